@@ -1,0 +1,13 @@
+package app.archive.slice;
+
+import com.google.android.play.core.tasks.zzi;
+
+/**
+ * All behaviour comes from PackTaskBase unchanged, and only the type differs.
+ */
+public final class ChunkTransferCallback extends PackTaskBase {
+
+  public ChunkTransferCallback(PackTaskRequest manager, zzi completer) {
+    super(manager, completer);
+  }
+}

@@ -1,0 +1,176 @@
+package app.browser.tab;
+
+import app.webview.callbacks.FindResultListener;
+import app.webview.callbacks.ResultCallback;
+import app.tab.TabRequest;
+import app.tab.TabView;
+import app.browser.media.MediaItem;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Implements TabView with no behaviour: every void method does nothing and every getter returns
+ * false, 0, "" or null. It can stand wherever a tab is required but no page exists behind it.
+ */
+public class NullTab implements TabView {
+    @Override
+    public boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public boolean isPageLoading() {
+        return false;
+    }
+
+    @Override
+    public void loadUrl2(String str) {
+    }
+
+    @Override
+    public void reload() {
+    }
+
+    @Override
+    public void clearCache() {
+    }
+
+    @Override
+    public void stopLoading() {
+    }
+
+    @Override
+    public void clearHistory() {
+    }
+
+    @Override
+    public void evaluateJavascript2(String str, boolean z, ResultCallback<String> resultCallback) {
+    }
+
+    @Override
+    public void setSwipeRefresh(boolean z) {
+    }
+
+    @Override
+    public void setPageEventListener(TabRequest iPageEventListener) {
+    }
+
+    @Override
+    public void setJavaScriptEnabled(boolean z) {
+    }
+
+    @Override
+    public void setImagesEnabled(boolean z) {
+    }
+
+    @Override
+    public void setFullscreen(boolean z) {
+    }
+
+    @Override
+    public void setFindListener(FindResultListener findResultListener) {
+    }
+
+    @Override
+    public void setForceRoom(boolean z) {
+    }
+
+    @Override
+    public void setScrollable(boolean z, boolean z2) {
+    }
+
+    @Override
+    public void pauseTimers() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void injectScript(String str, boolean z) {
+    }
+
+    @Override
+    public boolean isBlank() {
+        return false;
+    }
+
+    @Override
+    public void goBack() {
+    }
+
+    /**
+     * Returns null rather than an empty list, so callers must check before iterating.
+     */
+    @Override
+    public List<MediaItem> getVideos() {
+        return null;
+    }
+
+    @Override
+    public String getUserAgentString() {
+        return "";
+    }
+
+    /**
+     * No backing view exists. Callers get null here and from getFavicon and must handle it.
+     */
+    @Override
+    public View getProviderWebView() {
+        return null;
+    }
+
+    @Override
+    public int getSecurityLevel() {
+        return 0;
+    }
+
+    @Override
+    public int getProgress() {
+        return 0;
+    }
+
+    @Override
+    public Bitmap getFavicon() {
+        return null;
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return false;
+    }
+
+    @Override
+    public void updateState() {
+    }
+
+    @Override
+    public boolean canGoForward() {
+        return false;
+    }
+
+    @Override
+    public void clearFormData() {
+    }
+
+    @Override
+    public void clearFocus() {
+    }
+
+    @Override
+    public void requestFocusNodeHref() {
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+    }
+}

@@ -1,0 +1,70 @@
+package app.tab;
+
+import app.browser.media.MediaItem;
+import app.webview.callbacks.FindResultListener;
+import app.webview.callbacks.ResultCallback;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Content shown inside a {@link Tab}, such as a web page or the new tab page.
+*/
+public interface TabView {
+
+    /**
+     * TabFactory hands out both NewTab and KWebPage through this type, so every method must make
+     * sense for both.
+     */
+    View getView();
+    boolean canGoForward();
+    List<MediaItem> getVideos();
+    View getProviderWebView();
+    boolean canGoBack();
+    boolean isLoading();
+    boolean isBlank();
+    Bitmap getFavicon();
+    void setFindListener(FindResultListener listener);
+    int getSecurityLevel();
+    void stopLoading();
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+    int getProgress();
+    void setFullscreen(boolean state);
+    void updateState();
+    void clearFocus();
+    void pauseTimers();
+    void onPause();
+    void onResume();
+    String getTitle();
+    String getUrl();
+    void reload();
+    void clearCache();
+    void injectScript(String script, boolean afterLoad);
+    void loadUrl2(String url);
+    void setJavaScriptEnabled(boolean value);
+    void goBack();
+    void setForceRoom(boolean enable);
+    void setScrollable(boolean front, boolean passive);
+    String getUserAgentString();
+    void setSwipeRefresh(boolean front);
+    void clearFormData();
+    int getType();
+    boolean isPageLoading();
+    void requestFocusNodeHref();
+    void destroy();
+    void setImagesEnabled(boolean passive);
+    void clearHistory();
+    /**
+     * This takes the whole request, headers included, not just a URL.
+     */
+    void setPageEventListener(TabRequest request);
+
+    /**
+     * The flag and the callback are taken as given. The result arrives through the callback, not
+     * as a return value.
+     */
+    void evaluateJavascript2(String script, boolean resouce, ResultCallback<String> value);
+}

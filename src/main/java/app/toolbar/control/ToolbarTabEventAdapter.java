@@ -1,0 +1,30 @@
+package app.toolbar.control;
+
+import app.tab.Tab;
+import app.tab.TabObserverAdapter;
+
+/**
+ * Tab callbacks the controller forwards on focus changes; title, page-finished and progress events
+ * pass straight to the base adapter.
+ */
+public class ToolbarTabEventAdapter extends TabObserverAdapter {
+    @Override
+    public void onTitleChanged(Tab tab, String title) {
+        super.onTitleChanged(tab, title);
+    }
+
+    @Override
+    public void onFocusChanged(Tab tab) {
+        throw null;
+    }
+
+    @Override
+    public void onPageFinished(Tab tab) {
+        super.onPageFinished(tab);
+    }
+
+    @Override
+    public void onProgressChanged(Tab tab, int newProgress) {
+        super.onProgressChanged(tab, newProgress);
+    }
+}

@@ -1,0 +1,9 @@
+package app.webview.callbacks;
+
+/**
+ * Shaped like WebView.HitTestResult, where the meaning of getExtra depends on getType.
+ */
+public interface HitTestResult {
+    int getType();
+    String getExtra();
+}

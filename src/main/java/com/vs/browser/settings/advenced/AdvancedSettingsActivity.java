@@ -1,0 +1,340 @@
+package com.vs.browser.settings.advenced;
+
+import app.browser.BrowserEnvironment;
+import app.browser.core.BrowserComponents;
+import app.util.StatusBarUtils;
+import app.util.ViewTextColorUtils;
+import support.compat.content.ContextColors;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.calnevia.mini.browser.R;
+import com.vs.browser.core.impl.settings.IWebSettings;
+import com.vs.browser.database.ThemeInfo;
+import com.vs.commonview.base.BaseSwipeBackActivity;
+
+/**
+ * One screen holds five setting rows. Each row is either a switch row or a value row that opens a
+ * single-choice dialog, and this activity is the click and check listener for all of them.
+ */
+public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+    public View rootView;
+    public View toolbar;
+    public TextView titleView;
+
+    public LinearLayout contentLayout;
+    public View nightModeItem;
+    public TextView nightModeTitle;
+    public SwitchMaterial nightModeSwitch;
+
+    public View themeItem;
+    public TextView themeTitle;
+    public TextView themeValue;
+
+    public View popupBlockItem;
+    public TextView popupBlockTitle;
+    public SwitchMaterial popupBlockSwitch;
+
+    public View modeItem;
+    public TextView modeTitle;
+    public TextView modeValue;
+
+    public View optionItem;
+    public TextView optionTitle;
+    public SwitchMaterial optionSwitch;
+
+
+    public boolean nightMode;
+    public IWebSettings webSettings;
+
+    private void onCloseClicked(View v) {
+        finish();
+    }
+
+    /**
+     * The "nightMode" extra is written here, but onCreate does not read it. That screen takes its
+     * night mode from webSettings instead.
+     */
+    public static void start(Context context, boolean nightMode) {
+        Intent intent = new Intent(context, AdvancedSettingsActivity.class);
+        intent.putExtra("nightMode", nightMode);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.a7;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * The label array order must match showThemeDialog, because the stored index is the position
+     * picked there. Any value outside 0..2 shows the first label, so 3 or -1 both display arr[0].
+     */
+    public final void refreshThemeValue() {
+        String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
+        int index = webSettings.getDownloadThreads();
+        if (index < 0 || index > arr.length - 1) {
+            index = 0;
+        }
+        themeTitle.setText(R.string.l9);
+        themeValue.setText(arr[index]);
+    }
+
+    /**
+     * A row click only flips its switch, and the switch's change listener does the write. onCreate
+     * binds these last so that the initial setChecked calls do not write settings back.
+     */
+    public final void bindListeners() {
+        popupBlockItem.setOnClickListener(this);
+        popupBlockSwitch.setOnCheckedChangeListener(this);
+        themeItem.setOnClickListener(this);
+        nightModeItem.setOnClickListener(this);
+        nightModeSwitch.setOnCheckedChangeListener(this);
+        modeItem.setOnClickListener(this);
+        optionItem.setOnClickListener(this);
+        optionSwitch.setOnCheckedChangeListener(this);
+    }
+
+    public final void refreshPopupBlockSwitch() {
+        popupBlockTitle.setText(R.string.n2);
+        popupBlockSwitch.setChecked(webSettings.isLoadImages());
+    }
+
+    public final void refreshNightModeSwitch() {
+        nightModeTitle.setText(R.string.m7);
+        nightModeSwitch.setChecked(webSettings.isNightMode());
+    }
+
+    /**
+     * This uses the same three labels and clamping as showModeDialog, so a stored 5 shows arr[0]
+     * here and preselects item 0 there.
+     */
+    public final void refreshModeValue() {
+        String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
+        int index = webSettings.getFontScale();
+        if (index < 0 || index > arr.length - 1) {
+            index = 0;
+        }
+        modeTitle.setText(R.string.mm);
+        modeValue.setText(arr[index]);
+    }
+
+    public final void refreshOptionSwitch() {
+        optionTitle.setText(R.string.ml);
+        optionSwitch.setChecked(webSettings.isZoomEnabled());
+    }
+
+    /**
+     * The preselected item uses the same clamping as refreshModeValue, so an out-of-range stored
+     * value opens with item 0 checked.
+     */
+    public final void showModeDialog() {
+        String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
+        int index = webSettings.getFontScale();
+        if (index < 0 || index > arr.length - 1) {
+            index = 0;
+        }
+        MaterialDialog.Builder builder = new MaterialDialog.Builder
+                (this);
+        builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
+        builder.Oooo00o(R.string.mm);
+        builder.OooOo(R.string.bs);
+        builder.items(arr);
+        // The chosen position is always 0..2 because it indexes arr. The lambda returns its own
+        // false and ignores the helper's result.
+        builder.itemsCallbackSingleChoice(index, (dialog, view, i, text) -> {
+            onModeSelected(dialog, view, i, text);
+            return false;
+        });
+        builder.Oooo000();
+    }
+
+    public final void initTitleBar() {
+        titleView.setText(R.string.ll);
+        // The title doubles as the close control.
+        titleView.setOnClickListener(this::onCloseClicked);
+    }
+
+    /**
+     * Every row reuses the same title, switch and value ids. Each child is therefore looked up
+     * inside its own row, because an activity-wide lookup would return the first match in the
+     * whole layout.
+     */
+    public final void findViews() {
+        rootView = findViewById(R.id.u8);
+        toolbar = findViewById(R.id.a14);
+        titleView = findViewById(com.applovin.sdk.R.id.title);
+        contentLayout = rootView.findViewById(R.id.f7);
+        nightModeItem = findViewById(R.id.ww);
+        nightModeTitle = nightModeItem.findViewById(com.applovin.sdk.R.id.title);
+        nightModeSwitch = nightModeItem.findViewById(R.id.a13);
+        themeItem = findViewById(R.id.vx);
+        themeTitle = themeItem.findViewById(com.applovin.sdk.R.id.title);
+        themeValue = themeItem.findViewById(R.id.a2v);
+        popupBlockItem = findViewById(R.id.x3);
+        popupBlockTitle = popupBlockItem.findViewById(com.applovin.sdk.R.id.title);
+        popupBlockSwitch = popupBlockItem.findViewById(R.id.a13);
+        modeItem = findViewById(R.id.xg);
+        modeTitle = modeItem.findViewById(com.applovin.sdk.R.id.title);
+        modeValue = modeItem.findViewById(R.id.a2v);
+        optionItem = findViewById(R.id.xh);
+        optionTitle = optionItem.findViewById(com.applovin.sdk.R.id.title);
+        optionSwitch = optionItem.findViewById(R.id.a13);
+    }
+
+    /**
+     * The dark branch uses fixed resources. The light branch uses the current theme only when it
+     * is non-null, not default and not user-added; otherwise it uses fixed light resources.
+     */
+    public final void applyTheme(boolean nightMode) {
+        boolean isDarkTheme = nightMode;
+        titleView.setActivated(isDarkTheme);
+        if (isDarkTheme) {
+            StatusBarUtils.setLightStatusBar(this, true);
+            toolbar.setBackgroundResource(R.drawable.gf);
+            rootView.setBackgroundResource(R.color.c1);
+            int color = ContextColors.getColor(appContext, R.color.hv);
+            contentLayout.setBackgroundColor(color);
+            titleView.setTextColor(textColorNight);
+            nightModeTitle.setTextColor(textColorNight);
+            themeTitle.setTextColor(textColorNight);
+            popupBlockTitle.setTextColor(textColorNight);
+            modeTitle.setTextColor(textColorNight);
+            optionTitle.setTextColor(textColorNight);
+        } else {
+
+            ThemeInfo currentTheme = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
+            if (currentTheme != null && !currentTheme.isDefault() && (currentTheme.getUserAdd() == false)) {
+                StatusBarUtils.setStatusBarWithColor(this, false, currentTheme.getStatusBarColor());
+                toolbar.setBackgroundColor(currentTheme.getToolbarColor());
+                rootView.setBackground(currentTheme.getThemeDrawable(appContext));
+
+                int color = ContextColors.getColor(appContext, R.color.j_);
+                contentLayout.setBackgroundColor(color);
+                int textColor = currentTheme.getDefaultTextColor();
+                // A default text color of 0 means the laid-out colors are kept.
+                if (textColor != 0) {
+                    ViewTextColorUtils.setTextColorRecursive(rootView, textColor);
+                }
+
+            } else {
+                StatusBarUtils.setLightStatusBar(this, false);
+                toolbar.setBackgroundResource(R.drawable.ge);
+                rootView.setBackgroundResource(R.color.c0);
+                int color = ContextColors.getColor(appContext, R.color.hu);
+                contentLayout.setBackgroundColor(color);
+            }
+
+        }
+    }
+
+    public final void showThemeDialog() {
+        String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
+        int index = webSettings.getDownloadThreads();
+        if (index < 0 || index > arr.length - 1) {
+            index = 0;
+        }
+        MaterialDialog.Builder builder = new MaterialDialog.Builder
+                (this);
+        builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
+        builder.Oooo00o(R.string.l9);
+        builder.OooOo(R.string.bs);
+        builder.items(arr);
+        builder.itemsCallbackSingleChoice(index, (dialog, view, i, text) -> {
+            onThemeSelected(dialog, view, i, text);
+            return false;
+        });
+        builder.Oooo000();
+    }
+
+    /**
+     * The label is set from the dialog text rather than re-read, so the row stays in step with
+     * what was picked.
+     */
+    private boolean onModeSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
+        webSettings.setUserAgentIndex(which);
+        modeValue.setText(text);
+        return false;
+    }
+
+    private boolean onThemeSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
+        webSettings.setTabCount(which);
+        themeValue.setText(text);
+        return false;
+    }
+
+    /**
+     * Switch rows are toggled here rather than saved here, so each change is written exactly once,
+     * in onCheckedChanged.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.vx) {
+            showThemeDialog();
+        } else if (v.getId() == R.id.ww) {
+            nightModeSwitch.setChecked(!nightModeSwitch.isChecked());
+        } else if (v.getId() == R.id.x3) {
+            popupBlockSwitch.setChecked(!popupBlockSwitch.isChecked());
+        } else if (v.getId() == R.id.xg) {
+            showModeDialog();
+        } else if (v.getId() == R.id.xh) {
+            optionSwitch.setChecked(!optionSwitch.isChecked());
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only the three switches are handled; any other button is ignored.
+        if (buttonView == nightModeSwitch) {
+            webSettings.setJavaScriptEnabled(isChecked);
+        } else if (buttonView == popupBlockSwitch) {
+            webSettings.setFullscreen(isChecked);
+        } else if (buttonView == optionSwitch) {
+            webSettings.setShowImages(isChecked);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // webSettings must be assigned before any refresh call, and the views must be found before
+        // titles and values are set.
+        webSettings = BrowserEnvironment.getInstance().getWebSettings();
+        // This value picks the dialog themes and the screen theme. The launch intent is not
+        // consulted.
+        nightMode = webSettings.isBlockImage();
+
+        findViews();
+        initTitleBar();
+        refreshNightModeSwitch();
+        refreshThemeValue();
+        refreshPopupBlockSwitch();
+        refreshModeValue();
+        refreshOptionSwitch();
+        bindListeners();
+
+        // The theme is applied last, once every view reference exists.
+        applyTheme(nightMode);
+    }
+
+
+}

@@ -1,0 +1,427 @@
+package com.vs.browser.settings.privacy;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.util.StatusBarUtils;
+import app.util.ToastUtils;
+import app.util.ViewTextColorUtils;
+import app.browser.core.BrowserComponents;
+import app.browser.settings.SettingsContract;
+import app.browser.BrowserEnvironment;
+import app.webview.callbacks.DataCleaner;
+import app.browser.data.BrowserDataManager;
+import app.tabs.model.TabModelSelector;
+import app.tab.Tab;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.calnevia.mini.browser.R;
+import com.vs.browser.core.impl.settings.IWebSettings;
+import com.vs.browser.database.ThemeInfo;
+import com.vs.commonview.base.BaseSwipeBackActivity;
+
+/**
+ * Privacy screen with switch rows backed by web settings, a row that opens the clear-data dialog,
+ * and a clear-history-on-exit switch.
+ */
+public class PrivacySettingsActivity extends BaseSwipeBackActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+   public View container;
+   public View toolbar;
+   public TextView titleView;
+   public LinearLayout headerSection;
+   public LinearLayout footerSection;
+   public View firstSettingRow;
+   public TextView firstSettingLabel;
+   public SwitchMaterial firstSettingSwitch;
+   public View secondSettingRow;
+   public TextView secondSettingLabel;
+   public SwitchMaterial secondSettingSwitch;
+   public View thirdSettingRow;
+   public TextView thirdSettingLabel;
+   public SwitchMaterial thirdSettingSwitch;
+   public View fourthSettingRow;
+   public TextView fourthSettingLabel;
+   public SwitchMaterial fourthSettingSwitch;
+   public View fifthSettingRow;
+   public TextView fifthSettingLabel;
+   public SwitchMaterial fifthSettingSwitch;
+   public View clearDataRow;
+   public TextView clearDataLabel;
+   public View lastSettingRow;
+   public TextView lastSettingLabel;
+   public SwitchMaterial lastSettingSwitch;
+   public boolean nightMode;
+   public SettingsContract clearDataOptions;
+   public IWebSettings webSettings;
+
+   public static void launch(Context context, boolean nightMode) {
+      Intent intent = new Intent(context, PrivacySettingsActivity.class);
+      intent.putExtra("nightMode", nightMode);
+      context.startActivity(intent);
+   }
+
+   @Override
+   public int getLayoutId() {
+      return R.layout.at;
+   }
+
+   /**
+    * Every row reuses the ids title and a13. Labels and switches are therefore looked up inside
+    * their own row view; an activity-wide lookup would hit the same view for every row.
+    */
+   public final void bindViews() {
+      this.container = this.findViewById(R.id.u8);
+      this.toolbar = this.findViewById(R.id.a14);
+      this.titleView = (TextView)this.findViewById(R.id.title);
+      // The header and footer sections are looked up inside container, which must be bound first.
+      this.headerSection = (LinearLayout)this.container.findViewById(R.id.f7);
+      this.footerSection = (LinearLayout)this.container.findViewById(R.id.f5);
+      this.firstSettingRow = this.findViewById(R.id.xa);
+      this.firstSettingLabel = (TextView)this.firstSettingRow.findViewById(R.id.title);
+      this.firstSettingSwitch = (SwitchMaterial)this.firstSettingRow.findViewById(R.id.a13);
+      this.secondSettingRow = this.findViewById(R.id.vw);
+      this.secondSettingLabel = (TextView)this.secondSettingRow.findViewById(R.id.title);
+      this.secondSettingSwitch = (SwitchMaterial)this.secondSettingRow.findViewById(R.id.a13);
+      this.thirdSettingRow = this.findViewById(R.id.xb);
+      this.thirdSettingLabel = (TextView)this.thirdSettingRow.findViewById(R.id.title);
+      this.thirdSettingSwitch = (SwitchMaterial)this.thirdSettingRow.findViewById(R.id.a13);
+      this.fourthSettingRow = this.findViewById(R.id.wa);
+      this.fourthSettingLabel = (TextView)this.fourthSettingRow.findViewById(R.id.title);
+      this.fourthSettingSwitch = (SwitchMaterial)this.fourthSettingRow.findViewById(R.id.a13);
+      this.fifthSettingRow = this.findViewById(R.id.w3);
+      this.fifthSettingLabel = (TextView)this.fifthSettingRow.findViewById(R.id.title);
+      this.fifthSettingSwitch = (SwitchMaterial)this.fifthSettingRow.findViewById(R.id.a13);
+      this.clearDataRow = this.findViewById(R.id.w7);
+      this.clearDataLabel = (TextView)this.clearDataRow.findViewById(R.id.title);
+      TextView clearDataValue = (TextView)this.clearDataRow.findViewById(R.id.a2v);
+      this.lastSettingRow = this.findViewById(R.id.w8);
+      this.lastSettingLabel = (TextView)this.lastSettingRow.findViewById(R.id.title);
+      this.lastSettingSwitch = (SwitchMaterial)this.lastSettingRow.findViewById(R.id.a13);
+   }
+
+   public final void setupBackButton() {
+      this.titleView.setText(R.string.n5);
+      this.titleView.setOnClickListener(this::onBackClick);
+   }
+
+   /**
+    * The bind methods set the initial checked state before setListeners runs, so loading the
+    * screen does not write settings back.
+    */
+   public final void bindFirstSetting() {
+      this.firstSettingLabel.setText(R.string.nf);
+      this.firstSettingSwitch.setChecked(this.webSettings.isPopupBlocked());
+   }
+
+   public final void bindSecondSetting() {
+      this.secondSettingLabel.setText(R.string.l8);
+      this.secondSettingSwitch.setChecked(this.webSettings.isSmartPreload());
+   }
+
+   public final void bindThirdSetting() {
+      this.thirdSettingLabel.setText(R.string.ng);
+      this.thirdSettingSwitch.setChecked(this.webSettings.isDesktopMode());
+   }
+
+   public final void bindFourthSetting() {
+      this.fourthSettingLabel.setText(R.string.m5);
+      this.fourthSettingSwitch.setChecked(this.webSettings.isCookiesEnabled());
+   }
+
+   public final void bindFifthSetting() {
+      this.fifthSettingLabel.setText(R.string.ln);
+      this.fifthSettingSwitch.setChecked(this.webSettings.isFullscreen());
+   }
+
+   public final void bindClearDataSetting() {
+      this.clearDataLabel.setText(R.string.lz);
+   }
+
+   public final void bindLastSetting() {
+      this.lastSettingLabel.setText(R.string.ls);
+      this.lastSettingSwitch.setChecked(this.clearDataOptions.isClearHistoryOnExit());
+   }
+
+   /**
+    * Each row and its switch share this activity as listener. A row tap toggles its switch, and
+    * that change then reaches onCheckedChanged. The clear-data row has no switch and only a click
+    * listener.
+    */
+   public final void setListeners() {
+      this.firstSettingRow.setOnClickListener(this);
+      this.firstSettingSwitch.setOnCheckedChangeListener(this);
+      this.secondSettingRow.setOnClickListener(this);
+      this.secondSettingSwitch.setOnCheckedChangeListener(this);
+      this.thirdSettingRow.setOnClickListener(this);
+      this.thirdSettingSwitch.setOnCheckedChangeListener(this);
+      this.fourthSettingRow.setOnClickListener(this);
+      this.fourthSettingSwitch.setOnCheckedChangeListener(this);
+      this.fifthSettingRow.setOnClickListener(this);
+      this.fifthSettingSwitch.setOnCheckedChangeListener(this);
+      this.clearDataRow.setOnClickListener(this);
+      this.lastSettingRow.setOnClickListener(this);
+      this.lastSettingSwitch.setOnCheckedChangeListener(this);
+   }
+
+   /**
+    * In each look, the header and footer share one background color. Night mode sets every label
+    * to the night text color. The themed look colors text recursively, and only when the theme
+    * color is nonzero. The plain day look leaves labels as inflated.
+    */
+   public final void applyTheme(boolean nightMode) {
+      this.titleView.setActivated(nightMode);
+      int headerColor;
+      if (nightMode) {
+         StatusBarUtils.setLightStatusBar(this, true);
+         this.toolbar.setBackgroundResource(R.drawable.gf);
+         this.container.setBackgroundResource(R.color.c1);
+         headerColor = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this.appContext, R.color.hv);
+         this.headerSection.setBackgroundColor(headerColor);
+         this.footerSection.setBackgroundColor(headerColor);
+         this.titleView.setTextColor(this.textColorNight);
+         this.firstSettingLabel.setTextColor(this.textColorNight);
+         this.secondSettingLabel.setTextColor(this.textColorNight);
+         this.thirdSettingLabel.setTextColor(this.textColorNight);
+         this.fourthSettingLabel.setTextColor(this.textColorNight);
+         this.fifthSettingLabel.setTextColor(this.textColorNight);
+         this.clearDataLabel.setTextColor(this.textColorNight);
+         this.lastSettingLabel.setTextColor(this.textColorNight);
+      } else {
+         ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentThemeInfo();
+         if (themeInfo != null && !themeInfo.isDefault() && !themeInfo.getUserAdd()) {
+            StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());
+            this.toolbar.setBackgroundColor(themeInfo.getToolbarColor());
+            this.container.setBackground(themeInfo.getThemeDrawable(this.appContext));
+            headerColor = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this.appContext, R.color.j_);
+            this.headerSection.setBackgroundColor(headerColor);
+            this.footerSection.setBackgroundColor(headerColor);
+            int textColor = themeInfo.getDefaultTextColor();
+            if (textColor != 0) {
+               ViewTextColorUtils.setTextColorRecursive(this.container, textColor);
+            }
+         } else {
+            StatusBarUtils.setLightStatusBar(this, false);
+            this.toolbar.setBackgroundResource(R.drawable.ge);
+            this.container.setBackgroundResource(R.color.c0);
+            headerColor = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this.appContext, R.color.hu);
+            this.headerSection.setBackgroundColor(headerColor);
+            this.footerSection.setBackgroundColor(headerColor);
+         }
+      }
+
+   }
+
+   private void onBackClick(View view) {
+      this.finish();
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.clearDataOptions = BrowserComponents.getInstance().getSearchEngines();
+      this.webSettings = BrowserEnvironment.getInstance().getWebSettings();
+      // The day look is used when the extra is absent.
+      this.nightMode = this.getIntent().getBooleanExtra("nightMode", false);
+      // bindViews must come first because everything after it uses the bound views. setListeners
+      // must come after all the bind methods, and applyTheme runs last.
+      this.bindViews();
+      this.setupBackButton();
+      this.bindFirstSetting();
+      this.bindSecondSetting();
+      this.bindThirdSetting();
+      this.bindFourthSetting();
+      this.bindFifthSetting();
+      this.bindClearDataSetting();
+      this.bindLastSetting();
+      this.setListeners();
+      this.applyTheme(this.nightMode);
+   }
+
+   @Override
+   public void onClick(View view) {
+      SwitchMaterial switchMaterial;
+      switch(view.getId()) {
+      case R.id.vw:
+         switchMaterial = this.secondSettingSwitch;
+         break;
+      case R.id.w3:
+         switchMaterial = this.fifthSettingSwitch;
+         break;
+      case R.id.w7:
+         showClearDataDialog(this, this.clearDataOptions);
+         return;
+      case R.id.w8:
+         switchMaterial = this.lastSettingSwitch;
+         break;
+      case R.id.wa:
+         switchMaterial = this.fourthSettingSwitch;
+         break;
+      case R.id.xa:
+         switchMaterial = this.firstSettingSwitch;
+         break;
+      case R.id.xb:
+         switchMaterial = this.thirdSettingSwitch;
+         break;
+      default:
+         return;
+      }
+
+      // Toggling the switch fires onCheckedChanged, so a row tap saves the setting the same way as
+      // tapping the switch itself.
+      switchMaterial.setChecked(!switchMaterial.isChecked());
+   }
+
+   /**
+    * Nothing is shown unless context is an Activity that is not finishing. Item order sets the
+    * index that clearData receives: the first string is 0 and the last is 5.
+    */
+   public static void showClearDataDialog(Context context, SettingsContract settings) {
+      if (context instanceof Activity && !((Activity)context).isFinishing()) {
+         String[] items = new String[]{
+                 context.getString(R.string.lu),
+                 context.getString(R.string.ly),
+                 context.getString(R.string.lq),
+                 context.getString(R.string.lw),
+                 context.getString(R.string.lx),
+                 context.getString(R.string.lr)
+         };
+         // Previously saved choices are shown pre-checked.
+         Integer[] selected = settings.getClearDataSelects();
+         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+         builder.theme(settings.isNightMode() ? Theme.DARK : Theme.LIGHT);
+         builder.Oooo00o(R.string.lz);
+         builder.items(items);
+         builder.OooOooO(R.string.c1);
+         builder.OooOo(R.string.bs);
+         builder.OooO00o();
+         // The positive button is only enabled while at least one option is checked.
+         builder.itemsCallbackMultiChoice(selected, (dialog, which, text) -> {
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(which != null && which.length != 0);
+            return true;
+         });
+         builder.OooOoo0((dialog, whichButton) -> {
+            if (whichButton == DialogAction.POSITIVE) {
+               Integer[] checked = dialog.OooOO0();
+               // The selection is saved before clearing, so it stays pre-checked next time even if
+               // clearing throws.
+               if (checked != null) {
+                  settings.setClearDataSelects(checked);
+                  clearData(context, checked, true);
+               }
+            }
+
+         });
+         builder.Oooo000();
+      }
+   }
+
+   /**
+    * Applies each selected option by index. Null or empty input does nothing and shows no toast. 0
+    * clears the cache. 1 clears cookies through the app config. 2 clears history. 3 clears site
+    * data and geolocations, plus history on API 24 and above. 4 clears web storage, the cookie jar
+    * and passwords, then stops the current tab. 5 clears web data. Other values are skipped, and
+    * duplicates run again. An exception, including a null element failing to unbox, abandons the
+    * remaining options and the toast.
+    */
+   public static void clearData(Context context, Integer[] selects, boolean showToast) {
+      if (selects != null && selects.length > 0) {
+         try {
+            DataCleaner clearHelper = BrowserEnvironment.getInstance().getFileManager();
+            Integer[] options = selects;
+            int count = selects.length;
+
+            for(int i = 0; i < count; ++i) {
+               Integer integer = options[i];
+               if (integer == 0) {
+                  clearHelper.clearCache();
+               } else if (integer == 1) {
+                  BrowserComponents.getInstance().getAppConfig().clearCookies();
+               } else if (integer != 2 && integer != 3) {
+                  if (integer == 4) {
+                     clearHelper.clearWebStorage();
+                     clearHelper.clearCookieJar();
+                     clearHelper.clearPasswords();
+
+                     // This has its own try, so a failure while stopping the tab neither aborts
+                     // later options nor suppresses the toast.
+                     try {
+                        TabModelSelector videoHelper = BrowserEnvironment.getInstance().getVideoPlayer();
+                        if (videoHelper != null) {
+                           Tab currentTab = videoHelper.getCurrentTab();
+                           if (currentTab != null) {
+                              currentTab.stop();
+                           }
+                        }
+                     } catch (Exception e) {
+                        e.printStackTrace();
+                     }
+                  } else if (integer == 5) {
+                     BrowserEnvironment.getInstance().getWebManager().clearWebData();
+                  }
+               } else {
+                  if (integer == 3) {
+                     clearHelper.clearSiteData();
+                     BrowserDataManager.getInstance().deleteAllGeolocations();
+                     // Below API 24 this option does not also clear the history.
+                     if (Build.VERSION.SDK_INT < 24) {
+                        continue;
+                     }
+                  }
+
+                  // Reached for option 2, and for option 3 on API 24 and above.
+                  clearHelper.clearHistory();
+               }
+            }
+
+            // The toast is shown only after every option has run without throwing.
+            if (showToast) {
+               ToastUtils.showToast(context, R.string.lt, Toast.LENGTH_SHORT);
+            }
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+
+   }
+
+   @Override
+   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+      // Called both for direct switch taps and for row taps routed through onClick. The last
+      // switch writes to the clear-data options rather than to the web settings.
+      if (buttonView == this.firstSettingSwitch) {
+         this.webSettings.setAcceptCookies(isChecked);
+      } else if (buttonView == this.secondSettingSwitch) {
+         this.webSettings.setCookiesEnabled(isChecked);
+      } else if (buttonView == this.thirdSettingSwitch) {
+         this.webSettings.setAdblockEnabled(isChecked);
+      } else if (buttonView == this.fourthSettingSwitch) {
+         this.webSettings.setPasswordSaved(isChecked);
+      } else if (buttonView == this.fifthSettingSwitch) {
+         this.webSettings.setBlockThirdApp(isChecked);
+      } else if (buttonView == this.lastSettingSwitch) {
+         this.clearDataOptions.setClearHistoryOnExit(isChecked);
+      }
+
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+   }
+}

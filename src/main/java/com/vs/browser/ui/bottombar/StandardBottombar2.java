@@ -1,0 +1,28 @@
+package com.vs.browser.ui.bottombar;
+
+import app.tab.Tab;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 普通模式底部栏2
+ */
+public class StandardBottombar2 extends BaseBottombar {
+
+    public StandardBottombar2(Context context) {
+        super(context);
+    }
+
+    public StandardBottombar2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    
+    /**
+     * The tab is ignored; navigation buttons are always updated with 1.
+     */
+    @Override
+    public void bindData(Tab tab) {
+        updateNavigationButtons(1);
+    }
+}

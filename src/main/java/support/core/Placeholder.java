@@ -1,0 +1,6 @@
+package support.core;
+
+/**
+ * Has no members and is final, so it holds no state and cannot be extended.
+ */
+public final class Placeholder {}
