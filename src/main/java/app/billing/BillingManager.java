@@ -1,11 +1,11 @@
 package app.billing;
 
-import app.billingclient.lib.api.AcknowledgePurchaseParams;
+import billing.wrapper.AcknowledgePurchaseParams;
 import billing.wrapper.BillingClient;
-import app.billingclient.lib.api.BillingClientStateListener;
+import billing.wrapper.BillingStateListener;
 import billing.wrapper.BillingFlowParams;
 import billing.wrapper.BillingResult;
-import app.billingclient.lib.api.SkuDetailsParams;
+import billing.wrapper.SkuQueryParams;
 
 import app.ads.manager.AdManager;
 import app.analytics.CrashReporter;
@@ -55,7 +55,7 @@ public class BillingManager {
 
         BillingClient.Builder builder = BillingClient.newBuilder(context.getApplicationContext());
         builder.enablePendingPurchases();
-        builder.setListener(this::onPurchasesUpdated);
+        builder.setPurchasesUpdatedListener(this::onPurchasesUpdated);
         billingClient = builder.build();
 
         // Starts the connection with no follow-up action, so setup only refreshes purchases and
@@ -101,12 +101,12 @@ public class BillingManager {
 
         try {
             for (Purchase addedPurchase : purchases) {
-                // Acknowledges only purchases that are PURCHASED and for which OooO0o() is false,
+                // Acknowledges only purchases that are PURCHASED and not yet acknowledged,
                 // so pending purchases are left alone.
-                if (addedPurchase.OooO0O0() == Purchase.PurchaseState.PURCHASED
-                        && !addedPurchase.OooO0o()) {
+                if (addedPurchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
+                        && !addedPurchase.isAcknowledged()) {
                     AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
-                    paramsBuilder.setPurchaseToken(addedPurchase.OooO0OO());
+                    paramsBuilder.setPurchaseToken(addedPurchase.getPurchaseToken());
                     AcknowledgePurchaseParams acknowledgeParams = paramsBuilder.build();
 
                     billingClient.acknowledgePurchase(acknowledgeParams, billingResult1 -> onPurchaseAcknowledged(addedPurchase, billingResult1));
@@ -122,7 +122,7 @@ public class BillingManager {
      */
     private void onPurchaseAcknowledged(Purchase addedPurchase, @NonNull BillingResult billingResult) {
         billingResult.getResponseCode();
-        List<String> productIds = addedPurchase.OooO0o0();
+        List<String> productIds = addedPurchase.getSkus();
         // Only a purchase of the ad removal product removes ads.
         if (productIds != null && productIds.contains("remove_ads_forever")) {
             adsRemoved = true;
@@ -145,6 +145,13 @@ public class BillingManager {
     }
 
     /**
+     * True only once the purchases have shown the ad removal product as owned.
+     */
+    public boolean isPremium() {
+        return adsRemoved;
+    }
+
+    /**
      * Fills the shared SKU cache through handleSkuDetailsResponse. The query runs on every
      * successful setup.
      */
@@ -152,10 +159,10 @@ public class BillingManager {
         List<String> skuList = new ArrayList<>();
         skuList.add("remove_ads_forever");
 
-        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
-        paramsBuilder.setSkusList(skuList);
-        paramsBuilder.setType(BillingClient.SkuType.INAPP);
-        SkuDetailsParams params = paramsBuilder.build();
+        SkuQueryParams.Builder paramsBuilder = SkuQueryParams.newBuilder();
+        paramsBuilder.setSkuList(skuList);
+        paramsBuilder.setSkuType(BillingClient.SkuType.INAPP);
+        SkuQueryParams params = paramsBuilder.build();
 
         billingClient.querySkuDetailsAsync(params, this::handleSkuDetailsResponse);
     }
@@ -168,10 +175,10 @@ public class BillingManager {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                 && purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.OooO0O0() != Purchase.PurchaseState.PURCHASED) {
+                if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                     continue;
                 }
-                List<String> productIds = purchase.OooO0o0();
+                List<String> productIds = purchase.getSkus();
                 // Only an owned ad removal product removes ads.
                 if (productIds != null && productIds.contains("remove_ads_forever")) {
                     adsRemoved = true;
@@ -222,10 +229,10 @@ public class BillingManager {
     private void querySkuDetails(SkuListCallback skuListCallback) {
         List<String> skuList = new ArrayList<>();
         skuList.add("remove_ads_forever");
-        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
-        paramsBuilder.setSkusList(skuList);
-        paramsBuilder.setType(BillingClient.SkuType.INAPP);
-        SkuDetailsParams params = paramsBuilder.build();
+        SkuQueryParams.Builder paramsBuilder = SkuQueryParams.newBuilder();
+        paramsBuilder.setSkuList(skuList);
+        paramsBuilder.setSkuType(BillingClient.SkuType.INAPP);
+        SkuQueryParams params = paramsBuilder.build();
         // The callback receives the list only when the result is OK and the list is non-empty.
         // Otherwise it receives null.
         billingClient.querySkuDetailsAsync(params, (billingResult, skuDetailsList1) -> {
@@ -261,7 +268,7 @@ public class BillingManager {
         if (billingClient == null) {
             BillingClient.Builder builder = BillingClient.newBuilder(context.getApplicationContext());
             builder.enablePendingPurchases();
-            builder.setListener(this::onPurchasesUpdated);
+            builder.setPurchasesUpdatedListener(this::onPurchasesUpdated);
             billingClient = builder.build();
         }
 
@@ -271,7 +278,7 @@ public class BillingManager {
             }
         } else if (!connecting) {
             connecting = true;
-            billingClient.startConnection(new BillingClientStateListener() {
+            billingClient.startConnection(new BillingStateListener() {
                 @Override
                 public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                     // Cleared on both outcomes so that a later call can try to connect again.

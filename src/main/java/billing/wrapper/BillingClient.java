@@ -9,6 +9,22 @@ import android.content.Context;
 public abstract class BillingClient {
 
   /**
+   * Response codes of the billing calls.
+   */
+  public interface BillingResponseCode {
+    int OK = 0;
+    int ITEM_UNAVAILABLE = 4;
+    int ITEM_NOT_OWNED = 8;
+  }
+
+  /**
+   * Product types that a SKU query names.
+   */
+  public interface SkuType {
+    String INAPP = "inapp";
+  }
+
+  /**
    * Returns a builder instance to use with {@link BillingClient} returned instance.
    */
   public static Builder newBuilder(Context context) {
@@ -35,6 +51,14 @@ public abstract class BillingClient {
    * 异步查询 SKU 详细信息。传入的 {@link SkuQueryParams} 对象指定 SKU 类型和要检索的 SKU ID 列表。
    */
   public abstract void querySkuDetailsAsync(SkuQueryParams querySkuDetailsParams, SkuDetailsResponseListener listener);
+
+  /**
+   * Acknowledges a purchase, so that it is kept.
+   *
+   * @param params   names the purchase by its token.
+   * @param listener receives the result.
+   */
+  public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, BillingResultListener listener);
 
   /**
    * 异步消耗一次购买。

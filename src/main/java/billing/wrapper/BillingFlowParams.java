@@ -145,19 +145,19 @@ public class BillingFlowParams {
             throw new IllegalArgumentException("SKUs should have the same type.");
           }
         }
-        String firstSkuPackageName = firstSkuDetails.OooO0o();
+        String firstSkuPackageName = firstSkuDetails.getPackageName();
         // This applies the same "play_pass_subs" exemption as the type check, comparing the values
-        // from OooO0o().
+        // from getPackageName().
         for (SkuDetails skuDetails : skuDetailsList) {
           if (!firstSkuType.equals("play_pass_subs") &&
               !skuDetails.getType().equals("play_pass_subs") &&
-              !firstSkuPackageName.equals(skuDetails.OooO0o())) {
+              !firstSkuPackageName.equals(skuDetails.getPackageName())) {
             throw new IllegalArgumentException("All SKUs must have the same package name.");
           }
         }
       }
       final BillingFlowParams params = new BillingFlowParams();
-      params.hasOfferToken = !skuDetailsList.get(0).OooO0o().isEmpty();
+      params.hasOfferToken = !skuDetailsList.get(0).getPackageName().isEmpty();
       params.oldSku = oldSku;
       params.obfuscatedProfileId = obfuscatedProfileId;
       params.accountId = accountId;

@@ -36,10 +36,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
   /** Callback for when an {@link InterstitialAd} loads. */
   @Override
-  public final void onAdLoaded(Object o) {
-    // The load result arrives as Object. Anything other than an InterstitialAd fails here with a
-    // ClassCastException.
-    InterstitialAd interstitialAd = (InterstitialAd) o;
+  public final void onAdLoaded(InterstitialAd interstitialAd) {
     // The ad is stored and its full-screen callback is attached before onAdLoaded is reported. A
     // show started from the application's onAdLoaded then finds the ad in place, and its open and
     // close events are already forwarded.

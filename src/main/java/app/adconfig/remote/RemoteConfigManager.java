@@ -26,7 +26,7 @@ public class RemoteConfigManager {
 
     public void init(Context context) {
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().OooO0Oo(36)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(36)
                 .build();
 
         // The settings apply asynchronously, and both listeners below ignore the outcome.
@@ -52,7 +52,7 @@ public class RemoteConfigManager {
     }
 
     public void fetchConfig(FetchCallback callback) {
-        Task<Boolean> voidTask = remoteConfig.OooO0OO();
+        Task<Boolean> voidTask = remoteConfig.fetchAndActivate();
         voidTask.addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {

@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): no ad is ever loaded; each
+// load reports "no fill" to its listener on the main looper.
+package com.facebook.ads;
+
+/** An ad, as its listener is told about it. */
+public interface Ad {
+}

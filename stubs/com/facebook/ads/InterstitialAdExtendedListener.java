@@ -1,0 +1,18 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): no ad is ever loaded; each
+// load reports "no fill" to its listener on the main looper.
+package com.facebook.ads;
+
+public interface InterstitialAdExtendedListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onInterstitialActivityDestroyed();
+
+    void onRewardedAdCompleted();
+
+    void onRewardedAdServerSucceeded();
+
+    void onRewardedAdServerFailed();
+}
