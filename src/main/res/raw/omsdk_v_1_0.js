@@ -1,0 +1,1 @@
+// Open Measurement script slot of the ad code: this build measures nothing.
