@@ -10,6 +10,6 @@ for f in target/aar/*.aar; do
   if [ -d $d/res ]; then S="$S -S $d/res"; P="$P:$pkg"; fi
 done
 aapt package -f -m --auto-add-overlay --extra-packages ${P#:} -J target/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
+  -S src/main/res $S -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' $PWD/target/resources.ap_ $PWD/src/main/AndroidManifest.xml \
   > target/test-classes/com/android/tools/test_config.properties
