@@ -1,7 +1,7 @@
 package contextmenu;
 
 import app.browser.BrowserEnvironment;
-import app.browser.R;
+import com.calnevia.mini.browser.R;
 import app.http.HttpClientHolder;
 import app.util.IoUtils;
 import app.util.MainThreadUtils;

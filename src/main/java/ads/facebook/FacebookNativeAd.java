@@ -1,6 +1,6 @@
 package ads.facebook;
 
-import ads.R;
+import com.calnevia.mini.browser.R;
 import ads.base.Ad2;
 import ads.base.AdListener2;
 import app.util.DensityUtils;

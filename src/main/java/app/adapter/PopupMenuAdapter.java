@@ -1,8 +1,7 @@
 package app.adapter;
 
+import com.calnevia.mini.browser.R;
 import app.common.base.anim.AnimUtils;
-import app.res.ids.LayoutIds;
-import app.res.ids.ViewIds;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -82,9 +81,9 @@ public class PopupMenuAdapter extends BaseAdapter
         public View line;
 
         public ViewHolder(View view) {
-            icon = (ImageView) view.findViewById(ViewIds.menu_item_icon);
-            title = (TextView) view.findViewById(ViewIds.menu_item_text);
-            line = view.findViewById(ViewIds.line);
+            icon = (ImageView) view.findViewById(R.id.menu_item_icon);
+            title = (TextView) view.findViewById(R.id.menu_item_text);
+            line = view.findViewById(R.id.line);
         }
     }
 
@@ -95,12 +94,12 @@ public class PopupMenuAdapter extends BaseAdapter
         if (item != null) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(LayoutIds.item_list_popup_menu_layout, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_list_popup_menu_layout, parent, false);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
                 // The animator keeps the position from inflation time. A recycled row keeps its
                 // first delay, not its new position.
-                convertView.setTag(ViewIds.menu_item_enter_anim_id, createEnterAnimator(convertView, position));
+                convertView.setTag(R.id.menu_item_enter_anim_id, createEnterAnimator(convertView, position));
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

@@ -1,5 +1,7 @@
 package app.browser;
 
+import com.calnevia.mini.browser.R;
+
 /**
  * Each constant copies its R.array id, so it follows the resource table whenever R is regenerated.
  */

@@ -1,5 +1,7 @@
 package app.browser;
 
+import com.calnevia.mini.browser.R;
+
 /**
  * Copies of R.menu ids, read from R at build time.
  */

@@ -1,5 +1,7 @@
 package app.browser;
 
+import com.calnevia.mini.browser.R;
+
 /**
  * Copies of R.raw ids for the raw resources. Each value is read from R, so it stays in step with
  * the generated ids.

@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.browser.R;
+import com.calnevia.mini.browser.R;
 
 /**
  * Each field holds the same int as its R.string entry, so StringIds.open == R.string.open and

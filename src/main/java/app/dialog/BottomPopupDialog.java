@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.res.ids.PopupConstants;
 
+import com.calnevia.mini.browser.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +20,7 @@ public class BottomPopupDialog
     public Dialog dialog;
 
     public int theme;
-    public int animationStyle = PopupConstants.BottomToTopAnimDefault;
+    public int animationStyle = R.style.BottomToTopAnimDefault;
     public boolean canceledOnTouchOutside = true;
 
     public BottomPopupDialog(Context context, @StyleRes int theme, View contentView)

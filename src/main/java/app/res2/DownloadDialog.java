@@ -1,5 +1,6 @@
 package app.res2;
 
+import com.calnevia.mini.browser.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -164,15 +165,15 @@ public class DownloadDialog {
                                     String mimeType, long contentLength, String referer, String fileName) {
         try {
             // 显示对话框
-            dialogView = LayoutInflater.from(context).inflate(DownloadLayouts.view_web_download, null);
+            dialogView = LayoutInflater.from(context).inflate(R.layout.view_web_download, null);
             fileNameEdit = dialogView.findViewById(ResourceIds.filename);
             savePathEdit = dialogView.findViewById(ResourceIds.savepath);
             sizeInfoView = dialogView.findViewById(ResourceIds.size_info);
             downloadButton = dialogView.findViewById(ResourceIds.download);
             copyLinkButton = dialogView.findViewById(ResourceIds.download_copy_link);
             if (nightMode) {
-                dialogView.setBackgroundResource(DrawableIds.bg_bottom_dialog_shape_night);
-                int color = ContextCompat.getColor(context,ColorIds.default_text_color_night);
+                dialogView.setBackgroundResource(R.drawable.bg_bottom_dialog_shape_night);
+                int color = ContextCompat.getColor(context,R.color.default_text_color_night);
                 fileNameEdit.setTextColor(color);
                 savePathEdit.setTextColor(color);
                 copyLinkButton.setTextColor(color);
@@ -187,7 +188,7 @@ public class DownloadDialog {
             }
             // The dialog must exist before the listeners are bound, because the download button
             // dismisses it.
-            bottomDialog = new BottomPopupDialog(context, ResourceStyles.BottomViewTheme_Default, dialogView);
+            bottomDialog = new BottomPopupDialog(context, R.style.BottomViewTheme_Default, dialogView);
             // 绑定事件
             bindClickListeners();
             // 显示对话框前注册广播接收

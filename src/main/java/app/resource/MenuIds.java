@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.calnevia.mini.browser.R;
+
 /**
  * Holds R.menu ids, one per entry, each named as the entry it copies.
  */

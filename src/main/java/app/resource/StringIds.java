@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.calnevia.mini.browser.R;
+
 /**
  * Each field holds an int id copied from the R.string entry of the same name when this class is
  * initialized. It is only an id, not the text. Every field here keeps exactly its entry's name, so

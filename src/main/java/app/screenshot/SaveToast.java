@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calnevia.browser.R;
+import com.calnevia.mini.browser.R;
 
 /**
  * 保存提示Toast

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.res3.R;
+import com.calnevia.mini.browser.R;
 import OooO0o0.OooOO0.OooOOO0.OooO00o;
 
 public class StatusBarUtils {

@@ -1,5 +1,6 @@
 package download.offline;
 
+import com.calnevia.mini.browser.R;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,6 @@ import java.util.List;
 import app.browser.base.util.FileUtils;
 import app.util.IntentLauncher;
 import app.browser.core.BrowserComponents;
-import app.res2.DownloadLayouts;
 import app.res2.MenuIds;
 import app.res2.ResourceIds;
 import app.res2.StringIds;
@@ -50,7 +50,7 @@ public class OfflinePageFragment extends AbstractDownloadFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(DownloadLayouts.fragment_offline_page, container, false);
+        return inflater.inflate(R.layout.fragment_offline_page, container, false);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class OfflinePageFragment extends AbstractDownloadFragment {
      * the empty view shows when none exist.
      */
     public final void initAdapter() {
-        adapter = new OfflinePageAdapter(context, DownloadLayouts.item_offline_page);
+        adapter = new OfflinePageAdapter(context, R.layout.item_offline_page);
         int color = resolveTextColor();
         adapter.setTextColor(color);
         adapter.setNightMode(nightMode);
@@ -101,7 +101,7 @@ public class OfflinePageFragment extends AbstractDownloadFragment {
         recyclerView.setAdapter(adapter);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setNewData(getOfflinePages());
-        adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(DownloadLayouts.empty_file_download, null));
+        adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.empty_file_download, null));
     }
 
     private void onActionClick(View v) {

@@ -1,8 +1,7 @@
 package app.bookmark.folder;
 
+import com.calnevia.mini.browser.R;
 import app.bus.annotation.EventHandler;
-import app.main.browser.bookmark.ColorIds;
-import app.main.browser.bookmark.LayoutIds;
 import app.res.MenuResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -97,7 +96,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_bookmark, container, false);
+        return inflater.inflate(R.layout.fragment_bookmark, container, false);
     }
 
     public final void initViews() {
@@ -130,13 +129,13 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        adapter = new BookmarkAdapter(context, LayoutIds.item_bookmark);
+        adapter = new BookmarkAdapter(context, R.layout.item_bookmark);
         adapter.setNightMode(nightMode);
         int textColor = getItemTextColor();
         adapter.setTextColor(textColor);
 
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setEmptyView(LayoutInflater.from(context).inflate(LayoutIds.empty_bookmark, null));
+        adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.empty_bookmark, null));
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setOnItemLongClickListener(this::onItemLongClick);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
@@ -154,7 +153,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                 return color;
             }
         }
-        return ContextCompat.getColor(context, nightMode ? ColorIds.default_text_color_night : ColorIds.default_text_color);
+        return ContextCompat.getColor(context, nightMode ? R.color.default_text_color_night : R.color.default_text_color);
     }
 
     public final void initDragSort() {
@@ -372,7 +371,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
 
     public final void applyTextColor(boolean night) {
         if (night) {
-            ColorStateList colorStateList = ContextCompat.getColorStateList(context, ColorIds.selector_color_text_default_night);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(context, R.color.selector_color_text_default_night);
             editButton.setTextColor(colorStateList);
             normalLeftButton.setTextColor(colorStateList);
             deleteButton.setTextColor(colorStateList);

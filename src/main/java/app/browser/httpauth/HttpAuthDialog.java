@@ -1,8 +1,7 @@
 package app.browser.httpauth;
 
-import app.browser.LayoutIds;
+import com.calnevia.mini.browser.R;
 import app.browser.StringIds;
-import app.browser.WidgetIds;
 import app.log.Log;
 import app.webview.callbacks.AuthHandler;
 
@@ -32,9 +31,9 @@ public class HttpAuthDialog {
     public static void show(Activity context, AuthHandler handler, boolean isNightMode) {
         try {
             if (context != null && !context.isFinishing()) {
-                View view = LayoutInflater.from(context).inflate(LayoutIds.dlg_httpauth, null); // dlg_httpauth
-                EditText et_username = view.findViewById(WidgetIds.et_username); // et_username
-                EditText et_password = view.findViewById(WidgetIds.et_password); // et_password
+                View view = LayoutInflater.from(context).inflate(R.layout.dlg_httpauth, null); // dlg_httpauth
+                EditText et_username = view.findViewById(R.id.et_username); // et_username
+                EditText et_password = view.findViewById(R.id.et_password); // et_password
 
                 StringBuilder sb = new StringBuilder(context.getString(StringIds.http_auth_title)); // http_auth_title
                 sb.append(" ").append(handler.getUsername());

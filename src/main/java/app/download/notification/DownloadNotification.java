@@ -1,10 +1,10 @@
 package app.download.notification;
 
+import com.calnevia.mini.browser.R;
 import app.download.core.IntentActions;
 import app.download.core.StatusCodes;
 import downloader.notify.DownloadNotifier;
 import app.download.launcher.FileUtils;
-import app.res2.DownloadLayouts;
 import app.res2.DrawableIds;
 import app.res2.ResourceIds;
 import app.res2.StringIds;
@@ -33,7 +33,7 @@ public class DownloadNotification extends DownloadNotifier {
 
     @Override
     public int getLayoutId() {
-        return DownloadLayouts.download_success_notification;
+        return R.layout.download_success_notification;
     }
 
     @Override

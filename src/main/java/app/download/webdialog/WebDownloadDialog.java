@@ -1,5 +1,6 @@
 package app.download.webdialog;
 
+import com.calnevia.mini.browser.R;
 import androidx.core.content.ContextCompat;
 
 import app.browser.common.event.DownloadEvent;

@@ -1,8 +1,7 @@
 package app.history.ui;
 
+import com.calnevia.mini.browser.R;
 import app.fragment.BaseFragment;
-import app.res.ColorIds;
-import app.res.LayoutIds;
 import app.res.MenuResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -79,7 +78,7 @@ public class HistoryFragment extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_history, container, false);
+        return inflater.inflate(R.layout.fragment_history, container, false);
     }
 
     /**
@@ -98,7 +97,7 @@ public class HistoryFragment extends BaseFragment {
             }
         }
         Context ctx = this.context;
-        int colorRes = nightMode ? ColorIds.default_text_color_night : ColorIds.default_text_color;
+        int colorRes = nightMode ? R.color.default_text_color_night : R.color.default_text_color;
         return ContextCompat.getColor(ctx, colorRes);
     }
 
@@ -194,7 +193,7 @@ public class HistoryFragment extends BaseFragment {
         loadThread.start();
 
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        historyAdapter.setEmptyView(inflater.inflate(LayoutIds.empty_history, null));
+        historyAdapter.setEmptyView(inflater.inflate(R.layout.empty_history, null));
         historyAdapter.setActionListener(new HistoryAdapter.HistoryActionListener() {
             @Override
             public void onItemClick(HistoryItem item, boolean b) {
@@ -231,7 +230,7 @@ public class HistoryFragment extends BaseFragment {
     public final void applyNightTextColor(boolean night) {
         if (night) {
             ColorStateList csl = ContextCompat.getColorStateList(this.context,
-                    ColorIds.selector_color_text_default_night);
+                    R.color.selector_color_text_default_night);
             clearAllButton.setTextColor(csl);
         }
     }

@@ -1,7 +1,6 @@
 package app.res.bookmark;
 
-import OooO0o.OooOOOO.OooO00o.OooOOOO.StringIds;
-import OooO0o.OooOOOO.OooO00o.OooOOOO.ThemeIds;
+import com.calnevia.mini.browser.R;
 import OooO0o.OooOOOO.OooO00o.OooOOOO.OooOOO.OooOOO.BookmarkEvent;
 import OooO0o.OooOOOO.OooO00o.OooOOo0.OooOOo.BrowserDataManager;
 import OooO0o.OooOOOO.OooO00o.OooOo00.BrowserComponents;
@@ -38,7 +37,7 @@ public class BookmarkLauncher {
     public static void addToSpeedDial(Context context, String title, String url, Bitmap bitmap) {
         WebsiteStore tabManager = BrowserComponents.getInstance().getTabManager();
         if(tabManager.hasWebsite(url)) {
-            ToastUtils.showToast(context, StringIds.hint_speeddial_url_exist, 0);
+            ToastUtils.showToast(context, R.string.hint_speeddial_url_exist, 0);
         } else {
             //add to speeddial
             WebsiteRes websiteRes = BrowserComponents.getInstance().getPageLayout().getWebsiteRes(url);
@@ -74,7 +73,7 @@ public class BookmarkLauncher {
             tabManager.addWebsite(website);
             // 514: speed dial changed
             MainThreadRunner.getInstance().handle(new IntObjectPair(514, null));
-            ToastUtils.showToast(context, StringIds.hint_speeddial_added, 0);
+            ToastUtils.showToast(context, R.string.hint_speeddial_added, 0);
         }
     }
 
@@ -141,7 +140,7 @@ public class BookmarkLauncher {
             Bookmark bookmark = new Bookmark(null, title, url, 1, now, now, true, bytes,
                 0L, 0, 0, 0, "", "", 0);
             dbManager.insertBookmark(bookmark);
-            ToastUtils.showToast(context, StringIds.hint_bookmark_added, 0);
+            ToastUtils.showToast(context, R.string.hint_bookmark_added, 0);
         }
     }
 
@@ -184,7 +183,7 @@ public class BookmarkLauncher {
             Bookmark bookmark = new Bookmark(null, title, url, 1, now, now, true, bytes,
                 folderID, 0, 0, 0, "", "", 0);
             dbManager.insertBookmark(bookmark);
-            ToastUtils.showToast(context, StringIds.hint_bookmark_added, 0);
+            ToastUtils.showToast(context, R.string.hint_bookmark_added, 0);
         }
     }
 
@@ -210,7 +209,7 @@ public class BookmarkLauncher {
             QuickAddBookmarkView addBookmarkView = new QuickAddBookmarkView(context);
             addBookmarkView.setNightMode(BrowserComponents.getInstance().getSearchEngines().isNightMode());
             addBookmarkView.setBookmarkInfo(title, url, favicon);
-            final BottomPopupDialog dialog = new BottomPopupDialog(context, ThemeIds.BottomViewTheme_Default, addBookmarkView);
+            final BottomPopupDialog dialog = new BottomPopupDialog(context, R.style.BottomViewTheme_Default, addBookmarkView);
             // Lets the view close its own dialog, for example after it has saved.
             addBookmarkView.setClickListener(new QuickAddBookmarkView.DismissListener() {
                 @Override

@@ -1,6 +1,6 @@
 package app.tabs.model;
 
-import app.browser.core.main.R;
+import com.calnevia.mini.browser.R;
 import app.tab.Tab;
 import app.tab.TabRequest;
 import app.tab.TabState;

@@ -4,7 +4,7 @@ import app.browser.base.log.LogUtils;
 import app.browser.base.utils.ClipboardUtils;
 import app.browser.base.utils.ThreadUtils;
 import app.browser.core.check.DownloadCheck;
-import app.browser.module.download.R;
+import com.calnevia.mini.browser.R;
 import app.browser.module.download.util.FileOpener;
 import app.downloader.engine.api.DownloadActions;
 import app.downloader.engine.api.DownloadRequest;

@@ -138,7 +138,7 @@ public class HomeOverlay {
                 // entry, guarded by the null check on actionBar.
                 actionBar = ((ViewStub) ((Activity) context).findViewById(R.id.j2)).inflate();
                 actionText = (TextView) ((ViewStub) ((Activity) context).findViewById(R.id.j3)).inflate();
-                titleText = actionBar.findViewById(com.applovin.sdk.R.id.title);
+                titleText = actionBar.findViewById(R.id.title);
                 // One listener serves both views, so a tap on either one leaves edit mode.
                 final View.OnClickListener onClickListener = this::onBarClick;
                 actionBar.setOnClickListener(onClickListener);

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.applovin.sdk.R;
+import com.calnevia.mini.browser.R;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package browser.settings.web;
 
 import app.util.NetworkUtils;
 import app.util.UrlUtils;
-import app.browser.kernel.web.R;
+import com.calnevia.mini.browser.R;
 import app.browser.data.BrowserDataManager;
 
 import android.app.ActivityManager;

@@ -1,6 +1,6 @@
 package app.browser.core.website;
 
-import app.database.ColorIds;
+import com.calnevia.mini.browser.R;
 import app.util.DensityUtils;
 
 import android.content.Context;
@@ -17,16 +17,16 @@ import java.util.Random;
 public class AvatarDrawables {
 
     public static final int[] RANDOM_COLORS = new int[] {
-            ColorIds.random_bg_color_1,
-            ColorIds.random_bg_color_2,
-            ColorIds.random_bg_color_3,
-            ColorIds.random_bg_color_4,
-            ColorIds.random_bg_color_5,
-            ColorIds.random_bg_color_6,
-            ColorIds.random_bg_color_7,
-            ColorIds.random_bg_color_8,
-            ColorIds.random_bg_color_9,
-            ColorIds.random_bg_color_10
+            R.color.random_bg_color_1,
+            R.color.random_bg_color_2,
+            R.color.random_bg_color_3,
+            R.color.random_bg_color_4,
+            R.color.random_bg_color_5,
+            R.color.random_bg_color_6,
+            R.color.random_bg_color_7,
+            R.color.random_bg_color_8,
+            R.color.random_bg_color_9,
+            R.color.random_bg_color_10
     };
 
     public static Drawable createOvalDrawable(String avatarColorStr) {
@@ -84,10 +84,10 @@ public class AvatarDrawables {
 
     public static String randomGrayText(Context context) {
         int[] colors = new int[]{
-                ColorIds.random_bg_color_gray_1,
-                ColorIds.random_bg_color_gray_2,
-                ColorIds.random_bg_color_gray_3,
-                ColorIds.random_bg_color_gray_4
+                R.color.random_bg_color_gray_1,
+                R.color.random_bg_color_gray_2,
+                R.color.random_bg_color_gray_3,
+                R.color.random_bg_color_gray_4
         };
         Random random = new Random();
         String grayText = context.getString(colors[random.nextInt(3)]);

@@ -142,7 +142,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            label = itemView.findViewById(com.applovin.sdk.R.id.title);
+            label = itemView.findViewById(R.id.title);
         }
     }
 }

@@ -1,10 +1,9 @@
 package app.download.adapter.entity;
 
+import com.calnevia.mini.browser.R;
 import app.browser.core.BrowserComponents;
 import app.download.core.DownloadManager;
 import app.fragment.BaseFragment;
-import app.res2.BackgroundIds;
-import app.res2.ColorIds;
 import app.res2.ResourceIds;
 import app.res2.StringIds;
 
@@ -58,8 +57,8 @@ public abstract class AbstractDownloadFragment extends BaseFragment {
             return textColor;
         }
 
-        return nightMode ? ContextCompat.getColor(context, ColorIds.default_text_color_night)
-                : ContextCompat.getColor(context, ColorIds.default_text_color);
+        return nightMode ? ContextCompat.getColor(context, R.color.default_text_color_night)
+                : ContextCompat.getColor(context, R.color.default_text_color);
     }
 
     /**
@@ -104,9 +103,9 @@ public abstract class AbstractDownloadFragment extends BaseFragment {
      */
     public void applyBottomBarTheme(boolean night) {
         if (night) {
-            bottomBar.setBackgroundResource(BackgroundIds.bottombar_bg_night);
+            bottomBar.setBackgroundResource(R.drawable.bottombar_bg_night);
             ColorStateList csl = ContextCompat.getColorStateList(context,
-                    ColorIds.selector_color_text_default_night);
+                    R.color.selector_color_text_default_night);
             cancelButton.setTextColor(csl);
             deleteButton.setTextColor(csl);
             selectAllButton.setTextColor(csl);
@@ -116,7 +115,7 @@ public abstract class AbstractDownloadFragment extends BaseFragment {
             if (appConfig != null && !appConfig.isDefault() && !appConfig.getUserAdd()) {
                 bottomBar.setBackgroundColor(appConfig.getBottomlbarColor());
             } else {
-                bottomBar.setBackgroundResource(BackgroundIds.bottombar_bg);
+                bottomBar.setBackgroundResource(R.drawable.bottombar_bg);
             }
         }
     }

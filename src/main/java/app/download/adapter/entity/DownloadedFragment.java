@@ -1,11 +1,11 @@
 package app.download.adapter.entity;
 
+import com.calnevia.mini.browser.R;
 import app.download.core.IntentActions;
 import app.download.core.DownloadManager;
 import app.download.core.DownloadRequest;
 import app.download.core.StatusCodes;
 
-import app.res2.DownloadLayouts;
 import app.res2.MenuIds;
 import app.res2.ResourceIds;
 import app.res2.StringIds;
@@ -84,7 +84,7 @@ public class DownloadedFragment extends AbstractDownloadFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(DownloadLayouts.fragment_downloaded, container, false);
+        return inflater.inflate(R.layout.fragment_downloaded, container, false);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.browser.base.permission.PermissionHelper;
 import app.browser.common.log.Logger;
 import app.browser.common.utils.ClipboardUtils;
 import app.browser.common.utils.ThreadUtils;
-import app.browser.download.provider.R;
+import com.calnevia.mini.browser.R;
 import app.browser.download.provider.util.DownloadNaming;
 import app.downloader.core.task.DownloadActions;
 import app.downloader.core.task.DownloadManager;

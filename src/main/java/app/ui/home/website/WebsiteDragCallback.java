@@ -3,7 +3,7 @@ package app.ui.home.website;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.R;
+import com.calnevia.mini.browser.R;
 import com.vs.browser.ui.homeview.website.WebsiteAdapter;
 
 /**

@@ -1,9 +1,8 @@
 package com.calnevia.browser.screenshot;
 
+import com.calnevia.mini.browser.R;
 import app.screenshot.BitmapCache;
 import app.events.bus.EventHandler;
-import app.ui.screenshot.res.Ids;
-import app.ui.screenshot.res.Layouts;
 import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
 
@@ -54,7 +53,7 @@ public class CaptureWindow extends Activity implements View.OnClickListener {
         screenHeight = dm.heightPixels;
         screenWidth  = dm.widthPixels;
 
-        LinearLayout bottombarlayout = (LinearLayout)findViewById(Ids.capturebottombarlayout);
+        LinearLayout bottombarlayout = (LinearLayout)findViewById(R.id.capturebottombarlayout);
         ViewGroup.LayoutParams layoutparams = bottombarlayout.getLayoutParams();
         bottomBarHeight = layoutparams.height;
 
@@ -64,10 +63,10 @@ public class CaptureWindow extends Activity implements View.OnClickListener {
     }
     public final void bindViews()
     {
-        cropZoneButton = (Button) findViewById(Ids.crop_zone);
-        printscreenButton=(Button) findViewById(Ids.crop_Printscreen);
-        wholeButton = (Button) findViewById(Ids.crop_Whole);
-        discardButton = (Button) findViewById(Ids.discard);
+        cropZoneButton = (Button) findViewById(R.id.crop_zone);
+        printscreenButton=(Button) findViewById(R.id.crop_Printscreen);
+        wholeButton = (Button) findViewById(R.id.crop_Whole);
+        discardButton = (Button) findViewById(R.id.discard);
 
         cropZoneButton.setOnClickListener (this);
         printscreenButton.setOnClickListener (this);
@@ -202,7 +201,7 @@ public class CaptureWindow extends Activity implements View.OnClickListener {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        setContentView(Layouts.capture_window);
+        setContentView(R.layout.capture_window);
 
         bindViews();
         // CropView is sized from the measured capture area, so measuring must come first.

@@ -1,7 +1,7 @@
 package com.calnevia.browser.screenshot;
 
-import app.ui.screenshot.res.Colors;
 
+import com.calnevia.mini.browser.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -96,7 +96,7 @@ public class CropView extends View {
 	}
 
 	public final void initPaints() {
-		int color = ContextCompat.getColor(context, Colors.crop_edge);
+		int color = ContextCompat.getColor(context, R.color.crop_edge);
 		maskPaint = new Paint();
 		maskPaint.setStyle(Paint.Style.FILL);
 		maskPaint.setColor(Color.BLACK);

@@ -1,5 +1,6 @@
 package com.calnevia.browser.screenshot;
 
+import com.calnevia.mini.browser.R;
 import app.screenshot.BitmapCache;
 import app.screenshot.ImageOpener;
 import app.sketch.shapes.BaseShape;
@@ -10,10 +11,7 @@ import app.threading.MainThreadRunner;
 import app.util.FileProviderHelper;
 import app.util.ToastUtils;
 import app.eventing.annotation.EventHandler;
-import app.ui.base.resource.DrawableIds;
-import app.ui.base.resource.LayoutIds;
 import app.resource.StringIds;
-import app.ui.base.resource.ViewIds;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -153,9 +151,9 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
 
     public final void initEffectButtons() {
         this.effectButtons = new ArrayList<>();
-        this.effectButtons.add((ImageButton) findViewById(ViewIds.effect1));
-        this.effectButtons.add((ImageButton) findViewById(ViewIds.effect2));
-        this.effectButtons.add((ImageButton) findViewById(ViewIds.effect3));
+        this.effectButtons.add((ImageButton) findViewById(R.id.effect1));
+        this.effectButtons.add((ImageButton) findViewById(R.id.effect2));
+        this.effectButtons.add((ImageButton) findViewById(R.id.effect3));
         int size = this.effectButtons.size();
         for (int i = 0; i < size; i++) {
             ImageButton imageButton = this.effectButtons.get(i);
@@ -164,7 +162,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             imageButton.setOnClickListener(new EffectClickListener());
         }
         // The first effect starts highlighted, matching selectedEffect = 0 set in initDefaultPen.
-        this.effectButtons.get(0).setBackgroundResource(DrawableIds.pen_selected_white);
+        this.effectButtons.get(0).setBackgroundResource(R.drawable.pen_selected_white);
     }
 
     public final void initColorButtons() {
@@ -179,14 +177,14 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         colors[6] = -1;
         colors[7] = -16777216;
         this.colorButtons = new ArrayList<>();
-        this.colorButtons.add((ImageButton) findViewById(ViewIds.pencolor1));
-        this.colorButtons.add((ImageButton) findViewById(ViewIds.pencolor2));
-        this.colorButtons.add((ImageButton) findViewById(ViewIds.pencolor3));
-        this.colorButtons.add((ImageButton) findViewById(ViewIds.pencolor4));
-        this.colorButtons.add((ImageButton) findViewById(ViewIds.pencolor5));
-        this.colorButtons.add((ImageButton) findViewById(ViewIds.pencolor6));
-        this.colorButtons.add((ImageButton) findViewById(ViewIds.pencolor7));
-        this.colorButtons.add((ImageButton) findViewById(ViewIds.pencolor8));
+        this.colorButtons.add((ImageButton) findViewById(R.id.pencolor1));
+        this.colorButtons.add((ImageButton) findViewById(R.id.pencolor2));
+        this.colorButtons.add((ImageButton) findViewById(R.id.pencolor3));
+        this.colorButtons.add((ImageButton) findViewById(R.id.pencolor4));
+        this.colorButtons.add((ImageButton) findViewById(R.id.pencolor5));
+        this.colorButtons.add((ImageButton) findViewById(R.id.pencolor6));
+        this.colorButtons.add((ImageButton) findViewById(R.id.pencolor7));
+        this.colorButtons.add((ImageButton) findViewById(R.id.pencolor8));
         int size = this.colorButtons.size();
         for (int i = 0; i < size; i++) {
             ImageButton imageButton = this.colorButtons.get(i);
@@ -206,18 +204,18 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         types[3] = 4;
         types[4] = 3;
         this.shapeButtons = new ArrayList<>();
-        this.shapeButtons.add((ImageButton) findViewById(ViewIds.shape1));
-        this.shapeButtons.add((ImageButton) findViewById(ViewIds.shape2));
-        this.shapeButtons.add((ImageButton) findViewById(ViewIds.shape3));
-        this.shapeButtons.add((ImageButton) findViewById(ViewIds.shape4));
-        this.shapeButtons.add((ImageButton) findViewById(ViewIds.shape5));
+        this.shapeButtons.add((ImageButton) findViewById(R.id.shape1));
+        this.shapeButtons.add((ImageButton) findViewById(R.id.shape2));
+        this.shapeButtons.add((ImageButton) findViewById(R.id.shape3));
+        this.shapeButtons.add((ImageButton) findViewById(R.id.shape4));
+        this.shapeButtons.add((ImageButton) findViewById(R.id.shape5));
         int size = this.shapeButtons.size();
         for (int i = 0; i < size; i++) {
             ImageButton imageButton = this.shapeButtons.get(i);
             imageButton.setTag(Integer.valueOf(this.shapeTypes[i]));
             imageButton.setOnClickListener(new ShapeClickListener());
         }
-        this.shapeButtons.get(0).setBackgroundResource(DrawableIds.pen_selected_white);
+        this.shapeButtons.get(0).setBackgroundResource(R.drawable.pen_selected_white);
     }
 
     /**
@@ -227,7 +225,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
     public final void selectPen() {
         setHandMode(false);
         clearToolBackgrounds();
-        this.selectButton.setBackgroundResource(DrawableIds.scrawl_selected_black);
+        this.selectButton.setBackgroundResource(R.drawable.scrawl_selected_black);
         BaseShape shape = this.savedShape;
         if (shape != null) {
             this.currentShape = shape;
@@ -243,14 +241,14 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         // registered until unregisterPathReceiver.
         DownloadPathReceiver receiver = this.pathReceiver = new DownloadPathReceiver();
         this.context.registerReceiver(receiver, filter);
-        View view = LayoutInflater.from(this).inflate(LayoutIds.capture_path_modify, null);
-        ((ScrollView) view.findViewById(ViewIds.capture_confirm_wrapper)).requestFocus();
-        LinearLayout fileNameLayout = (LinearLayout) view.findViewById(ViewIds.capcure_filename_layout);
-        LinearLayout filePathLayout = (LinearLayout) view.findViewById(ViewIds.capcure_filepath_layout);
-        this.fileNameEdit = (EditText) view.findViewById(ViewIds.capcurealert_filename);
+        View view = LayoutInflater.from(this).inflate(R.layout.capture_path_modify, null);
+        ((ScrollView) view.findViewById(R.id.capture_confirm_wrapper)).requestFocus();
+        LinearLayout fileNameLayout = (LinearLayout) view.findViewById(R.id.capcure_filename_layout);
+        LinearLayout filePathLayout = (LinearLayout) view.findViewById(R.id.capcure_filepath_layout);
+        this.fileNameEdit = (EditText) view.findViewById(R.id.capcurealert_filename);
         this.fileNameEdit.setText(getDefaultFileName());
-        TextView filePathTitle = (TextView) view.findViewById(ViewIds.capcure_filepath_title);
-        this.filePathText = (TextView) view.findViewById(ViewIds.capcurealert_filepath);
+        TextView filePathTitle = (TextView) view.findViewById(R.id.capcure_filepath_title);
+        this.filePathText = (TextView) view.findViewById(R.id.capcurealert_filepath);
         this.fileNameEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -311,12 +309,12 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         sizes[4] = 15;
         sizes[5] = 20;
         this.sizeButtons = new ArrayList<>();
-        this.sizeButtons.add((ImageButton) findViewById(ViewIds.size1));
-        this.sizeButtons.add((ImageButton) findViewById(ViewIds.size2));
-        this.sizeButtons.add((ImageButton) findViewById(ViewIds.size3));
-        this.sizeButtons.add((ImageButton) findViewById(ViewIds.size4));
-        this.sizeButtons.add((ImageButton) findViewById(ViewIds.size5));
-        this.sizeButtons.add((ImageButton) findViewById(ViewIds.size6));
+        this.sizeButtons.add((ImageButton) findViewById(R.id.size1));
+        this.sizeButtons.add((ImageButton) findViewById(R.id.size2));
+        this.sizeButtons.add((ImageButton) findViewById(R.id.size3));
+        this.sizeButtons.add((ImageButton) findViewById(R.id.size4));
+        this.sizeButtons.add((ImageButton) findViewById(R.id.size5));
+        this.sizeButtons.add((ImageButton) findViewById(R.id.size6));
         int size = this.sizeButtons.size();
         for (int i = 0; i < size; i++) {
             ImageButton imageButton = this.sizeButtons.get(i);
@@ -341,7 +339,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
     public final void switchToEraser() {
         setHandMode(false);
         clearToolBackgrounds();
-        this.eraserButton.setBackgroundResource(DrawableIds.scrawl_selected_black);
+        this.eraserButton.setBackgroundResource(R.drawable.scrawl_selected_black);
         // Shape type 6 is what the eraser draws with.
         selectShape(6);
     }
@@ -353,7 +351,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
      */
     public final void initDefaultPen() {
         ImageButton imageButton = this.colorButtons.get(3);
-        int penSelectedWhite = DrawableIds.pen_selected_white;
+        int penSelectedWhite = R.drawable.pen_selected_white;
         imageButton.setBackgroundResource(penSelectedWhite);
         this.sizeButtons.get(2).setBackgroundResource(penSelectedWhite);
         PenSettings.getInstance()
@@ -543,7 +541,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             hidePalette();
             setHandMode(true);
             clearToolBackgrounds();
-            this.handButton.setBackgroundResource(DrawableIds.scrawl_selected_black);
+            this.handButton.setBackgroundResource(R.drawable.scrawl_selected_black);
             this.paletteCheckBox.setChecked(false);
             if (CaptureWindow.wholeCapture) {
                 // 4 is View.INVISIBLE, which hides the button but keeps its space in the row.
@@ -560,7 +558,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             this.penMode = true;
             setHandMode(false);
             clearToolBackgrounds();
-            this.selectButton.setBackgroundResource(DrawableIds.scrawl_selected_black);
+            this.selectButton.setBackgroundResource(R.drawable.scrawl_selected_black);
             // Kept so selectPen can restore this shape after the palette's OK.
             this.savedShape = this.shapeFactory.copy(this.currentShape);
             togglePalette();
@@ -578,14 +576,14 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             this.penMode = false;
             setHandMode(false);
             clearToolBackgrounds();
-            this.eraserButton.setBackgroundResource(DrawableIds.scrawl_selected_black);
+            this.eraserButton.setBackgroundResource(R.drawable.scrawl_selected_black);
             this.savedShape = this.shapeFactory.copy(this.currentShape);
             togglePalette();
             this.paletteCheckBox.setChecked(false);
         } else if (view == this.textButton) {
             setHandMode(false);
             clearToolBackgrounds();
-            this.textButton.setBackgroundResource(DrawableIds.scrawl_selected_black);
+            this.textButton.setBackgroundResource(R.drawable.scrawl_selected_black);
             // Shape type 7 is the one the text tool uses.
             selectShape(7);
             this.paletteCheckBox.setChecked(false);
@@ -619,7 +617,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             requestWindowFeature(1);
             getWindow().setFlags(1024, 1024);
         }
-        setContentView(!intent.getBooleanExtra("Whole", false) ? LayoutIds.scrawl_window : LayoutIds.scrawl_window_whole);
+        setContentView(!intent.getBooleanExtra("Whole", false) ? R.layout.scrawl_window : R.layout.scrawl_window_whole);
         intent.getIntExtra("Orientation", 1);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -629,7 +627,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             finish();
             return;
         }
-        ScrawlView scrawlView = (ScrawlView) findViewById(ViewIds.scrawlview);
+        ScrawlView scrawlView = (ScrawlView) findViewById(R.id.scrawlview);
         this.scrawlView = scrawlView;
         scrawlView.setOnDrawedListener(this);
         // Sizing the view to the bitmap shows it at 1:1 and lets the scroll view pan over larger
@@ -638,26 +636,26 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         this.scrawlView.getLayoutParams().width = BitmapCache.getInstance().screenshot.getWidth();
         this.scrawlView.setBitmap(BitmapCache.getInstance().screenshot);
         this.scrawlView.setTouchable(!this.handMode);
-        PicScrollView picScrollView = (PicScrollView) findViewById(ViewIds.scrollview);
+        PicScrollView picScrollView = (PicScrollView) findViewById(R.id.scrollview);
         this.scrollView = picScrollView;
         picScrollView.setScrollable(this.handMode);
-        View findViewById = findViewById(ViewIds.save);
+        View findViewById = findViewById(R.id.save);
         this.saveButton = findViewById;
         findViewById.setOnClickListener(this);
-        View findViewById2 = findViewById(ViewIds.share);
+        View findViewById2 = findViewById(R.id.share);
         this.shareButton = findViewById2;
         findViewById2.setOnClickListener(this);
-        View findViewById3 = findViewById(ViewIds.button_ok);
+        View findViewById3 = findViewById(R.id.button_ok);
         this.okButton = findViewById3;
         findViewById3.setOnClickListener(this);
-        View findViewById4 = findViewById(ViewIds.discard);
+        View findViewById4 = findViewById(R.id.discard);
         this.discardButton = findViewById4;
         findViewById4.setOnClickListener(this);
         // Light from direction (1,1,1), ambient 0.4, specular 6, blur radius 3.5. Both filters are
         // built once and shared by every shape's paint.
         this.embossFilter = new EmbossMaskFilter(new float[]{1.0f, 1.0f, 1.0f}, 0.4f, 6.0f, 3.5f);
         this.blurFilter = new BlurMaskFilter(8.0f, BlurMaskFilter.Blur.NORMAL);
-        ImageButton imageButton = (ImageButton) findViewById(ViewIds.pen_hand);
+        ImageButton imageButton = (ImageButton) findViewById(R.id.pen_hand);
         this.handButton = imageButton;
         imageButton.setOnClickListener(this);
         if (CaptureWindow.wholeCapture) {
@@ -665,28 +663,28 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         } else {
             this.handButton.setVisibility(0);
         }
-        ImageButton imageButton2 = (ImageButton) findViewById(ViewIds.pen_select);
+        ImageButton imageButton2 = (ImageButton) findViewById(R.id.pen_select);
         this.selectButton = imageButton2;
         imageButton2.setOnClickListener(this);
-        int scrawlSelectedBlack = DrawableIds.scrawl_selected_black;
+        int scrawlSelectedBlack = R.drawable.scrawl_selected_black;
         this.selectButton.setBackgroundResource(scrawlSelectedBlack);
-        ImageButton imageButton3 = (ImageButton) findViewById(ViewIds.pen_undo);
+        ImageButton imageButton3 = (ImageButton) findViewById(R.id.pen_undo);
         this.undoButton = imageButton3;
         imageButton3.setOnClickListener(this);
-        ImageButton imageButton4 = (ImageButton) findViewById(ViewIds.pen_eraser);
+        ImageButton imageButton4 = (ImageButton) findViewById(R.id.pen_eraser);
         this.eraserButton = imageButton4;
         imageButton4.setOnClickListener(this);
-        ImageButton imageButton5 = (ImageButton) findViewById(ViewIds.pen_text);
+        ImageButton imageButton5 = (ImageButton) findViewById(R.id.pen_text);
         this.textButton = imageButton5;
         imageButton5.setOnClickListener(this);
-        CheckBox checkBox = (CheckBox) findViewById(ViewIds.pen_palette);
+        CheckBox checkBox = (CheckBox) findViewById(R.id.pen_palette);
         this.paletteCheckBox = checkBox;
         checkBox.setOnCheckedChangeListener(this);
-        this.paletteLayout = (LinearLayout) findViewById(ViewIds.palettelayout);
-        this.colorLayout = (LinearLayout) findViewById(ViewIds.scrawl_window_color);
-        this.sizeLayout = (LinearLayout) findViewById(ViewIds.scrawl_window_size);
-        this.shapeLayout = (LinearLayout) findViewById(ViewIds.scrawl_window_shape);
-        this.effectLayout = (LinearLayout) findViewById(ViewIds.scrawl_window_effect);
+        this.paletteLayout = (LinearLayout) findViewById(R.id.palettelayout);
+        this.colorLayout = (LinearLayout) findViewById(R.id.scrawl_window_color);
+        this.sizeLayout = (LinearLayout) findViewById(R.id.scrawl_window_size);
+        this.shapeLayout = (LinearLayout) findViewById(R.id.scrawl_window_shape);
+        this.effectLayout = (LinearLayout) findViewById(R.id.scrawl_window_effect);
         this.paletteLayout.setVisibility(8);
         // Order matters: initDefaultPen reads the color and size tags and creates the shape
         // factory that selectPen relies on.
@@ -784,7 +782,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             }
             int value = (Integer) view.getTag();
             ScrawlActivity.this.selectedEffect = value;
-            view.setBackgroundResource(DrawableIds.pen_selected_white);
+            view.setBackgroundResource(R.drawable.pen_selected_white);
         }
     }
 
@@ -796,7 +794,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             }
             int value = (Integer) view.getTag();
             ScrawlActivity.this.selectedShape = value;
-            view.setBackgroundResource(DrawableIds.pen_selected_white);
+            view.setBackgroundResource(R.drawable.pen_selected_white);
         }
     }
 
@@ -809,7 +807,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             int value = (Integer) view.getTag();
             // Stored doubled, in the same unit as initDefaultPen: tag 15 gives 30.
             ScrawlActivity.this.selectedSize = value * 2;
-            view.setBackgroundResource(DrawableIds.pen_selected_white);
+            view.setBackgroundResource(R.drawable.pen_selected_white);
         }
     }
 
@@ -822,7 +820,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             }
             int value = (Integer) view.getTag();
             ScrawlActivity.this.selectedColor = value;
-            view.setBackgroundResource(DrawableIds.pen_selected_white);
+            view.setBackgroundResource(R.drawable.pen_selected_white);
         }
     }
 }

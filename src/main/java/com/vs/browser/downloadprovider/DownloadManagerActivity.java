@@ -1,15 +1,13 @@
 package com.vs.browser.downloadprovider;
 
+import com.calnevia.mini.browser.R;
 import app.permission.PermissionUtil;
 import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
 import app.browser.core.BrowserComponents;
-import app.res2.DownloadLayouts;
 import app.res2.ResourceIds;
 import app.res2.StringIds;
-import app.browser.modules.download.ThemeIds;
-import app.browser.modules.download.ToolbarResIds;
 import app.download.adapter.entity.DownloadedFragment;
 import app.download.launcher.DownloadLauncher;
 import download.offline.OfflinePageFragment;
@@ -48,7 +46,7 @@ public class DownloadManagerActivity extends BaseSwipeBackActivity implements Vi
 
     @Override
     public int getLayoutId() {
-        return DownloadLayouts.activity_downloadmanager;
+        return R.layout.activity_downloadmanager;
     }
 
     @Override
@@ -202,7 +200,7 @@ public class DownloadManagerActivity extends BaseSwipeBackActivity implements Vi
         titleView.setOnClickListener(clickListener);
 
         doneView.setVisibility(View.VISIBLE);
-        Drawable drawable = ContextCompat.getDrawable(appContext, ToolbarResIds.toolbar_more_selector);
+        Drawable drawable = ContextCompat.getDrawable(appContext, R.drawable.toolbar_more_selector);
         // setCompoundDrawables draws using the bounds already set on the drawable, so they are set
         // here as 24dp square in pixels.
         int size = DensityUtils.dpToPx(appContext, 24.0F);
@@ -227,8 +225,8 @@ public class DownloadManagerActivity extends BaseSwipeBackActivity implements Vi
         if (night) {
             StatusBarUtils.setLightStatusBar(this, true);
 
-            this.toolbar.setBackgroundResource(ToolbarResIds.toolbar_bg_night);
-            this.viewPager.setBackgroundResource(ThemeIds.content_bg_night);
+            this.toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+            this.viewPager.setBackgroundResource(R.color.content_bg_night);
             this.titleView.setTextColor(textColorNight);
         } else {
             ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
@@ -236,8 +234,8 @@ public class DownloadManagerActivity extends BaseSwipeBackActivity implements Vi
             // themes supply their own colours.
             if (themeInfo == null || themeInfo.isDefault() || themeInfo.getUserAdd()) {
                 StatusBarUtils.setLightStatusBar(this, false);
-                this.toolbar.setBackgroundResource(ToolbarResIds.toolbar_bg);
-                this.viewPager.setBackgroundResource(ThemeIds.content_bg);
+                this.toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+                this.viewPager.setBackgroundResource(R.color.content_bg);
 
             } else {
                 StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());

@@ -1,10 +1,9 @@
 package com.vs.browser.qrcode;
 
+import com.calnevia.mini.browser.R;
 import support.compat.app.PermissionCompat;
 
-import feature.core.ui.common.Layouts;
 import feature.core.ui.common.ScanStarter;
-import feature.core.ui.common.Strings;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -30,10 +29,10 @@ public class PermissionLeakActivity extends AppCompatActivity
 
     public final void showPermissionHelpDialog() {
         MaterialDialog.Builder setting_dialog = new MaterialDialog.Builder(PermissionLeakActivity.this);
-        setting_dialog.Oooo00O(Strings.permission_help);
-        setting_dialog.OooO(Strings.permission_help_text);
-        setting_dialog.OooOoo(Strings.settings);
-        setting_dialog.OooOo0o(Strings.exit);
+        setting_dialog.Oooo00O(R.string.permission_help);
+        setting_dialog.OooO(R.string.permission_help_text);
+        setting_dialog.OooOoo(R.string.settings);
+        setting_dialog.OooOo0o(R.string.exit);
         setting_dialog.OooO0Oo(false);
         setting_dialog.OooOoOO(new MaterialDialog.SingleButtonCallback() {
             @Override
@@ -78,7 +77,7 @@ public class PermissionLeakActivity extends AppCompatActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Android needs requestWindowFeature to run before the content view is set, or it throws.
-        super.setContentView(Layouts.activity_permission_leak);
+        super.setContentView(R.layout.activity_permission_leak);
         requestCameraPermission();
     }
 

@@ -184,7 +184,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
     public final void bindViews() {
         headerView = findViewById(R.id.u8);
         toolbarView = findViewById(R.id.a14);
-        titleView = (TextView) findViewById(com.applovin.sdk.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         contentView = findViewById(R.id.uu);
 
         generalSection = contentView.findViewById(R.id.f7);
@@ -194,101 +194,101 @@ public class SettingsActivity extends BaseSwipeBackActivity
         extraSection = contentView.findViewById(R.id.f_);
 
         homePageRow = findViewById(R.id.ws);
-        homePageTitle = homePageRow.findViewById(com.applovin.sdk.R.id.title);
+        homePageTitle = homePageRow.findViewById(R.id.title);
         TextView homePageSummary = homePageRow.findViewById(R.id.a2v);
 
         searchEngineRow = findViewById(R.id.xc);
-        searchEngineTitle = searchEngineRow.findViewById(com.applovin.sdk.R.id.title);
+        searchEngineTitle = searchEngineRow.findViewById(R.id.title);
         searchEngineSummary = searchEngineRow.findViewById(R.id.a2v);
 
         defaultEngineRow = findViewById(R.id.wp);
-        defaultEngineTitle = defaultEngineRow.findViewById(com.applovin.sdk.R.id.title);
+        defaultEngineTitle = defaultEngineRow.findViewById(R.id.title);
         defaultEngineSummary = defaultEngineRow.findViewById(R.id.a2v);
 
         userAgentRow = findViewById(R.id.xk);
-        userAgentTitle = userAgentRow.findViewById(com.applovin.sdk.R.id.title);
+        userAgentTitle = userAgentRow.findViewById(R.id.title);
         userAgentSummary = userAgentRow.findViewById(R.id.a2v);
 
         featureRow = findViewById(R.id.ww);
-        featureTitle = featureRow.findViewById(com.applovin.sdk.R.id.title);
+        featureTitle = featureRow.findViewById(R.id.title);
         featureSwitch = featureRow.findViewById(R.id.a13);
 
         adblockRow = findViewById(R.id.vz);
-        adblockTitle = adblockRow.findViewById(com.applovin.sdk.R.id.title);
+        adblockTitle = adblockRow.findViewById(R.id.title);
         adblockSummary = adblockRow.findViewById(R.id.a2v);
 
         languageRow = findViewById(R.id.xj);
-        languageTitle = languageRow.findViewById(com.applovin.sdk.R.id.title);
+        languageTitle = languageRow.findViewById(R.id.title);
         languageSummary = languageRow.findViewById(R.id.a2v);
 
         feedbackRow = findViewById(R.id.wd);
-        feedbackTitle = feedbackRow.findViewById(com.applovin.sdk.R.id.title);
+        feedbackTitle = feedbackRow.findViewById(R.id.title);
         TextView feedbackSummary = feedbackRow.findViewById(R.id.a2v);
 
         themeRow = findViewById(R.id.wz);
-        themeTitle = themeRow.findViewById(com.applovin.sdk.R.id.title);
+        themeTitle = themeRow.findViewById(R.id.title);
         themeSummary = themeRow.findViewById(R.id.a2v);
 
         nightModeRow = findViewById(R.id.w2);
-        nightModeTitle = nightModeRow.findViewById(com.applovin.sdk.R.id.title);
+        nightModeTitle = nightModeRow.findViewById(R.id.title);
         nightModeSwitch = nightModeRow.findViewById(R.id.a13);
 
         loadImagesRow = findViewById(R.id.xe);
-        loadImagesTitle = loadImagesRow.findViewById(com.applovin.sdk.R.id.title);
+        loadImagesTitle = loadImagesRow.findViewById(R.id.title);
         loadImagesSwitch = loadImagesRow.findViewById(R.id.a13);
 
         cacheRow = findViewById(R.id.wq);
-        cacheTitle = cacheRow.findViewById(com.applovin.sdk.R.id.title);
+        cacheTitle = cacheRow.findViewById(R.id.title);
         cacheSwitch = cacheRow.findViewById(R.id.a13);
 
         rememberPasswordRow = findViewById(R.id.x7);
-        rememberPasswordTitle = rememberPasswordRow.findViewById(com.applovin.sdk.R.id.title);
+        rememberPasswordTitle = rememberPasswordRow.findViewById(R.id.title);
         rememberPasswordSwitch = rememberPasswordRow.findViewById(R.id.a13);
 
         fontSizeRow = findViewById(R.id.x_);
-        fontSizeTitle = fontSizeRow.findViewById(com.applovin.sdk.R.id.title);
+        fontSizeTitle = fontSizeRow.findViewById(R.id.title);
         fontSizeSummary = fontSizeRow.findViewById(R.id.a2v);
 
         javascriptRow = findViewById(R.id.x9);
-        javascriptTitle = javascriptRow.findViewById(com.applovin.sdk.R.id.title);
+        javascriptTitle = javascriptRow.findViewById(R.id.title);
         javascriptSwitch = javascriptRow.findViewById(R.id.a13);
 
         textZoomRow = findViewById(R.id.x2);
-        textZoomTitle = textZoomRow.findViewById(com.applovin.sdk.R.id.title);
+        textZoomTitle = textZoomRow.findViewById(R.id.title);
         textZoomSummary = textZoomRow.findViewById(R.id.a2v);
 
         ignoreCertRow = findViewById(R.id.xa);
-        ignoreCertTitle = ignoreCertRow.findViewById(com.applovin.sdk.R.id.title);
+        ignoreCertTitle = ignoreCertRow.findViewById(R.id.title);
         ignoreCertSwitch = ignoreCertRow.findViewById(R.id.a13);
 
         fullscreenRow = findViewById(R.id.vw);
-        fullscreenTitle = fullscreenRow.findViewById(com.applovin.sdk.R.id.title);
+        fullscreenTitle = fullscreenRow.findViewById(R.id.title);
         fullscreenSwitch = fullscreenRow.findViewById(R.id.a13);
 
         cookieRow = findViewById(R.id.xb);
-        cookieTitle = cookieRow.findViewById(com.applovin.sdk.R.id.title);
+        cookieTitle = cookieRow.findViewById(R.id.title);
         cookieSwitch = cookieRow.findViewById(R.id.a13);
 
         popupRow = findViewById(R.id.wa);
-        popupTitle = popupRow.findViewById(com.applovin.sdk.R.id.title);
+        popupTitle = popupRow.findViewById(R.id.title);
         popupSwitch = popupRow.findViewById(R.id.a13);
 
         clearCacheRow = findViewById(R.id.w7);
-        clearCacheTitle = clearCacheRow.findViewById(com.applovin.sdk.R.id.title);
+        clearCacheTitle = clearCacheRow.findViewById(R.id.title);
         TextView clearCacheSummary = clearCacheRow.findViewById(R.id.a2v);
 
         privateModeRow = findViewById(R.id.w8);
-        privateModeTitle = privateModeRow.findViewById(com.applovin.sdk.R.id.title);
+        privateModeTitle = privateModeRow.findViewById(R.id.title);
         privateModeSwitch = privateModeRow.findViewById(R.id.a13);
 
         clearDataRow = findViewById(R.id.wm);
-        clearDataTitle = clearDataRow.findViewById(com.applovin.sdk.R.id.title);
+        clearDataTitle = clearDataRow.findViewById(R.id.title);
 
         contactRow = findViewById(R.id.wo);
-        contactTitle = contactRow.findViewById(com.applovin.sdk.R.id.title);
+        contactTitle = contactRow.findViewById(R.id.title);
 
         aboutRow = findViewById(R.id.vv);
-        aboutTitle = aboutRow.findViewById(com.applovin.sdk.R.id.title);
+        aboutTitle = aboutRow.findViewById(R.id.title);
         aboutSummary = aboutRow.findViewById(R.id.a2v);
 
         resetButton = (TextView) findViewById(R.id.x8);

@@ -3,7 +3,7 @@ package com.vs.commonview.base;
 import app.browser.core.BrowserComponents;
 import app.analytics.CrashReporter;
 import app.util.LocaleUtils;
-import com.vs.res.R;
+import com.calnevia.mini.browser.R;
 
 import android.content.Context;
 import android.os.Bundle;

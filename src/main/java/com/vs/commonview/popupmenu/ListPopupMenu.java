@@ -1,10 +1,7 @@
 package com.vs.commonview.popupmenu;
 
-import app.res.ids.ViewIds;
+import com.calnevia.mini.browser.R;
 import app.res.ids.DrawableIds;
-import app.res.ids.PopupConstants;
-import app.common.view.Colors;
-import app.common.view.Dimens;
 import app.adapter.PopupMenuAdapter;
 import compat.core.content.ContextHelper;
 
@@ -53,7 +50,7 @@ public class ListPopupMenu implements AdapterView.OnItemClickListener, View.OnKe
 
     public ListPopupMenu(Activity activity, View anchorView, int menuId) {
         this.theme = ListPopupMenu.Theme.LIGHT;
-        this.animationStyle = PopupConstants.ListPopupMenuAnim;
+        this.animationStyle = R.style.ListPopupMenuAnim;
         this.repositionOnLayout = true;
         this.context = activity.getApplicationContext();
         this.activity = activity;
@@ -62,8 +59,8 @@ public class ListPopupMenu implements AdapterView.OnItemClickListener, View.OnKe
         PopupMenu popupMenu = new PopupMenu(this.context, anchorView);
         popupMenu.inflate(menuId);
         this.menu = popupMenu.getMenu();
-        this.popupWidth = this.context.getResources().getDimensionPixelSize(Dimens.list_popup_menu_width);
-        this.popupHeight = this.context.getResources().getDimensionPixelSize(Dimens.list_popup_menu_height);
+        this.popupWidth = this.context.getResources().getDimensionPixelSize(R.dimen.list_popup_menu_width);
+        this.popupHeight = this.context.getResources().getDimensionPixelSize(R.dimen.list_popup_menu_height);
         this.itemSpacing = 0;
         Display display = activity.getWindowManager().getDefaultDisplay();
         int screenRotation = display.getRotation();
@@ -74,14 +71,14 @@ public class ListPopupMenu implements AdapterView.OnItemClickListener, View.OnKe
 
     public ListPopupMenu(Activity activity, View anchorView, Menu menu) {
         this.theme = ListPopupMenu.Theme.LIGHT;
-        this.animationStyle = PopupConstants.ListPopupMenuAnim;
+        this.animationStyle = R.style.ListPopupMenuAnim;
         this.repositionOnLayout = true;
         this.context = activity.getApplicationContext();
         this.activity = activity;
         this.anchorView = anchorView;
         this.menu = menu;
-        this.popupWidth = this.context.getResources().getDimensionPixelSize(Dimens.list_popup_menu_width);
-        this.popupHeight = this.context.getResources().getDimensionPixelSize(Dimens.list_popup_menu_height);
+        this.popupWidth = this.context.getResources().getDimensionPixelSize(R.dimen.list_popup_menu_width);
+        this.popupHeight = this.context.getResources().getDimensionPixelSize(R.dimen.list_popup_menu_height);
         this.itemSpacing = 0;
         Display display = activity.getWindowManager().getDefaultDisplay();
         int screenRotation = display.getRotation();
@@ -155,7 +152,7 @@ public class ListPopupMenu implements AdapterView.OnItemClickListener, View.OnKe
         AnimatorSet.Builder builder = null;
         for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
-            Animator tag = (Animator) child.getTag(ViewIds.menu_item_enter_anim_id);
+            Animator tag = (Animator) child.getTag(R.id.menu_item_enter_anim_id);
             if (tag != null) {
                 if (builder == null) {
                     builder = animatorSet.play(tag);
@@ -180,7 +177,7 @@ public class ListPopupMenu implements AdapterView.OnItemClickListener, View.OnKe
             popupWindow.setBackgroundDrawable(menuBg);
         } else {
             popupWindow.setBackgroundDrawable(new ColorDrawable(ContextHelper.getColor(context,
-                    Colors.black_1d252d)));
+                    R.color.black_1d252d)));
         }
         // -1 keeps the window's default animation.
         if (animationStyle != -1)

@@ -1,7 +1,7 @@
 package com.vs.commonview.tintview;
 
-import app.common.ui.Styleable;
 
+import com.calnevia.mini.browser.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -36,8 +36,8 @@ public class TintedImageButton extends AppCompatImageButton {
     }
 
     public final void loadTintAttributes(final Context context, final AttributeSet attrs, final int defStyleAttr) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.TintedImage, defStyleAttr, 0);
-        ColorStateList cl = a.getColorStateList(Styleable.TintedImage_tintex);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintedImage, defStyleAttr, 0);
+        ColorStateList cl = a.getColorStateList(R.styleable.TintedImage_tintex);
         // Stored without applying; the next state change or setter applies it.
         setTintInternal(cl);
         a.recycle();

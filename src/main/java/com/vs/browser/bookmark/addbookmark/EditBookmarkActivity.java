@@ -1,11 +1,9 @@
 package com.vs.browser.bookmark.addbookmark;
 
+import com.calnevia.mini.browser.R;
 import app.browser.core.BrowserComponents;
 import app.browser.data.BrowserDataManager;
-import app.core.browser.res.LayoutIds;
-import app.core.browser.res.ShapeResIds;
 import app.res.StringIds;
-import app.core.browser.res.ThemeResIds;
 import app.res.ViewIds;
 import app.res.bookmark.BookmarkLauncher;
 import app.util.StatusBarUtils;
@@ -66,7 +64,7 @@ public class EditBookmarkActivity extends BaseSwipeBackActivity implements View.
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.activity_edit_bookmark;
+        return R.layout.activity_edit_bookmark;
     }
 
     public final void setClickListeners() {
@@ -163,11 +161,11 @@ public class EditBookmarkActivity extends BaseSwipeBackActivity implements View.
 
         if (nightMode) {
             StatusBarUtils.setLightStatusBar(EditBookmarkActivity.this, true);
-            rootLayout.setBackgroundResource(ThemeResIds.content_bg_night);
-            toolbar.setBackgroundResource(ShapeResIds.toolbar_bg_night);
-            nameEdit.setBackgroundResource(ShapeResIds.bg_editbox_shape_night);
-            urlEdit.setBackgroundResource(ShapeResIds.bg_editbox_shape_night);
-            newFolderLayout.setBackgroundResource(ShapeResIds.bg_editbox_shape_night);
+            rootLayout.setBackgroundResource(R.color.content_bg_night);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+            nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape_night);
+            urlEdit.setBackgroundResource(R.drawable.bg_editbox_shape_night);
+            newFolderLayout.setBackgroundResource(R.drawable.bg_editbox_shape_night);
             titleView.setTextColor(textColorNight);
             doneButton.setTextColor(textColorNight);
             nameEdit.setTextColor(textColorNight);
@@ -179,16 +177,16 @@ public class EditBookmarkActivity extends BaseSwipeBackActivity implements View.
                 StatusBarUtils.setStatusBarWithColor(this, false, ti.getStatusBarColor());
                 toolbar.setBackgroundColor(ti.getToolbarColor());
                 rootLayout.setBackground(ti.getThemeDrawable(appContext));
-                nameEdit.setBackgroundResource(ShapeResIds.bg_editbox_shape_theme);
-                urlEdit.setBackgroundResource(ShapeResIds.bg_editbox_shape_theme);
-                newFolderLayout.setBackgroundResource(ShapeResIds.bg_editbox_shape_theme);
+                nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape_theme);
+                urlEdit.setBackgroundResource(R.drawable.bg_editbox_shape_theme);
+                newFolderLayout.setBackgroundResource(R.drawable.bg_editbox_shape_theme);
             } else {
                 StatusBarUtils.setLightStatusBar(EditBookmarkActivity.this, false);
-                rootLayout.setBackgroundResource(ThemeResIds.content_bg);
-                toolbar.setBackgroundResource(ShapeResIds.toolbar_bg);
-                nameEdit.setBackgroundResource(ShapeResIds.bg_editbox_shape);
-                urlEdit.setBackgroundResource(ShapeResIds.bg_editbox_shape);
-                newFolderLayout.setBackgroundResource(ShapeResIds.bg_editbox_shape);
+                rootLayout.setBackgroundResource(R.color.content_bg);
+                toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+                nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape);
+                urlEdit.setBackgroundResource(R.drawable.bg_editbox_shape);
+                newFolderLayout.setBackgroundResource(R.drawable.bg_editbox_shape);
             }
         }
     }

@@ -1,11 +1,9 @@
 package com.vs.browser.bookmark.addbookmark;
 
+import com.calnevia.mini.browser.R;
 import app.browser.core.BrowserComponents;
 import app.browser.data.BrowserDataManager;
-import app.core.browser.res.LayoutIds;
-import app.core.browser.res.ShapeResIds;
 import app.res.StringIds;
-import app.core.browser.res.ThemeResIds;
 import app.res.ViewIds;
 import app.util.StatusBarUtils;
 
@@ -41,7 +39,7 @@ public class EditBookmarkFolderActivity extends BaseSwipeBackActivity implements
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.activity_edit_bookmark_folder;
+        return R.layout.activity_edit_bookmark_folder;
     }
 
     public final void setClickListeners() {
@@ -74,9 +72,9 @@ public class EditBookmarkFolderActivity extends BaseSwipeBackActivity implements
 
         if (nightMode) {
             StatusBarUtils.setLightStatusBar(EditBookmarkFolderActivity.this, true);
-            rootLayout.setBackgroundResource(ThemeResIds.content_bg_night);
-            toolbar.setBackgroundResource(ShapeResIds.toolbar_bg_night);
-            nameEdit.setBackgroundResource(ShapeResIds.bg_editbox_shape_night);
+            rootLayout.setBackgroundResource(R.color.content_bg_night);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+            nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape_night);
             titleView.setTextColor(textColorNight);
             nameEdit.setTextColor(textColorNight);
         } else {
@@ -85,12 +83,12 @@ public class EditBookmarkFolderActivity extends BaseSwipeBackActivity implements
                 StatusBarUtils.setStatusBarWithColor(this, false, ti.getStatusBarColor());
                 toolbar.setBackgroundColor(ti.getToolbarColor());
                 rootLayout.setBackground(ti.getThemeDrawable(appContext));
-                nameEdit.setBackgroundResource(ShapeResIds.bg_editbox_shape_theme);
+                nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape_theme);
             } else {
                 StatusBarUtils.setLightStatusBar(EditBookmarkFolderActivity.this, false);
-                rootLayout.setBackgroundResource(ThemeResIds.content_bg);
-                toolbar.setBackgroundResource(ShapeResIds.toolbar_bg);
-                nameEdit.setBackgroundResource(ShapeResIds.bg_editbox_shape);
+                rootLayout.setBackgroundResource(R.color.content_bg);
+                toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+                nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape);
             }
         }
     }

@@ -1,11 +1,9 @@
 package com.vs.browser.bookmark.addbookmark;
 
+import com.calnevia.mini.browser.R;
 import app.browser.data.BrowserDataManager;
 import app.res.DrawableResIds;
-import app.core.browser.res.LayoutIds;
-import app.core.browser.res.ShapeResIds;
 import app.res.StringIds;
-import app.core.browser.res.ThemeResIds;
 import app.res.ViewIds;
 import app.res.bookmark.BookmarkLauncher;
 import app.util.ToastUtils;
@@ -72,7 +70,7 @@ public class QuickAddBookmarkView extends LinearLayout implements View.OnClickLi
     public QuickAddBookmarkView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
-        LayoutInflater.from(context).inflate(LayoutIds.view_quick_add_bookmark, this);
+        LayoutInflater.from(context).inflate(R.layout.view_quick_add_bookmark, this);
         this.context = context;
         titleView = (TextView) findViewById(ViewIds.title);
         editButton = (ImageButton) findViewById(ViewIds.edit_bookmark);
@@ -138,17 +136,17 @@ public class QuickAddBookmarkView extends LinearLayout implements View.OnClickLi
      */
     public void setNightMode(boolean nightMode) {
         if (nightMode) {
-            setBackgroundResource(ShapeResIds.bg_bottom_dialog_shape_night);
-            divider.setBackgroundResource(ThemeResIds.black_262a2e);
-            int textColor = ContextCompat.getColor(context, ThemeResIds.default_text_color_night);
+            setBackgroundResource(R.drawable.bg_bottom_dialog_shape_night);
+            divider.setBackgroundResource(R.color.black_262a2e);
+            int textColor = ContextCompat.getColor(context, R.color.default_text_color_night);
             titleView.setTextColor(textColor);
             bookmarkText.setTextColor(textColor);
             speedDialText.setTextColor(textColor);
             homeText.setTextColor(textColor);
             editButton.setImageResource(DrawableResIds.ic_bookmark_edit_night);
         } else {
-            setBackgroundResource(ShapeResIds.bg_bottom_dialog_shape);
-            divider.setBackgroundResource(ThemeResIds.white_efefef);
+            setBackgroundResource(R.drawable.bg_bottom_dialog_shape);
+            divider.setBackgroundResource(R.color.white_efefef);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.vs.browser.bookmark.bookmarkhistory;
 
+import com.calnevia.mini.browser.R;
 import app.fragment.BaseFragment;
 import app.permission.PermissionUtil;
 import app.analytics.CrashReporter;
@@ -8,11 +9,7 @@ import app.util.KeyboardUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.ViewTextColorUtils;
-import app.browser.main.bookmark.ContentDrawableIds;
-import app.res.DrawableResIds;
-import app.browser.main.bookmark.LayoutIds;
 import app.res.StringIds;
-import app.browser.main.bookmark.ThemeDrawableIds;
 import app.res.ViewIds;
 import app.bookmark.folder.BookmarkFragment;
 import app.bookmark.html.BookmarkHtml;
@@ -91,7 +88,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
     
     @Override
     public int getLayoutId() {
-        return LayoutIds.activity_bookmark_history;
+        return R.layout.activity_bookmark_history;
     }
     
     @Override
@@ -254,7 +251,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
         View.OnClickListener listener = this::handleMainClick;
         titleView.setOnClickListener(listener);
         doneButton.setVisibility(View.VISIBLE);
-        Drawable drawable = DrawableLoader.getDrawable(appContext, DrawableResIds.toolbar_more_selector);
+        Drawable drawable = DrawableLoader.getDrawable(appContext, R.drawable.toolbar_more_selector);
         int dp24 = DensityUtils.dp2px(appContext, 24.0f);
         // setCompoundDrawables draws with the bounds already set on the drawable, so they must be
         // set first. For example, 24dp at density 3 gives a 72x72 px icon.
@@ -287,11 +284,11 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
         titleView.setActivated(nightMode);
         if (nightMode) {
             StatusBarUtils.setLightStatusBar(this, true);
-            rootLayout.setBackgroundResource(ContentDrawableIds.content_bg_night);
-            toolbar.setBackgroundResource(DrawableResIds.toolbar_bg_night);
-            bottomBar.setBackgroundResource(DrawableResIds.bottombar_bg_night);
+            rootLayout.setBackgroundResource(R.color.content_bg_night);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+            bottomBar.setBackgroundResource(R.drawable.bottombar_bg_night);
             titleView.setTextColor(textColorNight);
-            searchBarLayout.setBackgroundResource(DrawableResIds.bg_urlbar_shape_night);
+            searchBarLayout.setBackgroundResource(R.drawable.bg_urlbar_shape_night);
         } else {
             // Apply theme from BookmarkStore
             ThemeInfo theme = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
@@ -303,7 +300,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
                 rootLayout.setBackground(theme.getThemeDrawable(appContext));
                 toolbar.setBackgroundColor(theme.getToolbarColor());
                 bottomBar.setBackgroundColor(theme.getBottomlbarColor());
-                searchBarLayout.setBackgroundResource(DrawableResIds.bg_urlbar_shape_theme);
+                searchBarLayout.setBackgroundResource(R.drawable.bg_urlbar_shape_theme);
                 
                 // Apply text color
                 int textColor = theme.getDefaultTextColor();
@@ -315,10 +312,10 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
             } else {
                 // Use default theme
                 StatusBarUtils.setLightStatusBar(this, false);
-                rootLayout.setBackgroundResource(ContentDrawableIds.content_bg);
-                toolbar.setBackgroundResource(DrawableResIds.toolbar_bg);
-                bottomBar.setBackgroundResource(DrawableResIds.bottombar_bg);
-                searchBarLayout.setBackgroundResource(DrawableResIds.bg_urlbar_shape);
+                rootLayout.setBackgroundResource(R.color.content_bg);
+                toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+                bottomBar.setBackgroundResource(R.drawable.bottombar_bg);
+                searchBarLayout.setBackgroundResource(R.drawable.bg_urlbar_shape);
             }
         }
     }
@@ -364,7 +361,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
         // Closing any earlier popup first keeps repeated taps from stacking windows.
         dismissPopup();
         View contentView = LayoutInflater.from(this)
-                .inflate(LayoutIds.view_import_bookmarks, null);
+                .inflate(R.layout.view_import_bookmarks, null);
 
         TextView token = contentView.findViewById(ViewIds.import_bookmarks);
         TextView export = contentView.findViewById(ViewIds.export_bookmarks);
@@ -381,7 +378,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
 
         popupWindow = new PopupWindow(contentView, width, height);
         popupWindow.setBackgroundDrawable(DrawableLoader.getDrawable(appContext, 
-                ThemeDrawableIds.edge_menu_bg));
+                R.mipmap.edge_menu_bg));
         // Together with setFocusable, a touch outside the popup or the back key closes it.
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

@@ -1,11 +1,10 @@
 package com.vs.browser.downloadprovider.downloaded;
 
+import com.calnevia.mini.browser.R;
 import app.download.core.StatusCodes;
-import app.res2.DownloadLayouts;
 import app.res2.DrawableIds;
 import app.res2.ResourceIds;
 import app.res2.StringIds;
-import app.browser.modules.download.ThemeIds;
 import app.download.adapter.entity.DownloadItemEntity;
 import app.download.adapter.entity.GroupTitleEntity;
 import app.browser.modules.download.launcher.FileUtils;
@@ -51,8 +50,8 @@ public class DownloadAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         this.dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
 
         // 0: section header, 1: download entry
-        addItemType(0, DownloadLayouts.item_file_download_section);
-        addItemType(1, DownloadLayouts.item_file_download);
+        addItemType(0, R.layout.item_file_download_section);
+        addItemType(1, R.layout.item_file_download);
     }
 
     public void destroy() {
@@ -102,7 +101,7 @@ public class DownloadAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
             CompoundButtonCompat.setButtonTintList(this.nightMode ?
                     holder.checkBox : holder.checkBox, ContextCompat.getColorStateList(this.context,
-                    this.nightMode ? ThemeIds.selector_color_checkbox_default_night : ThemeIds.selector_color_checkbox_default));
+                    this.nightMode ? R.color.selector_color_checkbox_default_night : R.color.selector_color_checkbox_default));
 
             // Taps on the state icon and the checkbox are reported through the adapter's
             // child-click listener.

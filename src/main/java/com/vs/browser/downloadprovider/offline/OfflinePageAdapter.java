@@ -1,10 +1,10 @@
 package com.vs.browser.downloadprovider.offline;
 
+import com.calnevia.mini.browser.R;
 import ui.tint.color.ColorResources;
 import ui.tint.view.ViewTintHelper;
 
 import app.res2.ResourceIds;
-import app.browser.core.download.ThemeResources;
 import app.util.FileSizeFormatter;
 
 import android.content.Context;
@@ -45,8 +45,8 @@ public class OfflinePageAdapter
         // The tint is picked per bind from nightMode, so setNightMode only affects rows bound
         // after it.
         int checkColor = nightMode
-                ? ThemeResources.selector_color_checkbox_default_night
-                : ThemeResources.selector_color_checkbox_default;
+                ? R.color.selector_color_checkbox_default_night
+                : R.color.selector_color_checkbox_default;
         ViewTintHelper.applyTint(helper.checkBox, ColorResources.getColor(context, checkColor));
         helper.titleView.setTextColor(textColor);
         helper.titleView.setText(item.getFileName());

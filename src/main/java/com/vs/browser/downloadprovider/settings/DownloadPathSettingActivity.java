@@ -1,14 +1,12 @@
 package com.vs.browser.downloadprovider.settings;
 
+import com.calnevia.mini.browser.R;
 import app.browser.core.BrowserComponents;
 import app.download.launcher.DownloadLauncher;
 import app.download.settings.DownloadSettings;
 import app.permission.PermissionUtil;
-import app.res2.DownloadLayouts;
-import app.browser.core.download.DrawableResources;
 import app.res2.ResourceIds;
 import app.res2.StringIds;
-import app.browser.core.download.ThemeResources;
 import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
 import app.browser.common.util.FileUtils;
@@ -81,7 +79,7 @@ public class DownloadPathSettingActivity extends BaseSwipeBackActivity
 
     @Override
     public int getLayoutId() {
-        return DownloadLayouts.activity_download_path_setting;
+        return R.layout.activity_download_path_setting;
     }
 
     public final void initRecyclerView() {
@@ -89,7 +87,7 @@ public class DownloadPathSettingActivity extends BaseSwipeBackActivity
         recyclerView.setLayoutManager(new LinearLayoutManager(appContext));
         // Row text color is fixed when the adapter is built; applyTheme does not change it.
         int color = nightMode ? textColorNight : textColor;
-        folderAdapter = new FolderAdapter(DownloadLayouts.item_file_folder, color);
+        folderAdapter = new FolderAdapter(R.layout.item_file_folder, color);
         recyclerView.setAdapter(folderAdapter);
         folderAdapter.setOnItemClickListener((adapter, view, i) -> onFolderClicked(adapter, view, i));
     }
@@ -182,9 +180,9 @@ public class DownloadPathSettingActivity extends BaseSwipeBackActivity
         title.setActivated(nightMode);
         if (nightMode) {
             StatusBarUtils.setLightStatusBar(this, true);
-            toolbar.setBackgroundResource(DrawableResources.toolbar_bg_night);
-            rootLayout.setBackgroundResource(ThemeResources.content_bg_night);
-            savePath.setBackgroundResource(DrawableResources.bottombar_bg_night);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+            rootLayout.setBackgroundResource(R.color.content_bg_night);
+            savePath.setBackgroundResource(R.drawable.bottombar_bg_night);
             title.setTextColor(textColorNight);
             savePath.setTextColor(textColorNight);
             defaultDownloadPath.setTextColor(textColorNight);
@@ -196,9 +194,9 @@ public class DownloadPathSettingActivity extends BaseSwipeBackActivity
             // other theme supplies its own colors.
             if (currentTheme == null || currentTheme.isDefault() || currentTheme.getUserAdd()) {
                 StatusBarUtils.setLightStatusBar(this, false);
-                toolbar.setBackgroundResource(DrawableResources.toolbar_bg);
-                rootLayout.setBackgroundResource(ThemeResources.content_bg);
-                savePath.setBackgroundResource(DrawableResources.bottombar_bg);
+                toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+                rootLayout.setBackgroundResource(R.color.content_bg);
+                savePath.setBackgroundResource(R.drawable.bottombar_bg);
             } else {
                 StatusBarUtils.setStatusBarWithColor(this, false, currentTheme.getStatusBarColor());
                 toolbar.setBackgroundColor(currentTheme.getToolbarColor());

@@ -1,13 +1,11 @@
 package com.vs.browser.downloadprovider.settings;
 
+import com.calnevia.mini.browser.R;
 import app.download.core.DownloadManager;
 import app.download.launcher.ThirdPartyDownloader;
 import app.download.settings.DownloadSettings;
-import app.res2.DownloadLayouts;
 import app.res2.ResourceIds;
 import app.res2.StringIds;
-import app.browser.core.download.ThemeResources;
-import app.browser.core.download.ToolbarResources;
 import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
 import app.browser.core.BrowserComponents;
@@ -70,7 +68,7 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
 
     @Override
     public int getLayoutId() {
-        return DownloadLayouts.activity_download_setting;
+        return R.layout.activity_download_setting;
     }
 
     /**
@@ -245,10 +243,10 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
 
         if (enabled) {
             StatusBarUtils.setLightStatusBar(this, true);
-            toolbar.setBackgroundResource(ToolbarResources.toolbar_bg_night);
-            rootLayout.setBackgroundResource(ThemeResources.content_bg_night);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+            rootLayout.setBackgroundResource(R.color.content_bg_night);
 
-            int cardColor = PermissionChecker.getColor(appContext, ThemeResources.public_settings_card_color_night);
+            int cardColor = PermissionChecker.getColor(appContext, R.color.public_settings_card_color_night);
             normalDownloadCard.setBackgroundColor(cardColor);
             videoDownloadCard.setBackgroundColor(cardColor);
 
@@ -268,10 +266,10 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
         ThemeInfo theme = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
         if (theme == null || theme.isDefault() || theme.getUserAdd()) {
             StatusBarUtils.setLightStatusBar(this, false);
-            toolbar.setBackgroundResource(ToolbarResources.toolbar_bg);
-            rootLayout.setBackgroundResource(ThemeResources.content_bg_gray);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+            rootLayout.setBackgroundResource(R.color.content_bg_gray);
 
-            int cardColor = PermissionChecker.getColor(appContext, ThemeResources.public_settings_card_color);
+            int cardColor = PermissionChecker.getColor(appContext, R.color.public_settings_card_color);
             normalDownloadCard.setBackgroundColor(cardColor);
             videoDownloadCard.setBackgroundColor(cardColor);
             return;
@@ -283,7 +281,7 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
         toolbar.setBackgroundColor(theme.getToolbarColor());
         rootLayout.setBackground(theme.getThemeDrawable(appContext));
 
-        int cardColor = PermissionChecker.getColor(appContext, ThemeResources.transparent);
+        int cardColor = PermissionChecker.getColor(appContext, R.color.transparent);
         normalDownloadCard.setBackgroundColor(cardColor);
         videoDownloadCard.setBackgroundColor(cardColor);
 

@@ -63,33 +63,33 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
     public final void initViews() {
         rootView = findViewById(R.id.u8);
         headerView = findViewById(R.id.a14);
-        titleView = (TextView) findViewById(com.applovin.sdk.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         bodyLayout = (LinearLayout) findViewById(R.id.f6);
         
         websiteRow = findViewById(R.id.ws);
-        websiteTitle = (TextView) websiteRow.findViewById(com.applovin.sdk.R.id.title);
+        websiteTitle = (TextView) websiteRow.findViewById(R.id.title);
         websiteText = (TextView) websiteRow.findViewById(R.id.a2v);
         websiteTitle.setText(R.string.l5);
         websiteText.setText("https://website.example");
         
         emailRow = findViewById(R.id.wk);
-        emailTitle = (TextView) emailRow.findViewById(com.applovin.sdk.R.id.title);
+        emailTitle = (TextView) emailRow.findViewById(R.id.title);
         emailText = (TextView) emailRow.findViewById(R.id.a2v);
         emailTitle.setText(R.string.l4);
         emailText.setText("support@mail.example");
         
         telegramRow = findViewById(R.id.xi);
-        telegramTitle = (TextView) telegramRow.findViewById(com.applovin.sdk.R.id.title);
+        telegramTitle = (TextView) telegramRow.findViewById(R.id.title);
         telegramText = (TextView) telegramRow.findViewById(R.id.a2v);
         telegramTitle.setText(R.string.l7);
         telegramText.setText("https://t.me/ExampleChannel");
         
         privacyRow = findViewById(R.id.x5);
-        privacyTitle = (TextView) privacyRow.findViewById(com.applovin.sdk.R.id.title);
+        privacyTitle = (TextView) privacyRow.findViewById(R.id.title);
         privacyTitle.setText(R.string.n4);
         
         rateRow = findViewById(R.id.wm);
-        rateTitle = (TextView) rateRow.findViewById(com.applovin.sdk.R.id.title);
+        rateTitle = (TextView) rateRow.findViewById(R.id.title);
         rateTitle.setText(R.string.m9);
 
         websiteRow.setOnClickListener(this);

@@ -50,7 +50,7 @@ public class AdblockMarkedActivity extends BaseSwipeBackActivity {
     public final void initViews() {
         rootView = findViewById(R.id.u8);
         headerView = findViewById(R.id.a14);
-        titleView = (TextView) findViewById(com.applovin.sdk.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         recyclerView = rootView.findViewById(android.R.id.list);
     }
 
@@ -147,7 +147,7 @@ public class AdblockMarkedActivity extends BaseSwipeBackActivity {
         public AdViewHolder(View itemView) {
             super(itemView);
 
-            hostText = itemView.findViewById(com.applovin.sdk.R.id.title);
+            hostText = itemView.findViewById(R.id.title);
             countText = itemView.findViewById(R.id.a2v);
             deleteButton = itemView.findViewById(R.id.hp);
         }

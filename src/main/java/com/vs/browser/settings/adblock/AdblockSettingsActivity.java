@@ -122,29 +122,29 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
     public final void bindViews() {
         rootView = findViewById(R.id.u8);
         toolbarView = findViewById(R.id.a14);
-        titleView = findViewById(com.applovin.sdk.R.id.title);
+        titleView = findViewById(R.id.title);
         clearButton = findViewById(R.id.i8);
         headerLayout = rootView.findViewById(R.id.bx);
         countText = rootView.findViewById(R.id.by);
         contentLayout = rootView.findViewById(R.id.f8);
 
         adblockItem = findViewById(R.id.vz);
-        adblockTitle = adblockItem.findViewById(com.applovin.sdk.R.id.title);
+        adblockTitle = adblockItem.findViewById(R.id.title);
         adblockSwitch = adblockItem.findViewById(R.id.a13);
 
         filterItemOne = findViewById(R.id.x4);
-        filterTitleOne = filterItemOne.findViewById(com.applovin.sdk.R.id.title);
+        filterTitleOne = filterItemOne.findViewById(R.id.title);
         filterSwitchOne = filterItemOne.findViewById(R.id.a13);
 
         filterItemTwo = findViewById(R.id.vy);
-        filterTitleTwo = filterItemTwo.findViewById(com.applovin.sdk.R.id.title);
+        filterTitleTwo = filterItemTwo.findViewById(R.id.title);
         filterSwitchTwo = filterItemTwo.findViewById(R.id.a13);
 
         markedItem = rootView.findViewById(R.id.x0);
-        markedTitle = markedItem.findViewById(com.applovin.sdk.R.id.title);
+        markedTitle = markedItem.findViewById(R.id.title);
 
         whitelistItem = rootView.findViewById(R.id.xn);
-        whitelistTitle = whitelistItem.findViewById(com.applovin.sdk.R.id.title);
+        whitelistTitle = whitelistItem.findViewById(R.id.title);
     }
 
     /**

@@ -89,7 +89,7 @@ public class AdblockWhiteListActivity extends BaseSwipeBackActivity {
     public final void bindViews() {
         rootView = findViewById(R.id.u8);
         toolbarView = findViewById(R.id.a14);
-        titleView = findViewById(com.applovin.sdk.R.id.title);
+        titleView = findViewById(R.id.title);
         addButton = findViewById(R.id.i8);
         listView = rootView.findViewById(android.R.id.list);
     }
@@ -292,7 +292,7 @@ public class AdblockWhiteListActivity extends BaseSwipeBackActivity {
 
         public WhitelistViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(com.applovin.sdk.R.id.title);
+            titleView = view.findViewById(R.id.title);
             deleteButton = view.findViewById(R.id.hp);
         }
     }

@@ -182,22 +182,22 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
     public final void findViews() {
         rootView = findViewById(R.id.u8);
         toolbar = findViewById(R.id.a14);
-        titleView = findViewById(com.applovin.sdk.R.id.title);
+        titleView = findViewById(R.id.title);
         contentLayout = rootView.findViewById(R.id.f7);
         nightModeItem = findViewById(R.id.ww);
-        nightModeTitle = nightModeItem.findViewById(com.applovin.sdk.R.id.title);
+        nightModeTitle = nightModeItem.findViewById(R.id.title);
         nightModeSwitch = nightModeItem.findViewById(R.id.a13);
         themeItem = findViewById(R.id.vx);
-        themeTitle = themeItem.findViewById(com.applovin.sdk.R.id.title);
+        themeTitle = themeItem.findViewById(R.id.title);
         themeValue = themeItem.findViewById(R.id.a2v);
         popupBlockItem = findViewById(R.id.x3);
-        popupBlockTitle = popupBlockItem.findViewById(com.applovin.sdk.R.id.title);
+        popupBlockTitle = popupBlockItem.findViewById(R.id.title);
         popupBlockSwitch = popupBlockItem.findViewById(R.id.a13);
         modeItem = findViewById(R.id.xg);
-        modeTitle = modeItem.findViewById(com.applovin.sdk.R.id.title);
+        modeTitle = modeItem.findViewById(R.id.title);
         modeValue = modeItem.findViewById(R.id.a2v);
         optionItem = findViewById(R.id.xh);
-        optionTitle = optionItem.findViewById(com.applovin.sdk.R.id.title);
+        optionTitle = optionItem.findViewById(R.id.title);
         optionSwitch = optionItem.findViewById(R.id.a13);
     }
 

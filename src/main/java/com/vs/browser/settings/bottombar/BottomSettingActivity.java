@@ -132,7 +132,7 @@ public class BottomSettingActivity extends BaseSwipeBackActivity implements View
     public final void findViews() {
         rootView = findViewById(R.id.u8);
         toolbar = findViewById(R.id.a14);
-        titleView = findViewById(com.applovin.sdk.R.id.title);
+        titleView = findViewById(R.id.title);
         bottombarItem1 = findViewById(R.id.dn);
         standardBottombar1 = findViewById(R.id.dm);
         selectedIndicator0 = findViewById(R.id.dk);

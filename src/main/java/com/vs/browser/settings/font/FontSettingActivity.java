@@ -120,7 +120,7 @@ public class FontSettingActivity extends BaseActivity {
     public final void bindViews() {
         rootLayout = findViewById(R.id.u8);
         toolbar = findViewById(R.id.a14);
-        titleText = (TextView) findViewById(com.applovin.sdk.R.id.title);
+        titleText = (TextView) findViewById(R.id.title);
         TextView sampleText = (TextView) findViewById(R.id.ui);
         previewText = (TextView) findViewById(R.id.tf);
         fontSizeSeekBar = (AppCompatSeekBar) findViewById(R.id.vj);
@@ -128,7 +128,7 @@ public class FontSettingActivity extends BaseActivity {
         checkBoxRow = (RelativeLayout) findViewById(R.id.km);
         labelText = (TextView) findViewById(R.id.kn);
         valueText = (TextView) findViewById(R.id.kl);
-        nightModeCheckBox = (CheckBox) findViewById(com.applovin.sdk.R.id.checkbox);
+        nightModeCheckBox = (CheckBox) findViewById(R.id.checkbox);
     }
 
     public final int sizeToProgress(int fontSize) {

@@ -149,7 +149,7 @@ public class ThemeActivity extends BaseSwipeBackActivity {
     public final void initViews() {
         bodyView = findViewById(R.id.u8);
         appBar = findViewById(R.id.a14);
-        titleView = findViewById(com.applovin.sdk.R.id.title);
+        titleView = findViewById(R.id.title);
 
         tabLayout = findViewById(R.id.zm);
         viewPager = findViewById(R.id.a32);

@@ -68,11 +68,11 @@ public class ThemePreviewActivity extends BaseSwipeBackActivity implements View.
 
     public final void initViews() {
         rootView = findViewById(R.id.a14);
-        backButton = findViewById(com.applovin.sdk.R.id.title);
+        backButton = findViewById(R.id.title);
         previewArea = findViewById(R.id.tg);
-        searchBar = findViewById(com.applovin.sdk.R.id.search_bar);
+        searchBar = findViewById(R.id.search_bar);
         bottomBar = findViewById(R.id.dl);
-        lightModeCheckBox = findViewById(com.applovin.sdk.R.id.checkbox);
+        lightModeCheckBox = findViewById(R.id.checkbox);
         checkboxLabel = findViewById(R.id.a0k);
         confirmButton = findViewById(R.id.gc);
     }

@@ -91,7 +91,7 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
     public final void findViews() {
         rootView = findViewById(R.id.u8);
         toolbar = findViewById(R.id.a14);
-        titleView = findViewById(com.applovin.sdk.R.id.title);
+        titleView = findViewById(R.id.title);
         addButton = findViewById(R.id.i8);
         // The list is looked up under rootView, using the platform list id rather than an app id.
         recyclerView = (RecyclerView) rootView.findViewById(android.R.id.list);
@@ -437,7 +437,7 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
 
         public UserAgentViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(com.applovin.sdk.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             valueView = itemView.findViewById(R.id.a2v);
             checkIcon = (ImageView) itemView.findViewById(R.id.vo);
             ImageButton menuButton = (ImageButton) itemView.findViewById(R.id.hp);

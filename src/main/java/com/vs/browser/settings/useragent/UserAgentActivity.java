@@ -85,7 +85,7 @@ public class UserAgentActivity extends BaseSwipeBackActivity implements View.OnC
     public final void findViews() {
         rootView = findViewById(R.id.u8);
         toolbar = findViewById(R.id.a14);
-        titleView = (TextView) findViewById(com.applovin.sdk.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         contentLayout = (LinearLayout) findViewById(R.id.fa);
         defaultOption = findViewById(R.id.a29);
         defaultLabel = (TextView) findViewById(R.id.a25);

@@ -165,7 +165,7 @@ public class UserAgentView extends LinearLayout {
 
         public CustomUserAgenViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(com.applovin.sdk.R.id.title);
+            titleView = (TextView) itemView.findViewById(R.id.title);
             checkIcon = (ImageView) itemView.findViewById(R.id.vo);
             ImageButton editIcon = (ImageButton) itemView.findViewById(R.id.hp);
         }

@@ -347,27 +347,27 @@ public class CustomWebsiteConfigActivity extends BaseSwipeBackActivity implement
     public final void bindViews() {
         appBarView = findViewById(R.id.u8);
         headerView = findViewById(R.id.a14);
-        headerTitle = findViewById(com.applovin.sdk.R.id.title);
+        headerTitle = findViewById(R.id.title);
         hostItem = findViewById(R.id.wl);
-        hostText = hostItem.findViewById(com.applovin.sdk.R.id.title);
+        hostText = hostItem.findViewById(R.id.title);
         hostSwitch = hostItem.findViewById(R.id.a13);
         userAgentItem = findViewById(R.id.xk);
-        userAgentTitle = userAgentItem.findViewById(com.applovin.sdk.R.id.title);
+        userAgentTitle = userAgentItem.findViewById(R.id.title);
         userAgentValue = userAgentItem.findViewById(R.id.a2v);
         adblockItem = findViewById(R.id.vz);
-        adblockTitle = adblockItem.findViewById(com.applovin.sdk.R.id.title);
+        adblockTitle = adblockItem.findViewById(R.id.title);
         adblockSwitch = adblockItem.findViewById(R.id.a13);
         extraItem = findViewById(R.id.w_);
-        extraTitle = extraItem.findViewById(com.applovin.sdk.R.id.title);
+        extraTitle = extraItem.findViewById(R.id.title);
         SwitchMaterial extraSwitch = extraItem.findViewById(R.id.a13);
         javaScriptItem = findViewById(R.id.ww);
-        javaScriptTitle = javaScriptItem.findViewById(com.applovin.sdk.R.id.title);
+        javaScriptTitle = javaScriptItem.findViewById(R.id.title);
         javaScriptSwitch = javaScriptItem.findViewById(R.id.a13);
         imageItem = findViewById(R.id.wu);
-        imageTitle = imageItem.findViewById(com.applovin.sdk.R.id.title);
+        imageTitle = imageItem.findViewById(R.id.title);
         imageSwitch = imageItem.findViewById(R.id.a13);
         incognitoItem = findViewById(R.id.wv);
-        incognitoTitle = incognitoItem.findViewById(com.applovin.sdk.R.id.title);
+        incognitoTitle = incognitoItem.findViewById(R.id.title);
         incognitoSwitch = incognitoItem.findViewById(R.id.a13);
     }
 

@@ -1,10 +1,9 @@
 package com.vs.browser.ui.homeview;
 
+import com.calnevia.mini.browser.R;
 import app.browser.core.BrowserComponents;
 import app.ui.home.HomeCallback;
 import app.browser.core.ui.home.IHomeView;
-import app.lib.common.res.ColorIds;
-import app.lib.common.res.LayoutIds;
 import app.res.drawables.ViewIds;
 import support.content.res.ColorResolver;
 
@@ -49,7 +48,7 @@ public class HomeView extends LinearLayout implements IHomeView {
         this.context = context.getApplicationContext();
         // findViews must run after this inflate, and updateMostVisitVisibility after findViews,
         // because it reads mostVisitStub.
-        LayoutInflater.from(context).inflate(LayoutIds.view_home, this);
+        LayoutInflater.from(context).inflate(R.layout.view_home, this);
         findViews();
         // delegate is still null here, so an inflated most-visit view has no delegate until
         // setBrowserDelegate runs.
@@ -158,7 +157,7 @@ public class HomeView extends LinearLayout implements IHomeView {
             if (mostVisitView != null) {
                 mostVisitView.updateTheme(enable, false);
             }
-            color = ColorResolver.getColor(context, ColorIds.default_text_color_night);
+            color = ColorResolver.getColor(context, R.color.default_text_color_night);
             searchBar.setTextColor(color);
             websiteView.setTextColor(color);
             if (mostVisitView != null) {
@@ -172,7 +171,7 @@ public class HomeView extends LinearLayout implements IHomeView {
                 if (mostVisitView != null) {
                     mostVisitView.updateTheme(enable, false);
                 }
-                color = ColorResolver.getColor(context, ColorIds.default_text_color);
+                color = ColorResolver.getColor(context, R.color.default_text_color);
                 searchBar.setTextColor(color);
                 websiteView.setTextColor(color);
                 if (mostVisitView != null) {
@@ -187,7 +186,7 @@ public class HomeView extends LinearLayout implements IHomeView {
                 color = theme.getDefaultTextColor();
                 // A stored color of 0 counts as unset and falls back to the default text color.
                 if (color == 0) {
-                    color = ColorResolver.getColor(context, ColorIds.default_text_color);
+                    color = ColorResolver.getColor(context, R.color.default_text_color);
                 }
                 searchBar.setTextColor(color);
                 websiteView.setTextColor(color);

@@ -1,5 +1,6 @@
 package com.vs.browser.ui.homeview;
 
+import com.calnevia.mini.browser.R;
 import app.browser.core.BrowserComponents;
 import app.ui.home.HomeCallback;
 import app.browser.core.ui.home.IHomeView;
@@ -7,8 +8,6 @@ import app.ads.manager.AdManager;
 import ads.base.AdConfig;
 import app.ads.listener.AdCallback;
 import app.ads.listener.AdSlotController;
-import app.lib.common.res.ColorIds;
-import app.lib.common.res.LayoutIds;
 import app.res.drawables.ViewIds;
 import support.content.res.ColorResolver;
 
@@ -52,7 +51,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
         super(context, attrs, defStyle);
         setOrientation(VERTICAL);
         this.context = context.getApplicationContext();
-        LayoutInflater.from(context).inflate(LayoutIds.view_home_mini, this);
+        LayoutInflater.from(context).inflate(R.layout.view_home_mini, this);
         findViews();
         updateMostVisitVisibility();
         // Must follow findViews, because the success callback writes into adContainer.
@@ -211,7 +210,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
             if (mostVisitView != null) {
                 mostVisitView.updateTheme(enable, false);
             }
-            color = ColorResolver.getColor(context, ColorIds.default_text_color_night);
+            color = ColorResolver.getColor(context, R.color.default_text_color_night);
             websiteView.setTextColor(color);
             if (mostVisitView != null) {
                 mostVisitView.setTextColor(color);
@@ -222,7 +221,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
                 if (mostVisitView != null) {
                     mostVisitView.updateTheme(enable, false);
                 }
-                color = ColorResolver.getColor(context, ColorIds.default_text_color);
+                color = ColorResolver.getColor(context, R.color.default_text_color);
                 websiteView.setTextColor(color);
                 if (mostVisitView != null) {
                     mostVisitView.setTextColor(color);
@@ -233,7 +232,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
                 }
                 color = theme.getDefaultTextColor();
                 if (color == 0) {
-                    color = ColorResolver.getColor(context, ColorIds.default_text_color);
+                    color = ColorResolver.getColor(context, R.color.default_text_color);
                 }
                 websiteView.setTextColor(color);
                 if (mostVisitView != null) {

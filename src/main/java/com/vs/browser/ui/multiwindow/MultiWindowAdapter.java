@@ -82,7 +82,7 @@ public class MultiWindowAdapter extends BaseItemDraggableAdapter<TabInfo, MultiW
             super(view);
             iconView = (ImageView) view.findViewById(R.id.jx);
             ImageView closeButton = (ImageView) view.findViewById(R.id.g7);
-            titleView = (TextView) view.findViewById(com.applovin.sdk.R.id.title);
+            titleView = (TextView) view.findViewById(R.id.title);
             subtitleView = (TextView) view.findViewById(R.id.a2i);
 
         }

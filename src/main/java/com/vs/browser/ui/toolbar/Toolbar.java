@@ -112,7 +112,7 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
         siteIconButton = findViewById(R.id.vh);
         stopButton = findViewById(R.id.ej);
         reloadButton = findViewById(R.id.ep);
-        progressBar = findViewById(com.mopub.mobileads.R.id.progress);
+        progressBar = findViewById(R.id.progress);
         bottomShadow = findViewById(R.id.yi);
     }
 

@@ -1,8 +1,7 @@
 package com.vs.browser.bookmark.bookmarkhistory.history;
 
-import app.browser.shared.bookmark.ColorResIds;
+import com.calnevia.mini.browser.R;
 import app.res.DrawableResIds;
-import app.browser.shared.bookmark.LayoutResIds;
 import app.res.ViewIds;
 import app.history.ui.HistoryHeaderItem;
 import app.history.ui.HistoryItem;
@@ -47,15 +46,15 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, H
         // Starts with no data. Item type 0 is a section header and type 1 is a history row, and
         // convert casts on exactly these values.
         super(null);
-        addItemType(0, LayoutResIds.item_history_section);
-        addItemType(1, LayoutResIds.item_history_data);
+        addItemType(0, R.layout.item_history_section);
+        addItemType(1, R.layout.item_history_data);
         // 返回值未使用
-        ContextCompat.getColor(context, ColorResIds.default_text_color);
-        nightTextColor = ContextCompat.getColor(context, ColorResIds.default_text_color_night);
-        grayColor = ContextCompat.getColor(context, ColorResIds.gray_B9B9B9);
+        ContextCompat.getColor(context, R.color.default_text_color);
+        nightTextColor = ContextCompat.getColor(context, R.color.default_text_color_night);
+        grayColor = ContextCompat.getColor(context, R.color.gray_B9B9B9);
         // This uses the same resource as nightTextColor, so in night mode the title and URL share
         // one color.
-        nightSubtitleColor = ContextCompat.getColor(context, ColorResIds.default_text_color_night);
+        nightSubtitleColor = ContextCompat.getColor(context, R.color.default_text_color_night);
     }
 
     @Override

@@ -1,8 +1,7 @@
 package com.vs.browser.bookmark.bookmarkhistory.history;
 
-import app.browser.shared.bookmark.ColorResIds;
+import com.calnevia.mini.browser.R;
 import app.res.DrawableResIds;
-import app.browser.shared.bookmark.LayoutResIds;
 import app.res.ViewIds;
 
 import android.content.Context;
@@ -30,12 +29,12 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<Bookmark, SearchHisto
 
     public SearchHistoryAdapter(Context context) {
         // Uses the same row layout as history data rows, so the holder finds the same view ids.
-        super(LayoutResIds.item_history_data);
+        super(R.layout.item_history_data);
         // 返回值未使用
-        ContextCompat.getColor(context, ColorResIds.default_text_color);
-        nightTextColor = ContextCompat.getColor(context, ColorResIds.default_text_color_night);
-        grayColor = ContextCompat.getColor(context, ColorResIds.gray_B9B9B9);
-        nightSubtitleColor = ContextCompat.getColor(context, ColorResIds.default_text_color_night);
+        ContextCompat.getColor(context, R.color.default_text_color);
+        nightTextColor = ContextCompat.getColor(context, R.color.default_text_color_night);
+        grayColor = ContextCompat.getColor(context, R.color.gray_B9B9B9);
+        nightSubtitleColor = ContextCompat.getColor(context, R.color.default_text_color_night);
     }
 
     @Override

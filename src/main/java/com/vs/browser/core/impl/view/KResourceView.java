@@ -1,11 +1,8 @@
 package com.vs.browser.core.impl.view;
 
-import modules.browser.core.base.ViewIds;
-import modules.browser.core.base.LayoutRes;
+import com.calnevia.mini.browser.R;
 import app.browser.AppDrawables;
 import app.browser.StringIds;
-import modules.browser.core.base.ColorRes;
-import modules.browser.core.base.DrawableRes;
 import app.browser.BrowserEnvironment;
 import app.browser.media.MediaResource;
 import app.browser.media.MediaRegistry;
@@ -66,7 +63,7 @@ public class KResourceView extends LinearLayout {
 
         setOrientation(LinearLayout.VERTICAL);
 
-        LayoutInflater.from(context).inflate(LayoutRes.view_resource_list, this);
+        LayoutInflater.from(context).inflate(R.layout.view_resource_list, this);
 
         initToolbar();
         initRecyclerView();
@@ -80,24 +77,24 @@ public class KResourceView extends LinearLayout {
         this(context, null);
         this.context = context;
         this.nightMode = nightMode;
-        lightTextColor = ContextColors.getColor(context, ColorRes.default_text_color);
-        nightTextColor = ContextColors.getColor(context, ColorRes.default_text_color_night);
+        lightTextColor = ContextColors.getColor(context, R.color.default_text_color);
+        nightTextColor = ContextColors.getColor(context, R.color.default_text_color_night);
         // The activated state follows night mode even before any colour is applied.
         titleView.setActivated(nightMode);
         if (nightMode) {
-            toolbar.setBackgroundResource(DrawableRes.toolbar_bg_night);
-            setBackgroundResource(ColorRes.content_bg_night);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+            setBackgroundResource(R.color.content_bg_night);
             titleView.setTextColor(nightTextColor);
         } else {
-            toolbar.setBackgroundResource(DrawableRes.toolbar_bg);
-            setBackgroundResource(ColorRes.content_bg);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+            setBackgroundResource(R.color.content_bg);
             titleView.setTextColor(lightTextColor);
         }
     }
 
     public final void initToolbar() {
-        toolbar = findViewById(ViewIds.toolbar);
-        titleView = findViewById(ViewIds.title);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.title);
         titleView.setText(StringIds.download_video_sniffer);
 
         // A tap anywhere on the toolbar closes the panel; nothing happens until setCallBack has
@@ -109,7 +106,7 @@ public class KResourceView extends LinearLayout {
         recyclerView = findViewById(android.R.id.list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new FixedLinearLayoutManager(getContext()));
-        adapter = new ResourceAdapter(LayoutRes.item_resource);
+        adapter = new ResourceAdapter(R.layout.item_resource);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this::onItemClick);
@@ -146,12 +143,12 @@ public class KResourceView extends LinearLayout {
             MediaResource res = datas.get(position);
             int viewId = view.getId();
             // Only the two ids registered in convert produce child clicks here.
-            if (viewId == ViewIds.icon_download) {
+            if (viewId == R.id.icon_download) {
                 // The download is sent with the UA title from the current web settings.
                 String UA = BrowserEnvironment.getInstance().getWebSettings().getUaTitle();
                 DownloadStarter.startDownload(getContext(), res.getUrl(), UA, res.getContentDisposition(), res.getMimeType(), res.getSize(), res.getReferer(), res.getFilename());
                 showDownloadAd();
-            } else if (viewId == ViewIds.icon_play) {
+            } else if (viewId == R.id.icon_play) {
                 FileUtils.openMedia(getContext(), res.getFilename(), res.getUrl(), res.isAudio());
             }
 
@@ -226,11 +223,11 @@ public class KResourceView extends LinearLayout {
 
         public ResourceViewHolder(View view) {
             super(view);
-            fileTypeIcon = (ImageView) view.findViewById(ViewIds.icon_file_type);
-            titleText = (TextView) view.findViewById(ViewIds.title);
-            infoText = (TextView) view.findViewById(ViewIds.info);
-            ImageView downloadIcon = (ImageView) view.findViewById(ViewIds.icon_download);
-            ImageView playIcon = (ImageView) view.findViewById(ViewIds.icon_play);
+            fileTypeIcon = (ImageView) view.findViewById(R.id.icon_file_type);
+            titleText = (TextView) view.findViewById(R.id.title);
+            infoText = (TextView) view.findViewById(R.id.info);
+            ImageView downloadIcon = (ImageView) view.findViewById(R.id.icon_download);
+            ImageView playIcon = (ImageView) view.findViewById(R.id.icon_play);
         }
     }
 
@@ -264,8 +261,8 @@ public class KResourceView extends LinearLayout {
                     ImageLoader.loadResId(mContext, AppDrawables.ic_file_video, helper.fileTypeIcon);
                 }
                 // Registering these ids is what routes taps on the two icons to onItemChildClick.
-                helper.addOnClickListener(ViewIds.icon_download);
-                helper.addOnClickListener(ViewIds.icon_play);
+                helper.addOnClickListener(R.id.icon_download);
+                helper.addOnClickListener(R.id.icon_play);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -281,12 +278,12 @@ public class KResourceView extends LinearLayout {
         }
         this.nightMode = nightMode;
         if (nightMode) {
-            toolbar.setBackgroundResource(DrawableRes.toolbar_bg_night);
-            setBackgroundResource(ColorRes.content_bg_night);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+            setBackgroundResource(R.color.content_bg_night);
             titleView.setTextColor(nightTextColor);
         } else {
-            toolbar.setBackgroundResource(DrawableRes.toolbar_bg);
-            setBackgroundResource(ColorRes.content_bg);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+            setBackgroundResource(R.color.content_bg);
             titleView.setTextColor(lightTextColor);
         }
     }

@@ -1,5 +1,6 @@
 package com.vs.browser.core.impl.view;
 
+import com.calnevia.mini.browser.R;
 import app.ads.manager.AdManager;
 import ads.base.AdConfig;
 import app.ads.listener.AdCallback;
@@ -8,12 +9,9 @@ import app.util.DensityUtils;
 import app.util.MainThreadUtils;
 import app.util.UrlUtils;
 import app.browser.core.BrowserComponents;
-import app.browser.core.kernel.AppColors;
 import app.browser.AppDrawables;
 import app.browser.BrowserEnvironment;
-import app.browser.core.kernel.LayoutIds;
 import app.browser.StringIds;
-import app.browser.core.kernel.ViewIds;
 import app.browser.data.BrowserDataManager;
 import app.browser.webclient.TabChromeClient;
 import contextmenu.BrowserContextMenuListener;
@@ -624,19 +622,19 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             // Security level 3 always counts as invalid, whatever the certificate check says.
             boolean valid = securityLevel != 3 && SslWarnings.isCertificateValid(url, certificate);
             boolean plainInfo = securityLevel == 4;
-            View view = LayoutInflater.from(hostActivity).inflate(LayoutIds.dlg_website_ssl_info, null);
-            TextView titleView = view.findViewById(ViewIds.title);
-            TextView urlView = view.findViewById(ViewIds.url);
-            TextView messageView = view.findViewById(ViewIds.message);
+            View view = LayoutInflater.from(hostActivity).inflate(R.layout.dlg_website_ssl_info, null);
+            TextView titleView = view.findViewById(R.id.title);
+            TextView urlView = view.findViewById(R.id.url);
+            TextView messageView = view.findViewById(R.id.message);
             boolean night = settingsStore.isNightMode();
-            int textColor = ContextCompat.getColor(context, night ? AppColors.default_text_color_night : AppColors.black);
+            int textColor = ContextCompat.getColor(context, night ? R.color.default_text_color_night : R.color.black);
             titleView.setTextColor(textColor);
             urlView.setTextColor(textColor);
             messageView.setTextColor(textColor);
             int backgroundColor;
             int iconRes;
             if (night) {
-                backgroundColor = ContextCompat.getColor(context, AppColors.content_bg_night);
+                backgroundColor = ContextCompat.getColor(context, R.color.content_bg_night);
                 if (plainInfo) {
                     iconRes = AppDrawables.urlbar_website_info_night;
                 } else if (valid) {
@@ -645,7 +643,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                     iconRes = AppDrawables.urlbar_https_invalid_warning;
                 }
             } else {
-                backgroundColor = ContextCompat.getColor(context, AppColors.content_bg);
+                backgroundColor = ContextCompat.getColor(context, R.color.content_bg);
                 if (plainInfo) {
                     iconRes = AppDrawables.urlbar_website_info;
                 } else if (valid) {
@@ -676,7 +674,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                 schemeLength = 0;
             }
             if (schemeLength > 0) {
-                int schemeColor = ContextCompat.getColor(context, valid ? AppColors.green_0FBC6D : AppColors.red_EB4335);
+                int schemeColor = ContextCompat.getColor(context, valid ? R.color.green_0FBC6D : R.color.red_EB4335);
                 SpannableString text = new SpannableString(url);
                 // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
                 text.setSpan(new ForegroundColorSpan(schemeColor), 0, schemeLength, 18);
@@ -873,7 +871,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         // 96 dp in pixels, for example 288 px at density 3.0.
         int triggerDistance = (int) (96.0f * getResources().getDisplayMetrics().density);
         swipeRefresh = new CustomSwipeToRefresh(context);
-        swipeRefresh.setColorSchemeResources(AppColors.colorAccent12);
+        swipeRefresh.setColorSchemeResources(R.color.colorAccent12);
         swipeRefresh.setProgressViewOffset(false, DensityUtils.dpToPx(context, 50.0f), DensityUtils.dpToPx(context, 100.0f));
         swipeRefresh.setDistanceToTriggerSync(triggerDistance);
         // -2 is WRAP_CONTENT for the height; the web view is later added inside with MATCH_PARENT.

@@ -1,13 +1,11 @@
 package com.vs.browser.ui.homeview.managecards;
 
+import com.calnevia.mini.browser.R;
 import app.browser.core.BrowserComponents;
 import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
 import app.util.StatusBarUtils;
-import app.common.resources.ids.LayoutIds;
-import app.common.resources.ids.ResourceIds;
 import app.res.drawables.StringIds;
-import app.common.resources.ids.ThemeDrawableIds;
 import app.res.drawables.ViewIds;
 
 import android.os.Bundle;
@@ -56,7 +54,7 @@ public class ManageCardsActivity extends BaseSwipeBackActivity implements View.O
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.activity_manage_cards;
+        return R.layout.activity_manage_cards;
     }
 
     /**
@@ -68,9 +66,9 @@ public class ManageCardsActivity extends BaseSwipeBackActivity implements View.O
         int contentBgColor;
         if (isDark) {
             StatusBarUtils.setLightStatusBar(this, true);
-            contentBgColor = ContextCompat.getColor(appContext, ResourceIds.black_1d252d);
-            rootLayout.setBackgroundResource(ResourceIds.content_bg_night);
-            toolbar.setBackgroundResource(ThemeDrawableIds.toolbar_bg_night);
+            contentBgColor = ContextCompat.getColor(appContext, R.color.black_1d252d);
+            rootLayout.setBackgroundResource(R.color.content_bg_night);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
         } else {
             ThemeInfo theme = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
             // A null theme falls through to the default light look.
@@ -78,12 +76,12 @@ public class ManageCardsActivity extends BaseSwipeBackActivity implements View.O
                 StatusBarUtils.setStatusBarWithColor(this, false, theme.getStatusBarColor());
                 rootLayout.setBackground(theme.getThemeDrawable(appContext));
                 toolbar.setBackgroundColor(theme.getToolbarColor());
-                contentBgColor = ContextCompat.getColor(appContext, ResourceIds.transparent);
+                contentBgColor = ContextCompat.getColor(appContext, R.color.transparent);
             } else {
                 StatusBarUtils.setLightStatusBar(this, false);
-                contentBgColor = ContextCompat.getColor(appContext, ResourceIds.white);
-                rootLayout.setBackgroundResource(ResourceIds.content_bg);
-                toolbar.setBackgroundResource(ThemeDrawableIds.toolbar_bg);
+                contentBgColor = ContextCompat.getColor(appContext, R.color.white);
+                rootLayout.setBackgroundResource(R.color.content_bg);
+                toolbar.setBackgroundResource(R.drawable.toolbar_bg);
             }
         }
 

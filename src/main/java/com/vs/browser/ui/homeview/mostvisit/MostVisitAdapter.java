@@ -1,10 +1,10 @@
 package com.vs.browser.ui.homeview.mostvisit;
 
+import com.calnevia.mini.browser.R;
 import app.browser.core.BrowserComponents;
 import app.util.DensityUtils;
 import app.util.LocaleUtils;
 import app.res.drawables.DrawableIds;
-import app.common.resources.ids.ResourceIds;
 import app.res.drawables.ViewIds;
 
 import android.content.Context;
@@ -42,7 +42,7 @@ public class MostVisitAdapter extends BaseQuickAdapter<Bookmark, MostVisitAdapte
         int width = height;
         iconHeight = height;
         iconWidth = width;
-        textColor = ContextCompat.getColor(context, ResourceIds.default_text_color);
+        textColor = ContextCompat.getColor(context, R.color.default_text_color);
         // Text direction is read once here, so a later locale change only applies to a newly built
         // adapter.
         boolean isRTL = LocaleUtils.isRtl(BrowserComponents.getInstance().getSearchEngines().getLocale());

@@ -1,12 +1,12 @@
 package com.vs.browser.ui.homeview.mostvisit;
 
+import com.calnevia.mini.browser.R;
 import app.res.bookmark.BookmarkLauncher;
 import app.browser.data.BrowserDataManager;
 import app.ui.home.HomeCallback;
 import app.analytics.CrashReporter;
 import app.util.IntentLauncher;
 import app.res.drawables.DrawableIds;
-import app.common.resources.ids.LayoutIds;
 import app.res.drawables.StringIds;
 import app.res.drawables.ViewIds;
 
@@ -233,7 +233,7 @@ public class MostVisitView extends LinearLayout {
 
         // The adapter exists only from here on, which is why loadData and setListeners are called
         // after it.
-        adapter = new MostVisitAdapter(context, LayoutIds.item_most_visit);
+        adapter = new MostVisitAdapter(context, R.layout.item_most_visit);
         recyclerView.setAdapter(adapter);
 
         loadData();

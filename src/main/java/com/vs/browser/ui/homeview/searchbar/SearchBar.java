@@ -1,8 +1,6 @@
 package com.vs.browser.ui.homeview.searchbar;
 
-import app.res.common.drawables.Color;
-import app.res.common.drawables.Drawable;
-import app.res.common.drawables.Layout;
+import com.calnevia.mini.browser.R;
 import app.res.drawables.ViewIds;
 
 import app.analytics.CrashReporter;
@@ -56,7 +54,7 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
         // context is stored before updateEngineLogo runs, because that method loads the asset
         // bitmap through it.
         this.context = context;
-        LayoutInflater.from(context).inflate(Layout.home_searchbar_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.home_searchbar_layout, this);
 
         searchBarLayout = findViewById(ViewIds.url_search_bar_layout);
         engineLogoLayout = findViewById(ViewIds.home_search_engine_logo_layout);
@@ -114,22 +112,22 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
         // Night mode overrides isSupportTheme. useWhiteIcon only counts when a theme is supported
         // and night mode is off.
         if(isNightMode){
-            searchBarLayout.setBackgroundResource(Drawable.bg_home_searchbar_shape_night);
-            qrCodeButton.setImageResource(Drawable.qrcode_selector_night);
-            textColorId = Color.default_text_color;
+            searchBarLayout.setBackgroundResource(R.drawable.bg_home_searchbar_shape_night);
+            qrCodeButton.setImageResource(R.drawable.qrcode_selector_night);
+            textColorId = R.color.default_text_color;
         }else{
             if(isSupportTheme){
-                searchBarLayout.setBackgroundResource(Drawable.bg_home_searchbar_shape_theme);
+                searchBarLayout.setBackgroundResource(R.drawable.bg_home_searchbar_shape_theme);
                 if(useWhiteIcon){
-                    qrCodeButton.setImageResource(Drawable.qrcode_selector_white);
+                    qrCodeButton.setImageResource(R.drawable.qrcode_selector_white);
                 }else {
-                    qrCodeButton.setImageResource(Drawable.qrcode_selector_normal);
+                    qrCodeButton.setImageResource(R.drawable.qrcode_selector_normal);
                 }
-                textColorId = Color.black26;
+                textColorId = R.color.black26;
             }else {
-                searchBarLayout.setBackgroundResource(Drawable.bg_home_searchbar_shape);
-                qrCodeButton.setImageResource(Drawable.qrcode_selector_normal);
-                textColorId = Color.gray_B9B9B9;
+                searchBarLayout.setBackgroundResource(R.drawable.bg_home_searchbar_shape);
+                qrCodeButton.setImageResource(R.drawable.qrcode_selector_normal);
+                textColorId = R.color.gray_B9B9B9;
             }
         }
         urlBar.setTextColor(ContextColors.getColor(context, textColorId));

@@ -1,6 +1,6 @@
 package com.vs.browser.ui.homeview.searchbar;
 
-import app.res.common.drawables.Layout;
+import com.calnevia.mini.browser.R;
 import app.res.drawables.ViewIds;
 import app.util.AssetLoader;
 
@@ -40,13 +40,13 @@ public class SearchEngineChooseView extends LinearLayout {
 
     public SearchEngineChooseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(Layout.view_search_engine_choose, this);
+        LayoutInflater.from(context).inflate(R.layout.view_search_engine_choose, this);
 
         recyclerView = (RecyclerView) findViewById(android.R.id.list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Rows use item_search_engine_choose and show only the logo; no name text is bound.
-        adapter = new EngineAdapter(Layout.item_search_engine_choose);
+        adapter = new EngineAdapter(R.layout.item_search_engine_choose);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

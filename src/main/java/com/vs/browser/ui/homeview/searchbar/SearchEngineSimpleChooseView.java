@@ -1,7 +1,6 @@
 package com.vs.browser.ui.homeview.searchbar;
 
-import app.res.common.drawables.Color;
-import app.res.common.drawables.Layout;
+import com.calnevia.mini.browser.R;
 import app.res.drawables.ViewIds;
 import app.util.AssetLoader;
 
@@ -42,12 +41,12 @@ public class SearchEngineSimpleChooseView extends LinearLayout {
 
     public SearchEngineSimpleChooseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(Layout.view_search_engine_choose, this);
+        LayoutInflater.from(context).inflate(R.layout.view_search_engine_choose, this);
 
         recyclerView = (RecyclerView) findViewById(android.R.id.list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new FixedLinearLayoutManager(context));
-        adapter = new SimpleEngineAdapter(Layout.item_search_engine_choose_simple);
+        adapter = new SimpleEngineAdapter(R.layout.item_search_engine_choose_simple);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener((adapter1, view, position) -> {
@@ -68,7 +67,7 @@ public class SearchEngineSimpleChooseView extends LinearLayout {
      * screen keep their old color.
      */
     public void applyStyle(boolean nightMode, int textColor){
-        setBackgroundResource(nightMode ? Color.public_content_color_night : Color.public_content_color);
+        setBackgroundResource(nightMode ? R.color.public_content_color_night : R.color.public_content_color);
         // textColor starts at 0, which is fully transparent in ARGB, so titles are invisible until
         // this is set.
         adapter.setTextColor(textColor);

@@ -1,8 +1,6 @@
 package com.vs.browser.ui.homeview.searchbar;
 
-import app.res.common.drawables.Color;
-import app.res.common.drawables.Drawable;
-import app.res.common.drawables.Layout;
+import com.calnevia.mini.browser.R;
 import app.res.drawables.ViewIds;
 
 import app.analytics.CrashReporter;
@@ -40,7 +38,7 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
 
     public TopBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(Layout.home_topbar_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.home_topbar_layout, this);
 
         searchBarLayout = findViewById(ViewIds.search_bar_layout);
         qrCodeButton = (ImageButton) findViewById(ViewIds.qrcode);
@@ -82,15 +80,15 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
     public void setNightMode(boolean mode){
         int textColorId;
         if(mode){
-            searchBarLayout.setBackgroundResource(Drawable.bg_home_searchbar_shape_night);
-            qrCodeButton.setImageResource(Drawable.qrcode_selector_night);
+            searchBarLayout.setBackgroundResource(R.drawable.bg_home_searchbar_shape_night);
+            qrCodeButton.setImageResource(R.drawable.qrcode_selector_night);
             // In night mode this uses default_text_color_night, while SearchBar keeps
             // default_text_color.
-            textColorId = Color.default_text_color_night;
+            textColorId = R.color.default_text_color_night;
         }else{
-            searchBarLayout.setBackgroundResource(Drawable.bg_home_searchbar_shape);
-            qrCodeButton.setImageResource(Drawable.qrcode_selector_normal);
-            textColorId = Color.default_text_color;
+            searchBarLayout.setBackgroundResource(R.drawable.bg_home_searchbar_shape);
+            qrCodeButton.setImageResource(R.drawable.qrcode_selector_normal);
+            textColorId = R.color.default_text_color;
         }
         urlBar.setTextColor(ContextColors.getColor(context, textColorId));
     }

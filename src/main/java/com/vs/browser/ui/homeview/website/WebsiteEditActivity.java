@@ -1,8 +1,6 @@
 package com.vs.browser.ui.homeview.website;
 
-import app.res.base.drawables.ContentBgIds;
-import app.res.base.drawables.DrawableIds;
-import app.res.base.drawables.LayoutIds;
+import com.calnevia.mini.browser.R;
 import app.res.drawables.StringIds;
 import app.res.drawables.ViewIds;
 import app.util.StatusBarUtils;
@@ -64,7 +62,7 @@ public class WebsiteEditActivity extends BaseSwipeBackActivity implements View.O
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.activity_edit_website;
+		return R.layout.activity_edit_website;
 	}
 
 	public final void bindListeners() {
@@ -110,11 +108,11 @@ public class WebsiteEditActivity extends BaseSwipeBackActivity implements View.O
 		titleView.setActivated(nightMode);
 		if (nightMode) {
 			StatusBarUtils.setLightStatusBar(this, true);
-			rootLayout.setBackgroundResource(ContentBgIds.content_bg_night);
-			toolbar.setBackgroundResource(DrawableIds.toolbar_bg_night);
-			nameEdit.setBackgroundResource(DrawableIds.bg_editbox_shape_night);
-			urlEdit.setBackgroundResource(DrawableIds.bg_editbox_shape_night);
-			colorEdit.setBackgroundResource(DrawableIds.bg_editbox_shape_night);
+			rootLayout.setBackgroundResource(R.color.content_bg_night);
+			toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+			nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape_night);
+			urlEdit.setBackgroundResource(R.drawable.bg_editbox_shape_night);
+			colorEdit.setBackgroundResource(R.drawable.bg_editbox_shape_night);
 			titleView.setTextColor(textColorNight);
 			doneButton.setTextColor(textColorNight);
 			nameEdit.setTextColor(textColorNight);
@@ -126,16 +124,16 @@ public class WebsiteEditActivity extends BaseSwipeBackActivity implements View.O
 				StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());
 				toolbar.setBackgroundColor(themeInfo.getToolbarColor());
 				rootLayout.setBackground(themeInfo.getThemeDrawable(appContext));
-				nameEdit.setBackgroundResource(DrawableIds.bg_editbox_shape_theme);
-				urlEdit.setBackgroundResource(DrawableIds.bg_editbox_shape_theme);
-				colorEdit.setBackgroundResource(DrawableIds.bg_editbox_shape_theme);
+				nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape_theme);
+				urlEdit.setBackgroundResource(R.drawable.bg_editbox_shape_theme);
+				colorEdit.setBackgroundResource(R.drawable.bg_editbox_shape_theme);
 			} else {
 				StatusBarUtils.setLightStatusBar(this, false);
-				rootLayout.setBackgroundResource(ContentBgIds.content_bg);
-				toolbar.setBackgroundResource(DrawableIds.toolbar_bg);
-				nameEdit.setBackgroundResource(DrawableIds.bg_editbox_shape);
-				urlEdit.setBackgroundResource(DrawableIds.bg_editbox_shape);
-				colorEdit.setBackgroundResource(DrawableIds.bg_editbox_shape);
+				rootLayout.setBackgroundResource(R.color.content_bg);
+				toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+				nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape);
+				urlEdit.setBackgroundResource(R.drawable.bg_editbox_shape);
+				colorEdit.setBackgroundResource(R.drawable.bg_editbox_shape);
 			}
 		}
 	}

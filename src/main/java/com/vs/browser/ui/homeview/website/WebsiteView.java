@@ -1,6 +1,6 @@
 package com.vs.browser.ui.homeview.website;
 
-import app.res.base.drawables.LayoutIds;
+import com.calnevia.mini.browser.R;
 import app.res.drawables.StringIds;
 import app.res.bookmark.BookmarkLauncher;
 import app.ui.home.HomeCallback;
@@ -48,7 +48,7 @@ public class WebsiteView extends LinearLayout {
 
 	public WebsiteView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		LayoutInflater.from(context).inflate(LayoutIds.home_website_layout, this);
+		LayoutInflater.from(context).inflate(R.layout.home_website_layout, this);
 		this.context = context;
 		recyclerView = findViewById(android.R.id.list);
 		GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
@@ -60,7 +60,7 @@ public class WebsiteView extends LinearLayout {
 	}
 
 	public final void initAdapter() {
-		adapter = new WebsiteAdapter(getContext().getApplicationContext(), LayoutIds.item_website);
+		adapter = new WebsiteAdapter(getContext().getApplicationContext(), R.layout.item_website);
 		recyclerView.setAdapter(adapter);
 		// setEditMode reads the layout manager through getRecyclerView(), which relies on this
 		// binding.

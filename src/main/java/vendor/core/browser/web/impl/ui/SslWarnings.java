@@ -1,9 +1,8 @@
 package vendor.core.browser.web.impl.ui;
 
+import com.calnevia.mini.browser.R;
 import app.browser.AppDrawables;
-import app.browser.client.core.LayoutIds;
 import app.browser.StringIds;
-import app.browser.client.core.ViewIds;
 import app.browser.data.BrowserDataManager;
 
 import android.app.Activity;
@@ -193,15 +192,15 @@ public class SslWarnings {
             // no styling.
             sb.append(errorMessage);
 
-            int               layoutResId = LayoutIds.dlg_ssl_warning;
+            int               layoutResId = R.layout.dlg_ssl_warning;
 
             View              view        = inflater.inflate(layoutResId, null);
-            TextView          content     = (TextView) view.findViewById(ViewIds.content);
+            TextView          content     = (TextView) view.findViewById(R.id.content);
 
             content.setText(sb
                                     .toString());
 
-            view.findViewById(ViewIds.btn_certificate_details).setOnClickListener(v -> {
+            view.findViewById(R.id.btn_certificate_details).setOnClickListener(v -> {
                 showCertificateDialog(
                         uiContext,
                         error.getCertificate(),
@@ -409,25 +408,25 @@ public class SslWarnings {
         View view = null;
 
         final LayoutInflater factory = LayoutInflater.from(context);
-        view = factory.inflate(LayoutIds.dlg_ssl_certificate, null);
+        view = factory.inflate(R.layout.dlg_ssl_certificate, null);
 
-        TextView warnings = (TextView) view.findViewById(ViewIds.certificate_info);
+        TextView warnings = (TextView) view.findViewById(R.id.certificate_info);
         TextView textIssuedTo =
-                (TextView) view.findViewById(ViewIds.issued_to);
+                (TextView) view.findViewById(R.id.issued_to);
         LinearLayout layoutIssuedTo =
-                (LinearLayout) view.findViewById(ViewIds.layout_issued_to);
+                (LinearLayout) view.findViewById(R.id.layout_issued_to);
         TextView textIssuedBy =
-                (TextView) view.findViewById(ViewIds.issued_by);
+                (TextView) view.findViewById(R.id.issued_by);
         LinearLayout layoutIssuedBy =
-                (LinearLayout) view.findViewById(ViewIds.layout_issued_by);
+                (LinearLayout) view.findViewById(R.id.layout_issued_by);
         TextView textPeriodValid =
-                (TextView) view.findViewById(ViewIds.valid_to);
+                (TextView) view.findViewById(R.id.valid_to);
         LinearLayout layoutPeriodValid =
-                (LinearLayout) view.findViewById(ViewIds.layout_valid);
+                (LinearLayout) view.findViewById(R.id.layout_valid);
         TextView textFingerprint =
-                (TextView) view.findViewById(ViewIds.fingerprint);
+                (TextView) view.findViewById(R.id.fingerprint);
         LinearLayout layoutFingerprint =
-                (LinearLayout) view.findViewById(ViewIds.layout_fingerprint);
+                (LinearLayout) view.findViewById(R.id.layout_fingerprint);
 
         textIssuedTo.getPaint().setFakeBoldText(true);
         textIssuedBy.getPaint().setFakeBoldText(true);

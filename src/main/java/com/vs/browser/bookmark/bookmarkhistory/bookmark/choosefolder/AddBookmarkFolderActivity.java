@@ -1,10 +1,8 @@
 package com.vs.browser.bookmark.bookmarkhistory.bookmark.choosefolder;
 
+import com.calnevia.mini.browser.R;
 import app.browser.core.BrowserComponents;
 import app.browser.data.BrowserDataManager;
-import app.browser.common.bookmark.BackgroundResIds;
-import app.browser.common.bookmark.ColorResIds;
-import app.browser.common.bookmark.LayoutResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.util.StatusBarUtils;
@@ -50,7 +48,7 @@ public class AddBookmarkFolderActivity extends BaseSwipeBackActivity implements 
 
     @Override
     public int getLayoutId() {
-        return LayoutResIds.activity_add_bookmark_folder;
+        return R.layout.activity_add_bookmark_folder;
     }
 
 
@@ -179,12 +177,12 @@ public class AddBookmarkFolderActivity extends BaseSwipeBackActivity implements 
         titleView.setActivated(isNightMode);
         if (isNightMode) {
             StatusBarUtils.setLightStatusBar(this, true);
-            toolbar.setBackgroundResource(BackgroundResIds.toolbar_bg_night);
-            rootLayout.setBackgroundResource(ColorResIds.content_bg_night);
-            nameEdit.setBackgroundResource(BackgroundResIds.bg_editbox_shape_night);
-            newFolderLayout.setBackgroundResource(BackgroundResIds.bg_editbox_shape_night);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+            rootLayout.setBackgroundResource(R.color.content_bg_night);
+            nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape_night);
+            newFolderLayout.setBackgroundResource(R.drawable.bg_editbox_shape_night);
 
-            int mTitleTextColor = OooO00o.OooO0OO(appContext, ColorResIds.default_text_color_night);
+            int mTitleTextColor = OooO00o.OooO0OO(appContext, R.color.default_text_color_night);
             titleView.setTextColor(mTitleTextColor);
             doneButton.setTextColor(mTitleTextColor);
             nameEdit.setTextColor(mTitleTextColor);
@@ -193,16 +191,16 @@ public class AddBookmarkFolderActivity extends BaseSwipeBackActivity implements 
             ThemeInfo themeInfo = BrowserComponents.getInstance().getThemeStore().getCurrentTheme();
             if (themeInfo == null || themeInfo.isDefault() || themeInfo.getUserAdd()) {
                 StatusBarUtils.setLightStatusBar(this, false);
-                toolbar.setBackgroundResource(BackgroundResIds.toolbar_bg);
-                rootLayout.setBackgroundResource(ColorResIds.content_bg);
-                nameEdit.setBackgroundResource(BackgroundResIds.bg_editbox_shape);
-                newFolderLayout.setBackgroundResource(BackgroundResIds.bg_editbox_shape);
+                toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+                rootLayout.setBackgroundResource(R.color.content_bg);
+                nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape);
+                newFolderLayout.setBackgroundResource(R.drawable.bg_editbox_shape);
             } else {
                 StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());
                 toolbar.setBackgroundColor(themeInfo.getToolbarColor());
                 rootLayout.setBackground(themeInfo.getThemeDrawable(appContext));
-                nameEdit.setBackgroundResource(BackgroundResIds.bg_editbox_shape_theme);
-                newFolderLayout.setBackgroundResource(BackgroundResIds.bg_editbox_shape_theme);
+                nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape_theme);
+                newFolderLayout.setBackgroundResource(R.drawable.bg_editbox_shape_theme);
             }
         }
     }

@@ -1,12 +1,10 @@
 package com.vs.browser.bookmark.bookmarkhistory.bookmark.choosefolder;
 
+import com.calnevia.mini.browser.R;
 import app.bookmark.folder.BookmarkTreeNode;
 import app.browser.common.bookmark.tree.view.adapter.FolderTreeAdapter;
 import app.browser.core.BrowserComponents;
 import app.browser.data.BrowserDataManager;
-import app.browser.common.bookmark.BackgroundResIds;
-import app.browser.common.bookmark.ColorResIds;
-import app.browser.common.bookmark.LayoutResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.util.StatusBarUtils;
@@ -50,7 +48,7 @@ public class ChooseBookmarkFolderActivity extends BaseSwipeBackActivity implemen
 
     @Override
     public int getLayoutId() {
-        return LayoutResIds.activity_choose_bookmark_folder;
+        return R.layout.activity_choose_bookmark_folder;
     }
 
 
@@ -58,7 +56,7 @@ public class ChooseBookmarkFolderActivity extends BaseSwipeBackActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This night colour is loaded once and reused for the title and for every folder row.
-        titleTextColor = OooO00o.OooO0OO(appContext, ColorResIds.default_text_color_night);
+        titleTextColor = OooO00o.OooO0OO(appContext, R.color.default_text_color_night);
         Intent intent = getIntent();
         nightMode = intent.getBooleanExtra("nightMode", false);
         foldId = intent.getLongExtra("foldId", -1);
@@ -128,16 +126,16 @@ public class ChooseBookmarkFolderActivity extends BaseSwipeBackActivity implemen
         titleView.setActivated(isNightMode);
         if (isNightMode) {
             StatusBarUtils.setLightStatusBar(this, true);
-            toolbar.setBackgroundResource(BackgroundResIds.toolbar_bg_night);
-            rootLayout.setBackgroundResource(ColorResIds.content_bg_night);
+            toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
+            rootLayout.setBackgroundResource(R.color.content_bg_night);
 
             titleView.setTextColor(titleTextColor);
         } else {
             ThemeInfo themeInfo = BrowserComponents.getInstance().getThemeStore().getCurrentTheme();
             if (themeInfo == null || themeInfo.isDefault() || themeInfo.getUserAdd()) {
                 StatusBarUtils.setLightStatusBar(this, false);
-                toolbar.setBackgroundResource(BackgroundResIds.toolbar_bg);
-                rootLayout.setBackgroundResource(ColorResIds.content_bg);
+                toolbar.setBackgroundResource(R.drawable.toolbar_bg);
+                rootLayout.setBackgroundResource(R.color.content_bg);
             } else {
                 StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());
                 toolbar.setBackgroundColor(themeInfo.getToolbarColor());
@@ -176,7 +174,7 @@ public class ChooseBookmarkFolderActivity extends BaseSwipeBackActivity implemen
             // holder back through the tag.
             if (convertView == null) {
                 viewHolder = new FolderViewHolder();
-                itemView = inflater.inflate(LayoutResIds.item_bookmark_choose_folder, parent, false);
+                itemView = inflater.inflate(R.layout.item_bookmark_choose_folder, parent, false);
                 viewHolder.titleView = (TextView) itemView.findViewById(ViewIds.title);
                 viewHolder.selectedIcon = (ImageView) itemView.findViewById(ViewIds.selected);
                 itemView.setTag(viewHolder);
