@@ -212,10 +212,11 @@ public class AdblockRuleManager {
 
     public void updateMarkAd(String oldHost, String newHost) {
         try {
-            AdblockMarkAd markAd = BrowserComponents.getInstance().getAppConfig().getMarkAd(oldHost, newHost);
+            AdblockMarkAd markAd = BrowserComponents.getInstance().getAppConfig().saveAdblockRule(oldHost, newHost);
             if (markAd != null) {
                 synchronized (LOCK) {
-                    // The new entry stays keyed by oldHost even when newHost differs.
+                    // newHost carries the rule JSON that saveAdblockRule appended to the host's
+                    // row; the updated row is cached under the host.
                     if (this.markAds.containsKey(oldHost)) {
                         this.markAds.remove(oldHost);
                         this.markAds.put(oldHost, markAd);
@@ -269,7 +270,7 @@ public class AdblockRuleManager {
         // If two entries share a host, the later one wins.
         HashMap<String, AdblockMarkAd> map = new HashMap<>(8);
         try {
-            for (AdblockMarkAd vo : BrowserComponents.getInstance().getAppConfig().getMarkAds()) {
+            for (AdblockMarkAd vo : BrowserComponents.getInstance().getAppConfig().getAdblockMarkAds()) {
                 map.put(vo.getHost(), vo);
             }
         } catch (Exception e) {
@@ -320,7 +321,7 @@ public class AdblockRuleManager {
 
     public void setMarkAdStatus(String host, int status) {
         try {
-            BrowserComponents.getInstance().getAppConfig().updateMarkAdStatus(host, status);
+            BrowserComponents.getInstance().getAppConfig().incrementAdBlockCount(host, status);
         } catch (Exception e) {
             e.printStackTrace();
         }

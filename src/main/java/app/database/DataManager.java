@@ -102,7 +102,7 @@ public class DataManager {
         offlinePageDao.deleteInTx(offlinePages);
     }
 
-    public void deleteSearchHistory(String keyword) {
+    public void removeSearchHistory(String keyword) {
         try {
             DeleteQuery<SearchHistory> where = this.searchHistoryDao.queryBuilder().where(SearchHistoryDao.Properties.Keyword.eq(keyword)).buildDelete();
             where.executeDeleteWithoutDetachingEntities();
@@ -206,7 +206,7 @@ public class DataManager {
      * Searching a keyword again refreshes its Created time instead of adding a second row, so it
      * moves to the top of getSearchHistory.
      */
-    public void saveSearchKeyword(String keyword) {
+    public void addSearchHistory(String keyword) {
         try {
             QueryBuilder<SearchHistory> qb = this.searchHistoryDao.queryBuilder();
             SearchHistory history;
@@ -276,7 +276,7 @@ public class DataManager {
         return websiteResDao.queryBuilder().limit(1).count() <= 0;
     }
 
-    public AdUsage getTodayAdUsage() {
+    public AdUsage getAdUsage() {
         try {
             // The day key is built exactly as in recordAdUsage, so both find the same row.
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());

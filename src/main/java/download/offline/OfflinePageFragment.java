@@ -45,7 +45,7 @@ public class OfflinePageFragment extends AbstractDownloadFragment {
     public ArrayList<OfflinePage> selectedPages = new ArrayList<>();
 
     public final List<OfflinePage> getOfflinePages() {
-        return BrowserComponents.getInstance().getAppConfig().loadAll();
+        return BrowserComponents.getInstance().getAppConfig().getOfflinePages();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class OfflinePageFragment extends AbstractDownloadFragment {
                     offlinePages.remove(offlinePage);
                     FileUtils.deleteFile(offlinePage.getFilePath());
                 }
-                BrowserComponents.getInstance().getAppConfig().deleteSelected(selectedPages);
+                BrowserComponents.getInstance().getAppConfig().deleteOfflinePages(selectedPages);
                 setEditMode(false);
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -299,7 +299,7 @@ public class OfflinePageFragment extends AbstractDownloadFragment {
                 FileUtils.deleteFile(offlinePage.getFilePath());
             }
             adapter.setNewData(null);
-            BrowserComponents.getInstance().getAppConfig().clearAll();
+            BrowserComponents.getInstance().getAppConfig().clearOfflinePages();
         }
     }
 
@@ -326,7 +326,7 @@ public class OfflinePageFragment extends AbstractDownloadFragment {
     private void onEditMenuItemClick(int position, OfflinePage item, View view, int menuPosition, long id) {
         if(id == ResourceIds.download_menu_delete) {
             adapter.remove(position);
-            BrowserComponents.getInstance().getAppConfig().delete(item);
+            BrowserComponents.getInstance().getAppConfig().deleteOfflinePage(item);
             FileUtils.deleteFile(item.getFilePath());
         }else if(id == ResourceIds.download_menu_delete_all) {
             showDeleteAllDialog();

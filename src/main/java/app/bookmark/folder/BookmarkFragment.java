@@ -8,7 +8,7 @@ import app.res.StringIds;
 import app.res.ViewIds;
 import app.res.bookmark.BookmarkLauncher;
 import app.main.browser.core.base.BrowserCore;
-import app.main.browser.core.bookmark.BookmarkManager;
+import app.browser.data.BrowserDataManager;
 import app.tabs.model.TabModelSelector;
 import app.main.browser.theme.manager.ThemeManager;
 import app.main.common.event.BusEvent;
@@ -213,7 +213,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                 // Selected items are removed from the adapter's own list and the view is then
                 // refreshed once. Leaving edit mode afterwards clears the selection.
                 List<Bookmark> bookmarks = adapter.getData();
-                BookmarkManager bookmarkManager = BookmarkManager.getInstance();
+                BrowserDataManager bookmarkManager = BrowserDataManager.getInstance();
                 for (Bookmark bookmark : selectedBookmarks) {
                     bookmarkManager.deleteBookmark(bookmark);
                     bookmarks.remove(bookmark);
@@ -317,7 +317,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
 
     public final void loadFolder(long folderId) {
         try {
-            List<Bookmark> bookmarks = BookmarkManager.getInstance().getBookmarksInFolder(folderId);
+            List<Bookmark> bookmarks = BrowserDataManager.getInstance().getBookmarksInFolder(folderId);
             // A null result becomes an empty list, so the empty view shows and editing is
             // disabled. On an exception the previous list stays on screen.
             if (bookmarks == null) {
@@ -346,7 +346,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
             if (TextUtils.isEmpty(keyword)) {
                 reloadCurrentFolder();
             } else {
-                List<Bookmark> bookmarks = BookmarkManager.getInstance().searchBookmarks(keyword, true);
+                List<Bookmark> bookmarks = BrowserDataManager.getInstance().searchBookmarks(keyword, true);
                 adapter.setNewData(bookmarks);
             }
         } catch (Exception e) {
@@ -529,7 +529,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                 e.printStackTrace();
             }
         } else if (id == ViewIds.bookmark_menu_delete) {
-            BookmarkManager.getInstance().deleteBookmark(bookmark);
+            BrowserDataManager.getInstance().deleteBookmark(bookmark);
             adapter.remove(position);
         } else if (id == ViewIds.bookmark_menu_edit) {
             openEditBookmark(bookmark);
@@ -582,7 +582,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
             for (int i = 0; i < size; i++) {
                 bookmarks.get(i).setSortId(i);
             }
-            BookmarkManager.getInstance().updateBookmarks(bookmarks);
+            BrowserDataManager.getInstance().updateBookmarks(bookmarks);
         }
     }
 

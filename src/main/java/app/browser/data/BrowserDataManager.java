@@ -258,7 +258,7 @@ public class BrowserDataManager {
                     .where(AdblockWhitelistDao.Properties.Url.eq(websiteUrl)).list();
             if (null != whitelist && !whitelist.isEmpty()) {
                 adblockWhitelistDao.deleteInTx(whitelist);
-                AdblockRuleManager.getInstance().removeWhitelist(whitelist);
+                AdblockRuleManager.getInstance().removeWhitelists(whitelist);
             }
         } catch (Exception ignore) {
             ignore.printStackTrace();

@@ -319,7 +319,7 @@ public class VideoSelectDialog {
             if (adUsage != null && adUsage.getVideoDownload() >= videoConfig.getLimit()) {
                 ReviewPrompter.requestReview(this.activity);
             } else {
-                // Slot type 7 is also the key passed to increaseAdUsage, so the count only grows
+                // Slot type 7 is also the key passed to recordAdUsage, so the count only grows
                 // when an ad actually loads. A failed load falls back to the review prompt.
                 this.adSlot = new AdSlotController(this.activity, 7, videoConfig, new AdCallback() {
                     @Override
@@ -330,7 +330,7 @@ public class VideoSelectDialog {
                     @Override
                     public void onAdLoaded() {
                         VideoSelectDialog.this.adSlot.show();
-                        BrowserComponents.getInstance().getAppConfig().increaseAdUsage(7);
+                        BrowserComponents.getInstance().getAppConfig().recordAdUsage(7);
                     }
 
                     @Override

@@ -989,7 +989,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
                             if (selectedIndices[i] == 0) {
                                 fileManager.clearCache();
                             } else if (selectedIndices[i] == 1) {
-                                BrowserComponents.getInstance().getAppConfig().clearAppData();
+                                BrowserComponents.getInstance().getAppConfig().clearSearchHistory();
                             } else if (selectedIndices[i] == 2) {
                                 fileManager.clearHistory();
                             } else if (selectedIndices[i] == 3) {

@@ -386,7 +386,7 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
 
             // The new script exists only in storage at this point. The list is reloaded from there
             // instead of adding a row to the adapter.
-            BrowserDataManager.getInstance().insertJavaScript(title, domain, value);
+            BrowserDataManager.getInstance().insertJavaScript(title, value, domain);
             refreshScripts();
             scriptChangeNotifier.loadScripts();
         }

@@ -328,7 +328,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
 
    /**
     * Applies each selected option by index. Null or empty input does nothing and shows no toast. 0
-    * clears the cache. 1 clears cookies through the app config. 2 clears history. 3 clears site
+    * clears the cache. 1 clears the search history. 2 clears history. 3 clears site
     * data and geolocations, plus history on API 24 and above. 4 clears web storage, the cookie jar
     * and passwords, then stops the current tab. 5 clears web data. Other values are skipped, and
     * duplicates run again. An exception, including a null element failing to unbox, abandons the
@@ -346,7 +346,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
                if (integer == 0) {
                   clearHelper.clearCache();
                } else if (integer == 1) {
-                  BrowserComponents.getInstance().getAppConfig().clearCookies();
+                  BrowserComponents.getInstance().getAppConfig().clearSearchHistory();
                } else if (integer != 2 && integer != 3) {
                   if (integer == 4) {
                      clearHelper.clearWebStorage();

@@ -112,7 +112,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
                     adContainer.addView(nativeAdView, new LinearLayout.LayoutParams(-1, adView.getType()));
                     adContainer.setVisibility(VISIBLE);
                     // Usage grows only when an ad is actually shown; failed loads add nothing.
-                    BrowserComponents.getInstance().getAppConfig().increaseAdUsage(1);
+                    BrowserComponents.getInstance().getAppConfig().recordAdUsage(1);
                 }
 
                 @Override

@@ -1082,7 +1082,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                             // Shows the ad as soon as it loads and records one web-page ad shown,
                             // which counts toward the limit checked above.
                             getAdController(KWebPage.this).showIfLoaded();
-                            BrowserComponents.getInstance().getAppConfig().recordAdShown(6);
+                            BrowserComponents.getInstance().getAppConfig().recordAdUsage(6);
                         }
                     });
                     adController.loadNext();
