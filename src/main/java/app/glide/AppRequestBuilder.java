@@ -1,8 +1,8 @@
 package app.glide;
 
 import com.bumptech.glide.Glide;
-import app.glide.RequestBuilder;
-import app.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
@@ -74,8 +74,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> OooO0oO() {
-    return (AppRequestBuilder<TranscodeType>) super.OooO0oO();
+  public AppRequestBuilder<TranscodeType> dontAnimate() {
+    return (AppRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 
   @NonNull
@@ -109,29 +109,29 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
  @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> Oooo0o0() {
-    return (AppRequestBuilder<TranscodeType>) super.Oooo0o0();
+  public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> Oooo0o() {
-    return (AppRequestBuilder<TranscodeType>) super.Oooo0o();
+  public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
   
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> Oooo0oO() {
-    return (AppRequestBuilder<TranscodeType>) super.Oooo0oO();
+  public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCircleCrop();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> OoooO0(int value) {
-    return (AppRequestBuilder<TranscodeType>) super.OoooO0(value);
+  public AppRequestBuilder<TranscodeType> placeholder(int value) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(value);
   }
 
   @NonNull
@@ -143,9 +143,9 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> OoooOoo(
+  public AppRequestBuilder<TranscodeType> transform(
       @NonNull Transformation<Bitmap> transformation) {
-    return  (AppRequestBuilder<TranscodeType>) super.OoooOoo(transformation);
+    return  (AppRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @NonNull
@@ -157,8 +157,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> OooooOo(boolean flag) {
-    return (AppRequestBuilder<TranscodeType>) super.OooooOo(flag);
+  public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+    return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
   }
 
   @Override
@@ -168,8 +168,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> OoooOoO(boolean flag) {
-    return (AppRequestBuilder<TranscodeType>) super.OoooOoO(flag);
+  public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+    return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
   }
 
   @Override
@@ -197,15 +197,15 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
    */
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> Oooooo0(@Nullable RequestListener<TranscodeType> listener) {
-    super.Oooooo0(listener);
+  public AppRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+    super.listener(listener);
     return this;
   }
 
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> OooO0OO() {
-    return (AppRequestBuilder<TranscodeType>) super.OooO0OO();
+  public AppRequestBuilder<TranscodeType> centerCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
 }

@@ -1,10 +1,10 @@
 package app.glide;
 
 import com.bumptech.glide.Glide;
-import app.glide.RequestManager;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
-import app.glide.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.Bitmap;

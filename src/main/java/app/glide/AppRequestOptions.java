@@ -5,7 +5,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
-import app.glide.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.graphics.Bitmap;
 
@@ -31,8 +31,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions OooooOo(boolean flag) {
-    return (AppRequestOptions) super.OooooOo(flag);
+  public AppRequestOptions useAnimationPool(boolean flag) {
+    return (AppRequestOptions) super.useAnimationPool(flag);
   }
 
   @NonNull
@@ -61,8 +61,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
    * back.
    */
   @Override
-  public AppRequestOptions Oooo0OO() {
-    super.Oooo0OO();
+  public AppRequestOptions lock() {
+    super.lock();
     return this;
   }
 
@@ -74,26 +74,26 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions Oooo0oO() {
-    return (AppRequestOptions) super.Oooo0oO();
+  public AppRequestOptions optionalCircleCrop() {
+    return (AppRequestOptions) super.optionalCircleCrop();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions Oooo0o0() {
-    return (AppRequestOptions) super.Oooo0o0();
+  public AppRequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
   @SafeVarargs
   @Override
-  public final AppRequestOptions OooooOO(@NonNull Transformation<Bitmap>... transformations) {
-    return (AppRequestOptions) super.OooooOO(transformations);
+  public final AppRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+    return (AppRequestOptions) super.transform(transformations);
   }
 
   @Override
-  public AppRequestOptions OoooOoO(boolean flag) {
-    return (AppRequestOptions) super.OoooOoO(flag);
+  public AppRequestOptions skipMemoryCache(boolean flag) {
+    return (AppRequestOptions) super.skipMemoryCache(flag);
   }
 
   @NonNull
@@ -110,15 +110,15 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions OooO0O0() {
-    return (AppRequestOptions) super.OooO0O0();
+  public AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions OoooO0(int value) {
-    return (AppRequestOptions) super.OoooO0(value);
+  public AppRequestOptions placeholder(int value) {
+    return (AppRequestOptions) super.placeholder(value);
   }
 
   @NonNull
@@ -137,15 +137,15 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions Oooo0o() {
-    return (AppRequestOptions) super.Oooo0o();
+  public AppRequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public AppRequestOptions OoooOoo(@NonNull Transformation<Bitmap> transformation) {
-    return (AppRequestOptions) super.OoooOoo(transformation);
+  public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   /**

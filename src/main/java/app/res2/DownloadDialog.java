@@ -118,7 +118,7 @@ public class DownloadDialog {
                     Snackbar snackbar = Snackbar.make(activity.findViewById(ResourceIds.snack_bar_anchor_stub)
                             ,StringIds.download_hint_add_task, Snackbar.LENGTH_SHORT);
                     snackbar.setAction(StringIds.download_hint_click_view, view -> openDownloadManager(activity, view));
-                    snackbar.Oooo0oO();
+                    snackbar.show();
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.vs.browser.qrcode.QRCodeActivity;
 public class CameraPermissions {
 
     public static boolean hasCameraPermission(Context context) {
-        return OooO0o0.OooOO0.OooOOO0.OooO00o.OooO00o(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -28,10 +28,10 @@ public class CameraPermissions {
             scanner.setDesiredActivity(QRCodeActivity.class);
             scanner.startScan();
         } else {
-            if (OooO0o0.OooOO0.OooOO0o.OooO00o.OooOo0(activity, Manifest.permission.CAMERA)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
                 PermissionUtil.showPermissionRationale(activity);
             } else {
-                OooO0o0.OooOO0.OooOO0o.OooO00o.OooOOo(activity, new String[]{Manifest.permission.CAMERA}, 3);
+                androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 3);
             }
         }
     }

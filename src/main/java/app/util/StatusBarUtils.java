@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.res3.R;
-import OooO0o0.OooOO0.OooOOO0.OooO00o;
+import androidx.core.content.ContextCompat;
 
 public class StatusBarUtils {
 
@@ -59,9 +59,9 @@ public class StatusBarUtils {
                 statusbarColor = Color.TRANSPARENT;
             } else {
                 if (ignoreLoginState) {
-                    statusbarColor = OooO00o.OooO0OO(activity, R.color.public_statusbar_color_night);
+                    statusbarColor = ContextCompat.getColor(activity, R.color.public_statusbar_color_night);
                 } else if (statusbarColor == 0){
-                    statusbarColor = OooO00o.OooO0OO(activity, R.color.public_statusbar_color);
+                    statusbarColor = ContextCompat.getColor(activity, R.color.public_statusbar_color);
                 }
             }
             // ignoreLoginState is passed as the transparent argument and false as

@@ -1,7 +1,7 @@
 package downloader.notify;
 
 import app.download.core.IntentActions;
-import OooO0o0.OooOO0.OooOO0o.OooOOO;
+import androidx.core.app.NotificationCompat;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
@@ -121,18 +121,18 @@ public abstract class DownloadNotifier implements DownloadListener2 {
         }
     }
 
-    public final OooOOO.OooO0OO createBuilder() {
+    public final NotificationCompat.Builder createBuilder() {
         // Below O the builder takes no channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return new OooOOO.OooO0OO(context, "file_download");
+            return new NotificationCompat.Builder(context, "file_download");
         } else {
-            return new OooOOO.OooO0OO(context);
+            return new NotificationCompat.Builder(context);
         }
     }
 
     public static class NotifyEntry {
         public RemoteViews remoteViews;
-        public OooOOO.OooO0OO builder;
+        public NotificationCompat.Builder builder;
         public Notification notification;
         public int id;
         public boolean cancelled;
@@ -148,13 +148,13 @@ public abstract class DownloadNotifier implements DownloadListener2 {
          * every later notify.
          */
         public final Notification buildNotification(DownloadInfo task, PendingIntent openPending, PendingIntent clearPending, int smallIconId) {
-            builder.OooOO0(remoteViews);
-            builder.OooO(true);
-            builder.OooOO0O(openPending);
-            builder.OooOOO(clearPending);
-            builder.OooOo0(task.getFileName());
-            builder.OooOOoo(smallIconId);
-            return builder.OooO0O0();
+            builder.setContent(remoteViews);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(openPending);
+            builder.setDeleteIntent(clearPending);
+            builder.setTicker(task.getFileName());
+            builder.setSmallIcon(smallIconId);
+            return builder.build();
         }
     }
 }

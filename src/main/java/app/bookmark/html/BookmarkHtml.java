@@ -134,7 +134,7 @@ public class BookmarkHtml {
                 inputStream = ctx.getContentResolver().openInputStream(filePath);
                 Element doc = Jsoup.parse(inputStream, "UTF-8", "");
                 if (doc != null) {
-                    Element dl = doc.o0OOO0o("dl").first();
+                    Element dl = doc.getElementsByTag("dl").first();
                     if (dl != null) {
                         parseDl(dl, 0);
                     } else {
@@ -166,30 +166,30 @@ public class BookmarkHtml {
     public static void parseDl(Element dl, long parentID) {
         if (dl == null) return;
 
-        List<org.jsoup.nodes.Node> children = dl.OooOOO();
+        List<org.jsoup.nodes.Node> children = dl.childNodes();
         for (int index = children.size() - 1; index >= 0; index--) {
             org.jsoup.nodes.Node item = children.get(index);
             if (item instanceof Element) {
                 Element item2 = (Element) item;
-                if ("dt".equalsIgnoreCase(item2.o0000O0())) {
-                    if (item2.OooOOO0() > 0) {
-                        Element item3 = item2.ooOO(0);
-                        if ("h3".equalsIgnoreCase(item3.o0000O0())) {
+                if ("dt".equalsIgnoreCase(item2.tagName())) {
+                    if (item2.childNodeSize() > 0) {
+                        Element item3 = item2.child(0);
+                        if ("h3".equalsIgnoreCase(item3.tagName())) {
                             //folder
-                            long id = addFolder(item3.o000OO(), parentID);
+                            long id = addFolder(item3.text(), parentID);
                             if (id == -1) {
                                 continue;
                             }
-                            Element childDl = item2.o0OOO0o("dl").first();
+                            Element childDl = item2.getElementsByTag("dl").first();
                             parseDl(childDl, id);
                             hasImported = true;
-                        } else if ("a".equalsIgnoreCase(item3.o0000O0())) {
+                        } else if ("a".equalsIgnoreCase(item3.tagName())) {
                             //url
-                            String name = item3.o000OO();
+                            String name = item3.text();
                             if (TextUtils.isEmpty(name)) {
-                                name = item3.OooO0o("title");
+                                name = item3.attr("title");
                             }
-                            String url = item3.OooO0o("href");
+                            String url = item3.attr("href");
                             long id = addBookmark(name, url, parentID);
                             if (id == -1) {
                                 continue;
@@ -209,11 +209,11 @@ public class BookmarkHtml {
     public static void importFlatLinks(Element doc) {
         try {
             ArrayList<Bookmark> models = new ArrayList<>();
-            for (Element element : doc.o0000O00("a[href]")) {
-                String link = element.OooO0o("href");
-                String title = element.OooO0o("title");
+            for (Element element : doc.select("a[href]")) {
+                String link = element.attr("href");
+                String title = element.attr("title");
                 if (TextUtils.isEmpty(title)) {
-                    title = element.o000OO();
+                    title = element.text();
                 }
                 long now = System.currentTimeMillis();
                 models.add(new Bookmark(null, title, link, 1, Long.valueOf(now), Long.valueOf(now), true, null, Long.valueOf(0), 1, 0, 0, "", "", 0));

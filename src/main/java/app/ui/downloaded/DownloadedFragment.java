@@ -11,7 +11,7 @@ import app.downloader.engine.api.DownloadRequest;
 import app.downloader.engine.api.DownloadStatus;
 import app.downloader.engine.api.Downloader;
 
-import OooO0o0.OooOo0O.OooOO0O.o0OoOo0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -164,7 +164,7 @@ public class DownloadedFragment extends BaseFragment {
         // If the item animator is null or of another type, the exception is caught and only
         // printed.
         try {
-            ((o0OoOo0) recyclerView.getItemAnimator()).OoooO0(false);
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

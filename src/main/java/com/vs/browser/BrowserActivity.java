@@ -141,11 +141,11 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			break;
 
 		case 1:
-			OooO0o0.OooO0O0.OooOOOo.OooO0o_2.Oooo00O(1);
+			androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
 			break;
 
 		case 2:
-			OooO0o0.OooO0O0.OooOOOo.OooO0o_2.Oooo00O(2);
+			androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
 			break;
 		}
 
@@ -414,10 +414,10 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			if (transparentBar || isBlank) {
 				StatusBarUtils.setStatusBarStyle(this, isBlank, isAmoled, theme.getStatusBarColor());
 			} else {
-				StatusBarUtils.applyStatusBar(this, OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this, R.color.ja), false, false);
+				StatusBarUtils.applyStatusBar(this, androidx.core.content.ContextCompat.getColor(this, R.color.ja), false, false);
 			}
 		} else {
-			StatusBarUtils.applyStatusBar(this, OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this, R.color.ja), false, false);
+			StatusBarUtils.applyStatusBar(this, androidx.core.content.ContextCompat.getColor(this, R.color.ja), false, false);
 			if (useWebSettings) {
 				contentLayout.setBackgroundResource(R.color.bz);
 			}

@@ -170,7 +170,7 @@ public class BrowserMenuController {
             OfflinePage page = new OfflinePage(null, relFileName, path, new File(path).length(),
                     System.currentTimeMillis(), currentTab.getUrl());
             BrowserComponents.getInstance().getAppConfig().saveOfflinePage(page);
-            Snackbar.make(popupContainer, R.string.dz, Snackbar.LENGTH_SHORT).setAction(R.string.dy, v -> onSnackbarAction(v)).Oooo0oO();
+            Snackbar.make(popupContainer, R.string.dz, Snackbar.LENGTH_SHORT).setAction(R.string.dy, v -> onSnackbarAction(v)).show();
         }
     }
 
@@ -185,7 +185,7 @@ public class BrowserMenuController {
         OfflinePage page = new OfflinePage(null, relFileName, path, new File(path).length(),
                 System.currentTimeMillis(), currentTab.getUrl());
         BrowserComponents.getInstance().getAppConfig().saveOfflinePage(page);
-        Snackbar.make(popupContainer, R.string.dz, Snackbar.LENGTH_SHORT).setAction(R.string.dy, v -> onDownloadsActionClick(v)).Oooo0oO();
+        Snackbar.make(popupContainer, R.string.dz, Snackbar.LENGTH_SHORT).setAction(R.string.dy, v -> onDownloadsActionClick(v)).show();
     }
 
     /** Theme dialog callback: apply the selected UI mode and night state. */

@@ -1,6 +1,6 @@
 package app.download.ui.downloaded;
 
-import OooO0Oo.OooOo.OooO0oO.o0OoOo0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.browser.base.permission.PermissionHelper;
 import app.browser.common.log.Logger;
@@ -315,9 +315,9 @@ public class DownloadedFragment extends BaseDownloadFragment {
         // The cast throws if the animator is of another type; the catch leaves the animator
         // unchanged.
         try{
-            o0OoOo0 animator =
-                    (o0OoOo0) recyclerView.getItemAnimator();
-            animator.OoooO0(false);
+            SimpleItemAnimator animator =
+                    (SimpleItemAnimator) recyclerView.getItemAnimator();
+            animator.setSupportsChangeAnimations(false);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import app.browser.modules.download.ToolbarResIds;
 import app.download.adapter.entity.DownloadedFragment;
 import app.download.launcher.DownloadLauncher;
 import download.offline.OfflinePageFragment;
-import OooO0o0.OooOOOO.OooO0Oo.Oooo0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -150,7 +150,7 @@ public class DownloadManagerActivity extends BaseSwipeBackActivity implements Vi
      * Position 0 is the download list and any other position is offline pages. The night flag is
      * fixed at construction, so new fragments get the value from that time.
      */
-    public static class TabPagerAdapter extends Oooo0 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final Context context;
         public final boolean nightMode;
 

@@ -186,7 +186,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
          StatusBarUtils.setLightStatusBar(this, true);
          this.toolbar.setBackgroundResource(R.drawable.gf);
          this.container.setBackgroundResource(R.color.c1);
-         headerColor = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this.appContext, R.color.hv);
+         headerColor = androidx.core.content.ContextCompat.getColor(this.appContext, R.color.hv);
          this.headerSection.setBackgroundColor(headerColor);
          this.footerSection.setBackgroundColor(headerColor);
          this.titleView.setTextColor(this.textColorNight);
@@ -203,7 +203,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
             StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());
             this.toolbar.setBackgroundColor(themeInfo.getToolbarColor());
             this.container.setBackground(themeInfo.getThemeDrawable(this.appContext));
-            headerColor = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this.appContext, R.color.j_);
+            headerColor = androidx.core.content.ContextCompat.getColor(this.appContext, R.color.j_);
             this.headerSection.setBackgroundColor(headerColor);
             this.footerSection.setBackgroundColor(headerColor);
             int textColor = themeInfo.getDefaultTextColor();
@@ -214,7 +214,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
             StatusBarUtils.setLightStatusBar(this, false);
             this.toolbar.setBackgroundResource(R.drawable.ge);
             this.container.setBackgroundResource(R.color.c0);
-            headerColor = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this.appContext, R.color.hu);
+            headerColor = androidx.core.content.ContextCompat.getColor(this.appContext, R.color.hu);
             this.headerSection.setBackgroundColor(headerColor);
             this.footerSection.setBackgroundColor(headerColor);
          }

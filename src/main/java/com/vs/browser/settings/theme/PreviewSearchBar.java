@@ -1,6 +1,6 @@
 package com.vs.browser.settings.theme;
 
-import OooO0o0.OooOO0.OooOOO0.OooO00o;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -48,11 +48,11 @@ public class PreviewSearchBar extends RelativeLayout {
             // Both branches set the same container background.
             container.setBackgroundResource(R.drawable.c9);
             searchIcon.setImageResource(R.mipmap.b7);
-            searchText.setTextColor(OooO00o.OooO0OO(getContext(), R.color.ja));
+            searchText.setTextColor(ContextCompat.getColor(getContext(), R.color.ja));
         } else {
             container.setBackgroundResource(R.drawable.c9);
             searchIcon.setImageResource(R.mipmap.b5);
-            searchText.setTextColor(OooO00o.OooO0OO(getContext(), R.color.aj));
+            searchText.setTextColor(ContextCompat.getColor(getContext(), R.color.aj));
         }
     }
 

@@ -7,7 +7,7 @@ import app.browser.common.util.FileUtils;
 import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
 
-import OooO0o0.OooOOOO.OooO0Oo.Oooo0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.browser.core.BrowserComponents;
 
@@ -123,17 +123,17 @@ public class ThemeActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void OooOOOo(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
 
             @Override
-            public void OooOOo0(int position) {
+            public void onPageSelected(int position) {
                 // swipe-back is only allowed on the first tab
                 setSwipeGestureEnabled(position == 0 ? true : false);
             }
         };
         // Kept in a field so onDestroy can remove this same instance.
-        viewPager.OooO0OO(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public final void initExtras() {
@@ -326,13 +326,13 @@ public class ThemeActivity extends BaseSwipeBackActivity {
     public void onDestroy() {
         super.onDestroy();
         // Removes the listener added in initViewPager.
-        viewPager.Oooo0O0(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
     }
 
     /**
      * Two fixed pages. Titles and fragments treat every position other than 0 as the chooser tab.
      */
-    public static class ThemePagerAdapter extends Oooo0 {
+    public static class ThemePagerAdapter extends FragmentPagerAdapter {
         public Context context;
         public boolean nightMode;
 
@@ -343,12 +343,12 @@ public class ThemeActivity extends BaseSwipeBackActivity {
         }
 
         @Override
-        public int OooO0o0() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence OooO0oO(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0)
                 return context.getString(R.string.i0);
             else
@@ -356,7 +356,7 @@ public class ThemeActivity extends BaseSwipeBackActivity {
         }
 
         @Override
-        public Fragment OooOo0O(int position) {
+        public Fragment getItem(int position) {
             if (position == 0)
                 return ThemeEditFragment.newInstance(nightMode);
             else

@@ -83,7 +83,7 @@ public class UserAgentSelectView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         
         nightMode = BrowserComponents.getInstance().getSearchEngines().isNightMode();
-        textColor = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(context, nightMode? R.color.c8 : R.color.c6);
+        textColor = androidx.core.content.ContextCompat.getColor(context, nightMode? R.color.c8 : R.color.c6);
         
         recyclerView = new RecyclerView(context);
         recyclerView.setHasFixedSize(true);

@@ -69,10 +69,10 @@ public class UrlBottombar1 extends BaseBottombar {
     private int getThemeTextColor() {
         ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
         if (themeInfo == null || themeInfo.isDefault() || themeInfo.getUserAdd()) {
-            return OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(toolbarDataProvider, R.color.c6);
+            return androidx.core.content.ContextCompat.getColor(toolbarDataProvider, R.color.c6);
         }
         int themeTextColor = themeInfo.getDefaultTextColor();
-        return themeTextColor != 0 ? themeTextColor : OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(toolbarDataProvider, R.color.c6);
+        return themeTextColor != 0 ? themeTextColor : androidx.core.content.ContextCompat.getColor(toolbarDataProvider, R.color.c6);
     }
     
     @Override

@@ -4,8 +4,8 @@ import app.ui.tabs.ItemSwipeCallback;
 import app.ui.tabs.TabInfo;
 import app.util.DensityUtils;
 
-import OooO0o0.OooOO0.OooOOO0.OooO00o;
-import OooO0o0.OooOo.OooO0oO.OooOO0_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -111,28 +111,28 @@ public class MultiWindow extends RelativeLayout implements View.OnClickListener 
         // Swiping is driven by the adapter's own swipe support; enableSwipeItem below must be
         // called for it to take effect.
         ItemSwipeCallback swipeCallback = new ItemSwipeCallback(adapter);
-        OooOO0_2 touchHelper = new OooOO0_2(swipeCallback);
-        touchHelper.OooOO0(recyclerView);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
+        touchHelper.attachToRecyclerView(recyclerView);
 
         adapter.enableSwipeItem();
         adapter.setOnItemSwipeListener(new OnItemSwipeListener() {
             @Override
-            public void onItemSwipeStart(RecyclerView.o0O0O00 viewHolder, int pos) {
+            public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
             }
 
             @Override
-            public void clearView(RecyclerView.o0O0O00 viewHolder, int pos) {
+            public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
 
             @Override
-            public void onItemSwiped(RecyclerView.o0O0O00 viewHolder, int pos) {
+            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
                 // Only a completed swipe reaches the callback; the other swipe hooks do nothing.
                 callback.onWindowRemoved(pos);
             }
 
             @Override
-            public void onItemSwipeMoving(Canvas canvas, RecyclerView.o0O0O00 viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+            public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
 
             }
         });
@@ -223,7 +223,7 @@ public class MultiWindow extends RelativeLayout implements View.OnClickListener 
             iconView.setImageResource(R.mipmap.b0);
             incognitoButton.setImageResource(R.mipmap.d7);
             closeButton.setImageResource(R.mipmap.ao);
-            titleView.setTextColor(OooO00o.OooO0OO(context, R.color.c8));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.c8));
         } else {
             setBackgroundResource(R.color.ja);
             toggleButton.setBackgroundResource(R.drawable.fe);
@@ -231,7 +231,7 @@ public class MultiWindow extends RelativeLayout implements View.OnClickListener 
             iconView.setImageResource(R.mipmap.az);
             incognitoButton.setImageResource(R.mipmap.d6);
             closeButton.setImageResource(R.mipmap.ap);
-            titleView.setTextColor(OooO00o.OooO0OO(context, R.color.c6));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.c6));
         }
         // The adapter only stores the flag, so rows already bound keep their colours until they
         // are bound again.

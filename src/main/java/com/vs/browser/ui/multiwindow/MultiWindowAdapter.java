@@ -2,7 +2,7 @@ package com.vs.browser.ui.multiwindow;
 
 import app.ui.tabs.TabInfo;
 
-import OooO0o0.OooOO0.OooOOO0.OooO00o;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -31,10 +31,10 @@ public class MultiWindowAdapter extends BaseItemDraggableAdapter<TabInfo, MultiW
         super(layoutResId, null);
         // Colours are resolved once here, so later theme changes do not reach them. Both dark
         // colours come from the same resource.
-        lightTextColor = OooO00o.OooO0OO(context, R.color.c6);
-        darkTextColor = OooO00o.OooO0OO(context, R.color.c8);
-        lightSubtextColor = OooO00o.OooO0OO(context, R.color.dw);
-        darkSubtextColor = OooO00o.OooO0OO(context, R.color.c8);
+        lightTextColor = ContextCompat.getColor(context, R.color.c6);
+        darkTextColor = ContextCompat.getColor(context, R.color.c8);
+        lightSubtextColor = ContextCompat.getColor(context, R.color.dw);
+        darkSubtextColor = ContextCompat.getColor(context, R.color.c8);
     }
 
     @Override

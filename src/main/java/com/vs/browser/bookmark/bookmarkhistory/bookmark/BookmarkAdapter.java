@@ -4,8 +4,8 @@ import app.browser.common.bookmark.ColorResIds;
 import app.res.DrawableResIds;
 import app.res.ViewIds;
 
-import OooO0o0.OooOO0.OooOo0o.o000O0Oo;
-import OooO0o0.OooOO0.OooOOO0.OooO00o;
+import androidx.core.widget.CompoundButtonCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -34,10 +34,10 @@ public class BookmarkAdapter extends BaseItemDraggableAdapter<Bookmark, Bookmark
 
     public BookmarkAdapter(Context context, int layoutResId) {
         super(layoutResId, null);
-        OooO00o.OooO0OO(context, ColorResIds.default_text_color);
-        nightTextColor = OooO00o.OooO0OO(context, ColorResIds.default_text_color_night);
-        grayColor = OooO00o.OooO0OO(context, ColorResIds.gray_B9B9B9);
-        nightUrlColor = OooO00o.OooO0OO(context, ColorResIds.default_text_color_night);
+        ContextCompat.getColor(context, ColorResIds.default_text_color);
+        nightTextColor = ContextCompat.getColor(context, ColorResIds.default_text_color_night);
+        grayColor = ContextCompat.getColor(context, ColorResIds.gray_B9B9B9);
+        nightUrlColor = ContextCompat.getColor(context, ColorResIds.default_text_color_night);
     }
 
     @Override
@@ -58,14 +58,14 @@ public class BookmarkAdapter extends BaseItemDraggableAdapter<Bookmark, Bookmark
         }
 
         if (nightMode) {
-            o000O0Oo.OooO0OO(helper.checkBox, OooO00o.OooO0Oo(mContext, ColorResIds.selector_color_checkbox_default_night));
+            CompoundButtonCompat.setButtonTintList(helper.checkBox, ContextCompat.getColorStateList(mContext, ColorResIds.selector_color_checkbox_default_night));
             helper.editIcon.setImageResource(DrawableResIds.ic_bookmark_edit_night);
             helper.dragIcon.setImageResource(DrawableResIds.ic_bookmark_drag_night);
             helper.titleView.setTextColor(nightTextColor);
             helper.folderTitleView.setTextColor(nightTextColor);
             helper.urlView.setTextColor(nightUrlColor);
         } else {
-            o000O0Oo.OooO0OO(helper.checkBox, OooO00o.OooO0Oo(mContext, ColorResIds.selector_color_checkbox_default));
+            CompoundButtonCompat.setButtonTintList(helper.checkBox, ContextCompat.getColorStateList(mContext, ColorResIds.selector_color_checkbox_default));
             helper.editIcon.setImageResource(DrawableResIds.ic_bookmark_edit);
             helper.dragIcon.setImageResource(DrawableResIds.ic_bookmark_drag);
             helper.titleView.setTextColor(textColor);

@@ -91,7 +91,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     public String pageUrl;
     public TabRequest pageSource;
     public Tab pageListener;
-    public DrawerLayout.OooO0o_2 drawerListener;
+    public DrawerLayout.DrawerListener drawerListener;
     public FrameLayout contentFrame;
     public CustomSwipeToRefresh swipeRefresh;
     public KResourceView resourceView;
@@ -365,14 +365,14 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                     @Override
                     public void run() {
                         // 8388613 is Gravity.END, the gravity the resource view is added with.
-                        KWebPage.this.o00Oo0(8388613);
+                        KWebPage.this.openDrawer(8388613);
                     }
                 }, 50L);
             } else {
-                super.o00Oo0(8388613);
+                super.openDrawer(8388613);
             }
         } else {
-            super.Oooo00o(8388613);
+            super.closeDrawer(8388613);
         }
     }
 
@@ -432,7 +432,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
      */
     @Override
     public boolean canGoBack() {
-        return super.Oooooo0(8388613) || (webProvider != null && webProvider.canGoBack());
+        return super.isDrawerOpen(8388613) || (webProvider != null && webProvider.canGoBack());
     }
 
     @Override
@@ -598,7 +598,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
 
     @Override
     public void goBack() {
-        if (super.Oooooo0(8388613)) {
+        if (super.isDrawerOpen(8388613)) {
             setFullscreen(false);
         } else if (webProvider != null) {
             webProvider.goBack();
@@ -840,9 +840,9 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         // Lock mode 1 is LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open by the user;
         // only setFullscreen opens it.
         super.setDrawerLockMode(1);
-        super.OooOooo(drawerListener = new DrawerLayout.OooO0o_2() {
+        super.addDrawerListener(drawerListener = new DrawerLayout.DrawerListener() {
             @Override
-            public void OooO00o(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Only OooO00o does work. It reloads the resource view's data, if that view
                 // exists.
                 if (getResourceView(KWebPage.this) != null) {
@@ -851,15 +851,15 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             }
 
             @Override
-            public void OooO0O0(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
-            public void OooO0OO(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void OooO0Oo(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
         });
     }
@@ -972,7 +972,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     public final void removeDrawerListener() {
-        super.oo000o(drawerListener);
+        super.removeDrawerListener(drawerListener);
     }
 
     public final void createResourceView() {

@@ -60,7 +60,7 @@ public class MostVisitView extends LinearLayout {
         this.context = context;
         // Two columns, so the six loaded entries fill three rows.
         layoutManager = new GridLayoutManager(context, 2);
-        layoutManager.o000O0o0(true);
+        layoutManager.setAutoMeasureEnabled(true);
     }
 
     /**

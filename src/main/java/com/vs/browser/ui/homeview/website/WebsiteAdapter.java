@@ -46,8 +46,8 @@ public class WebsiteAdapter extends BaseItemDraggableAdapter<Website, WebsiteAda
 	public void setEditMode(boolean editMode) {
 		this.editMode = editMode;
 		GridLayoutManager layoutManager = (GridLayoutManager) getRecyclerView().getLayoutManager();
-		int firstVisiblePos = layoutManager.o000o0o0();
-		int lastVisiblePos = layoutManager.o000oOoo();
+		int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+		int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
 		int count = mData.size();
 		// If either end is outside mData, for example on an empty list, no row is updated here.
 		if (firstVisiblePos < 0 || firstVisiblePos >= count || lastVisiblePos < 0 || lastVisiblePos >= count) return;

@@ -52,7 +52,7 @@ public class WebsiteView extends LinearLayout {
 		this.context = context;
 		recyclerView = findViewById(android.R.id.list);
 		GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
-		layoutManager.o000O0o0(true);
+		layoutManager.setAutoMeasureEnabled(true);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setHasFixedSize(true);
 		initAdapter();
@@ -66,12 +66,12 @@ public class WebsiteView extends LinearLayout {
 		// binding.
 		adapter.bindToRecyclerView(recyclerView);
 		WebsiteDragCallback callback = new WebsiteDragCallback(adapter);
-		OooO0o0.OooOo.OooO0oO.OooOO0_2 helper = new OooO0o0.OooOo.OooO0oO.OooOO0_2(callback);
-		helper.OooOO0(recyclerView);
+		androidx.recyclerview.widget.ItemTouchHelper helper = new androidx.recyclerview.widget.ItemTouchHelper(callback);
+		helper.attachToRecyclerView(recyclerView);
 		adapter.enableDragItem(helper);
 		adapter.setOnItemDragListener(new OnItemDragListener() {
 			@Override
-			public void onItemDragStart(RecyclerView.o0O0O00 viewHolder, int pos) {
+			public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 				WebsiteView.this.adapter.setEditMode(true);
 				if (delegate != null) {
 					delegate.onEditModeChanged(true);
@@ -79,11 +79,11 @@ public class WebsiteView extends LinearLayout {
 			}
 
 			@Override
-			public void onItemDragMoving(RecyclerView.o0O0O00 source, int from, RecyclerView.o0O0O00 target, int to) {
+			public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 			}
 
 			@Override
-			public void onItemDragEnd(RecyclerView.o0O0O00 viewHolder, int pos) {
+			public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
 				WebsiteView.this.adapter.saveSortOrder();
 			}
 		});

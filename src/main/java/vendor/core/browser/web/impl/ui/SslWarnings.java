@@ -134,7 +134,7 @@ public class SslWarnings {
                                     String.format(label, authority),
                                     -1
                             )
-                            .Oooo0oO();
+                            .show();
                 }
                 break;
 
@@ -160,7 +160,7 @@ public class SslWarnings {
                                     String.format(label, authority),
                                     -1
                             )
-                            .Oooo0oO();
+                            .show();
                 }
                 break;
             }

@@ -10,7 +10,7 @@ import app.res.ViewIds;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 
-import OooO0o0.OooOO0.OooOOO0.OooO00o;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -184,7 +184,7 @@ public class AddBookmarkFolderActivity extends BaseSwipeBackActivity implements 
             nameEdit.setBackgroundResource(BackgroundResIds.bg_editbox_shape_night);
             newFolderLayout.setBackgroundResource(BackgroundResIds.bg_editbox_shape_night);
 
-            int mTitleTextColor = OooO00o.OooO0OO(appContext, ColorResIds.default_text_color_night);
+            int mTitleTextColor = ContextCompat.getColor(appContext, ColorResIds.default_text_color_night);
             titleView.setTextColor(mTitleTextColor);
             doneButton.setTextColor(mTitleTextColor);
             nameEdit.setTextColor(mTitleTextColor);

@@ -11,7 +11,7 @@ import app.res.StringIds;
 import app.res.ViewIds;
 import app.util.StatusBarUtils;
 
-import OooO0o0.OooOO0.OooOOO0.OooO00o;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +58,7 @@ public class ChooseBookmarkFolderActivity extends BaseSwipeBackActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This night colour is loaded once and reused for the title and for every folder row.
-        titleTextColor = OooO00o.OooO0OO(appContext, ColorResIds.default_text_color_night);
+        titleTextColor = ContextCompat.getColor(appContext, ColorResIds.default_text_color_night);
         Intent intent = getIntent();
         nightMode = intent.getBooleanExtra("nightMode", false);
         foldId = intent.getLongExtra("foldId", -1);
