@@ -41,9 +41,9 @@ public class RemoveAdsDialog {
             final Button negativeButton = dialogView.findViewById(R.id.r9);
             MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
             builder.theme(isDarkTheme ? Theme.DARK :  Theme.LIGHT);
-            builder.OooO0o(false);
+            builder.canceledOnTouchOutside(false);
             builder.customView(dialogView, false);
-            final MaterialDialog materialDialog = builder.OooO0Oo();
+            final MaterialDialog materialDialog = builder.build();
 
             View.OnClickListener onButtonClickListener = view -> {
                 if (view == positiveButton) {

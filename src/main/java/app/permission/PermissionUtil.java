@@ -63,19 +63,19 @@ public class PermissionUtil {
             String hint = String.format(hintFormat,appName,appName);
 
             MaterialDialog.Builder build = new MaterialDialog.Builder(activity);
-            build.Oooo00o(StringIds.permission_attention);
-            build.OooOO0o(hint);
-            build.OooOooO(StringIds.settings);
-            build.OooOo(StringIds.cancel);
-            build.OooO0o(false);
-            build.OooOoo0(new MaterialDialog.SingleButtonCallback() {    //注册按钮回调
+            build.title(StringIds.permission_attention);
+            build.content(hint);
+            build.positiveText(StringIds.settings);
+            build.negativeText(StringIds.cancel);
+            build.canceledOnTouchOutside(false);
+            build.onAny(new MaterialDialog.SingleButtonCallback() {    //注册按钮回调
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     // Only the positive button acts, by opening this app's system settings page.
                     if (which == DialogAction.POSITIVE) PermissionUtil.openAppSettings(activity);
                 }
             });
-            build.Oooo000();
+            build.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,18 +90,18 @@ public class PermissionUtil {
             MaterialDialog.Builder build = new MaterialDialog.Builder(activity);
             // The theme is chosen by the caller. The camera dialog sets none.
             build.theme(darkTheme?Theme.DARK:Theme.LIGHT);           //设置主题
-            build.Oooo00o(StringIds.permission_attention);
-            build.OooOO0o(hint);
-            build.OooOooO(StringIds.settings);
-            build.OooOo(StringIds.cancel);
-            build.OooO0o(false);
-            build.OooOoo0(new MaterialDialog.SingleButtonCallback() {    //注册按钮回调
+            build.title(StringIds.permission_attention);
+            build.content(hint);
+            build.positiveText(StringIds.settings);
+            build.negativeText(StringIds.cancel);
+            build.canceledOnTouchOutside(false);
+            build.onAny(new MaterialDialog.SingleButtonCallback() {    //注册按钮回调
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     if (which == DialogAction.POSITIVE) PermissionUtil.openAppSettings(activity);
                 }
             });
-            build.Oooo000();
+            build.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

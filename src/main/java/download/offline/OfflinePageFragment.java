@@ -278,14 +278,14 @@ public class OfflinePageFragment extends AbstractDownloadFragment {
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(StringIds.download_delete_selected_title);
-        builder.OooOO0(StringIds.download_delete_selected_offline_message);
-        builder.OooOo(StringIds.cancel);
-        builder.OooOooO(StringIds.confirm);
-        builder.OooOoo0((materialDialog, dialogAction) -> {
+        builder.title(StringIds.download_delete_selected_title);
+        builder.content(StringIds.download_delete_selected_offline_message);
+        builder.negativeText(StringIds.cancel);
+        builder.positiveText(StringIds.confirm);
+        builder.onAny((materialDialog, dialogAction) -> {
             onDeleteSelectedConfirmed(materialDialog, dialogAction);
         });
-        builder.Oooo000();
+        builder.show();
     }
 
     /**
@@ -309,14 +309,14 @@ public class OfflinePageFragment extends AbstractDownloadFragment {
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(StringIds.download_delete_all_title);
-        builder.OooOO0(StringIds.download_delete_all_offline_message);
-        builder.OooOo(StringIds.cancel);
-        builder.OooOooO(StringIds.confirm);
-        builder.OooOoo0((materialDialog, dialogAction) -> {
+        builder.title(StringIds.download_delete_all_title);
+        builder.content(StringIds.download_delete_all_offline_message);
+        builder.negativeText(StringIds.cancel);
+        builder.positiveText(StringIds.confirm);
+        builder.onAny((materialDialog, dialogAction) -> {
             onDeleteAllConfirmed(materialDialog, dialogAction);
         });
-        builder.Oooo000();
+        builder.show();
     }
 
     /**

@@ -39,12 +39,12 @@ public class HttpAuthDialog {
                 StringBuilder sb = new StringBuilder(context.getString(StringIds.http_auth_title)); // http_auth_title
                 sb.append(" ").append(handler.getUsername());
 
-                MaterialDialog.OooO0o_2 builder = new MaterialDialog.OooO0o_2(context).Oooo00O(isNightMode ? Theme.DARK : Theme.LIGHT).Oooo0(sb.toString());
-                builder.OooOOO0(view, false).OooOooO(StringIds.confirm).OooOo(StringIds.cancel).OooO0o0(true).OooO0O0(false);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context).theme(isNightMode ? Theme.DARK : Theme.LIGHT).title(sb.toString());
+                builder.customView(view, false).positiveText(StringIds.confirm).negativeText(StringIds.cancel).cancelable(true).autoDismiss(false);
 
-                builder.OooOoo0(new MaterialDialog.OooOo00() {
+                builder.onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void OooO00o(MaterialDialog oooO0o0, DialogAction dialogAction) {
+                    public void onClick(MaterialDialog oooO0o0, DialogAction dialogAction) {
                         if (dialogAction == DialogAction.POSITIVE) {
                             handler.proceed(et_username.getText().toString(), et_password.getText().toString());
                             oooO0o0.dismiss();
@@ -54,7 +54,7 @@ public class HttpAuthDialog {
                         }
                     }
                 });
-                builder.Oooo000();
+                builder.show();
             }
         } catch (Exception e) {
             Log.log("handleHttpAuth errorpage=%s", e.toString());

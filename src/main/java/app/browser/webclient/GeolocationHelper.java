@@ -41,33 +41,33 @@ public class GeolocationHelper {
                     } else if (state == 0) {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                         builder.theme(isNightTheme ? Theme.DARK : Theme.LIGHT);
-                        builder.Oooo00o(StringIds.lbspermistitle);
+                        builder.title(StringIds.lbspermistitle);
                         String permisInfo = String.format(activity.getString(StringIds.lbspermisinfo), origin);
-                        builder.OooOO0o(permisInfo);
-                        builder.OooOooO(StringIds.allow);
-                        builder.OooOo(StringIds.deny);
+                        builder.content(permisInfo);
+                        builder.positiveText(StringIds.allow);
+                        builder.negativeText(StringIds.deny);
                         // The remember box starts checked. The choice is stored only if it is
                         // still checked at the click.
                         builder.checkBoxPromptRes(StringIds.remember_my_choice, true, null);
-                        builder.OooOoo0(new MaterialDialog.SingleButtonCallback() {
+                        builder.onAny(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The callback is invoked before the choice is stored, so the page
                                 // gets its answer even if storing throws.
                                 if (which == DialogAction.POSITIVE) {
                                     callback.invoke(origin, true, true);
-                                    if (dialog.OooOOO()) {
+                                    if (dialog.isPromptCheckBoxChecked()) {
                                         BrowserDataManager.getInstance().setGeolocationAllow(origin, true);
                                     }
                                 } else if (which == DialogAction.NEGATIVE) {
                                     callback.invoke(origin, false, false);
-                                    if (dialog.OooOOO()) {
+                                    if (dialog.isPromptCheckBoxChecked()) {
                                         BrowserDataManager.getInstance().setGeolocationAllow(origin, false);
                                     }
                                 }
                             }
                         });
-                        builder.Oooo000();
+                        builder.show();
                     }
                 } catch (Exception e) {
                     // Failures reading the stored state or building the dialog are only logged.

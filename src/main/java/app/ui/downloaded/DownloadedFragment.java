@@ -509,15 +509,15 @@ public class DownloadedFragment extends BaseFragment {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.theme(isNightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.download_delete_selected_title);
-        builder.OooOO0(R.string.download_delete_selected_message);
+        builder.title(R.string.download_delete_selected_title);
+        builder.content(R.string.download_delete_selected_message);
         // The "delete source file" checkbox is ticked by default.
         builder.checkBoxPromptRes(R.string.download_delete_source_file,
                 true, null);
-        builder.OooOo(R.string.cancel);
-        builder.OooOooO(R.string.confirm);
-        builder.OooOoo0(this::onDeleteSelectedConfirm);
-        builder.Oooo000();
+        builder.negativeText(R.string.cancel);
+        builder.positiveText(R.string.confirm);
+        builder.onAny(this::onDeleteSelectedConfirm);
+        builder.show();
     }
 
     public final void showItemPopupMenu(View anchorView, final DownloadInfo downloadInfo,
@@ -613,14 +613,14 @@ public class DownloadedFragment extends BaseFragment {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.theme(isNightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.delete);
-        builder.OooOO0o(confirmMessage);
+        builder.title(R.string.delete);
+        builder.content(confirmMessage);
         builder.checkBoxPromptRes(R.string.download_delete_source_file, true, null);
-        builder.OooOo(R.string.cancel);
-        builder.OooOooO(R.string.confirm);
-        builder.OooOoo0((dialog, which) ->
+        builder.negativeText(R.string.cancel);
+        builder.positiveText(R.string.confirm);
+        builder.onAny((dialog, which) ->
                 onDeleteSingleConfirm(itemPosition, downloadInfo, dialog, which));
-        builder.Oooo000();
+        builder.show();
     }
 
     public final void showDeleteAllDialog() {
@@ -630,13 +630,13 @@ public class DownloadedFragment extends BaseFragment {
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.theme(isNightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.download_delete_all_title);
-        builder.OooOO0(R.string.download_delete_all_message);
+        builder.title(R.string.download_delete_all_title);
+        builder.content(R.string.download_delete_all_message);
         builder.checkBoxPromptRes(R.string.download_delete_source_file, true, null);
-        builder.OooOo(R.string.cancel);
-        builder.OooOooO(R.string.confirm);
-        builder.OooOoo0(this::onDeleteAllConfirm);
-        builder.Oooo000();
+        builder.negativeText(R.string.cancel);
+        builder.positiveText(R.string.confirm);
+        builder.onAny(this::onDeleteAllConfirm);
+        builder.show();
     }
 
     private void onDeleteSingleConfirm(int itemPosition, DownloadInfo downloadInfo,
@@ -649,7 +649,7 @@ public class DownloadedFragment extends BaseFragment {
                     adapter.remove(itemPosition);
                 }
                 downloadManager.delete(downloadInfo.getId(),
-                        dialog.OooOOO());
+                        dialog.isPromptCheckBoxChecked());
 
                 reloadData();
             } catch (Exception e) {
@@ -713,7 +713,7 @@ public class DownloadedFragment extends BaseFragment {
             }
             for (DownloadInfo downloadInfo : downloadedList) {
                 downloadManager.delete(downloadInfo.getId(),
-                        dialog.OooOOO());
+                        dialog.isPromptCheckBoxChecked());
             }
 
             reloadData();
@@ -724,7 +724,7 @@ public class DownloadedFragment extends BaseFragment {
         if (which == DialogAction.POSITIVE) {
             try {
                 // The checkbox is read once, so every selected item is handled the same way.
-                boolean deleteSourceFile = dialog.OooOOO();
+                boolean deleteSourceFile = dialog.isPromptCheckBoxChecked();
                 for (DownloadInfo downloadInfo : selectedList) {
                     downloadingList.remove(downloadInfo);
                     downloadedList.remove(downloadInfo);

@@ -299,7 +299,7 @@ public class VideoSelectDialog {
                 setupListeners();
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity);
                 builder.customView(this.contentView, true);
-                builder.OooO0o(false);
+                builder.canceledOnTouchOutside(false);
                 this.dialog = builder.build();
                 this.dialog.show();
             }

@@ -362,7 +362,7 @@ public class BrowserMenuController {
         try {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             Theme theme = nightModeState.isNightMode() ? Theme.DARK : Theme.LIGHT;
-            builder.theme(theme).OooOo(R.string.bs)
+            builder.theme(theme).negativeText(R.string.bs)
                     .items(imageModes)
                     .itemsCallbackSingleChoice(selected, new MaterialDialog.ListCallbackSingleChoice() {
                         @Override
@@ -380,7 +380,7 @@ public class BrowserMenuController {
                             }
                         }
                     });
-            MaterialDialog dialog = builder.OooO0Oo();
+            MaterialDialog dialog = builder.build();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -576,10 +576,10 @@ public class BrowserMenuController {
         String[] labels = context.getResources().getStringArray(R.array.m);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         Theme theme = nightModeState.isNightMode() ? Theme.DARK : Theme.LIGHT;
-        builder.theme(theme).Oooo00o(R.string.i0).OooOo(R.string.bs)
+        builder.theme(theme).title(R.string.i0).negativeText(R.string.bs)
                 .items(labels)
                 .itemsCallbackSingleChoice(nightModeState.getUiMode(), (dialog, view, which, text) -> onThemeSelected(dialog, view, which, text));
-        builder.Oooo000();
+        builder.show();
     }
 
     /** Show the user-agent picker dialog. */
@@ -591,7 +591,7 @@ public class BrowserMenuController {
             builder.theme(theme).customView(userAgentView, true);
             // The dialog is built before the listener is set so the listener can dismiss it
             // through the captured final reference.
-            final MaterialDialog dlg = builder.OooO0Oo();
+            final MaterialDialog dlg = builder.build();
             userAgentView.setListener(new UserAgentView.Listener() {
                 @Override 
                 public void onSelectionChanged() {

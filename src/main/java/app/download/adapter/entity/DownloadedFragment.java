@@ -664,15 +664,15 @@ public class DownloadedFragment extends AbstractDownloadFragment {
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(StringIds.download_delete_selected_title);
-        builder.OooOO0(StringIds.download_delete_selected_message);
-        builder.OooO0oo(StringIds.download_delete_source_file, true, null);
-        builder.OooOo(StringIds.cancel);
-        builder.OooOooO(StringIds.confirm);
-        builder.OooOoo0((dialog, which) -> {
+        builder.title(StringIds.download_delete_selected_title);
+        builder.content(StringIds.download_delete_selected_message);
+        builder.checkBoxPromptRes(StringIds.download_delete_source_file, true, null);
+        builder.negativeText(StringIds.cancel);
+        builder.positiveText(StringIds.confirm);
+        builder.onAny((dialog, which) -> {
             onDeleteSelectedConfirmed(dialog, which);
         });
-        builder.Oooo000();
+        builder.show();
     }
 
     public final void showDeleteAllDialog() {
@@ -681,15 +681,15 @@ public class DownloadedFragment extends AbstractDownloadFragment {
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(StringIds.download_delete_all_title);
-        builder.OooOO0(StringIds.download_delete_all_message);
-        builder.OooO0oo(StringIds.download_delete_source_file, true, null);
-        builder.OooOo(StringIds.cancel);
-        builder.OooOooO(StringIds.confirm);
-        builder.OooOoo0((dialog, which) -> {
+        builder.title(StringIds.download_delete_all_title);
+        builder.content(StringIds.download_delete_all_message);
+        builder.checkBoxPromptRes(StringIds.download_delete_source_file, true, null);
+        builder.negativeText(StringIds.cancel);
+        builder.positiveText(StringIds.confirm);
+        builder.onAny((dialog, which) -> {
             onDeleteAllConfirmed(dialog, which);
         });
-        builder.Oooo000();
+        builder.show();
     }
 
     public final void showDeleteFileDialog(final DownloadInfo downloadInfo, final int position) {
@@ -701,20 +701,20 @@ public class DownloadedFragment extends AbstractDownloadFragment {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(StringIds.delete);
-        builder.OooOO0o(message);
-        builder.OooO0oo(StringIds.download_delete_source_file, true, null);
-        builder.OooOo(StringIds.cancel);
-        builder.OooOooO(StringIds.confirm);
-        builder.OooOoo0((dialog, which) -> {
+        builder.title(StringIds.delete);
+        builder.content(message);
+        builder.checkBoxPromptRes(StringIds.download_delete_source_file, true, null);
+        builder.negativeText(StringIds.cancel);
+        builder.positiveText(StringIds.confirm);
+        builder.onAny((dialog, which) -> {
             onDeleteSingleConfirmed(position, downloadInfo, dialog, which);
         });
-        builder.Oooo000();
+        builder.show();
     }
 
     /**
      * Downloading items are always deleted with true, while downloaded items pass the value of
-     * dialog.OooOOO().
+     * dialog.isPromptCheckBoxChecked().
      */
     private void onDeleteAllConfirmed(MaterialDialog dialog, DialogAction which) {
         if (which == DialogAction.POSITIVE) {
@@ -723,7 +723,7 @@ public class DownloadedFragment extends AbstractDownloadFragment {
                 downloadManager.deleteDownload(item.getId(), true);
             }
             for (DownloadInfo item : downloadedItems) {
-                downloadManager.deleteDownload(item.getId(), dialog.OooOOO());
+                downloadManager.deleteDownload(item.getId(), dialog.isPromptCheckBoxChecked());
             }
             loadDownloadItems();
         }
@@ -736,7 +736,7 @@ public class DownloadedFragment extends AbstractDownloadFragment {
     private void onDeleteSelectedConfirmed(MaterialDialog dialog, DialogAction which) {
         if (which == DialogAction.POSITIVE) {
             try {
-                final boolean deleteFile = dialog.OooOOO();
+                final boolean deleteFile = dialog.isPromptCheckBoxChecked();
                 for (DownloadInfo item : selectedItems) {
                     downloadingItems.remove(item);
                     downloadedItems.remove(item);
@@ -764,7 +764,7 @@ public class DownloadedFragment extends AbstractDownloadFragment {
                 if (position < itemList.size()) {
                     adapter.remove(position);
                 }
-                final boolean deleteFile = dialog.OooOOO();
+                final boolean deleteFile = dialog.isPromptCheckBoxChecked();
                 downloadManager.deleteDownload(downloadInfo.getId(), deleteFile);
                 loadDownloadItems();
             } catch (Exception e) {

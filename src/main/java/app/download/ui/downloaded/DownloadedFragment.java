@@ -464,15 +464,15 @@ public class DownloadedFragment extends BaseDownloadFragment {
         String content = delete + " " + downloadInfo.getFileName() + "?";
         new MaterialDialog.Builder(hostActivity)
                 .theme(nightMode ? Theme.DARK : Theme.LIGHT)
-                .Oooo00O(R.string.delete)
-                .OooOO0O(content)
+                .title(R.string.delete)
+                .content(content)
                 .checkBoxPromptRes(R.string.download_delete_source_file, true, null)
-                .OooOo0o(R.string.cancel)
-                .OooOoo(R.string.confirm)
-                .OooOoOO(
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.confirm)
+                .onAny(
                         (dialog, which) -> onDeleteSingleConfirmed(position, downloadInfo, dialog,
                                 which))
-                .OooOooo();
+                .show();
     }
 
     private void onDeleteSingleConfirmed(
@@ -486,7 +486,7 @@ public class DownloadedFragment extends BaseDownloadFragment {
                 if (position < adapter.getData().size()) {
                     adapter.remove(position);
                 }
-                boolean cb = dialog.OooOo0();
+                boolean cb = dialog.isPromptCheckBoxChecked();
                 downloadRepo.deleteDownload(downloadInfo.getId(),cb);
                 reloadList();
             } catch (Exception e) {
@@ -501,13 +501,13 @@ public class DownloadedFragment extends BaseDownloadFragment {
         }
         new MaterialDialog.Builder(hostActivity)
                 .theme(nightMode ? Theme.DARK : Theme.LIGHT)
-                .Oooo00O(R.string.download_delete_all_title)
-                .OooO(R.string.download_delete_all_message)
+                .title(R.string.download_delete_all_title)
+                .content(R.string.download_delete_all_message)
                 .checkBoxPromptRes(R.string.download_delete_source_file, true, null)
-                .OooOo0o(R.string.cancel)
-                .OooOoo(R.string.confirm)
-                .OooOoOO((dialog, which) -> onDeleteAllConfirmed(dialog, which))
-                .OooOooo();
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.confirm)
+                .onAny((dialog, which) -> onDeleteAllConfirmed(dialog, which))
+                .show();
     }
 
     /**
@@ -520,7 +520,7 @@ public class DownloadedFragment extends BaseDownloadFragment {
                 downloadRepo.deleteDownload(downloadInfo.getId(),true);
             }
             for (DownloadInfo downloadInfo : downloadedList) {
-                downloadRepo.deleteDownload(downloadInfo.getId(),dialog.OooOo0());
+                downloadRepo.deleteDownload(downloadInfo.getId(),dialog.isPromptCheckBoxChecked());
             }
             reloadList();
         }
@@ -534,13 +534,13 @@ public class DownloadedFragment extends BaseDownloadFragment {
         }
         new MaterialDialog.Builder(activity)
                 .theme(nightMode ? Theme.DARK : Theme.LIGHT)
-                .Oooo00O(R.string.download_delete_selected_title)
-                .OooO(R.string.download_delete_selected_message)
+                .title(R.string.download_delete_selected_title)
+                .content(R.string.download_delete_selected_message)
                 .checkBoxPromptRes(R.string.download_delete_source_file, true, null)
-                .OooOo0o(R.string.cancel)
-                .OooOoo(R.string.confirm)
-                .OooOoOO((dialog, which) -> onDeleteSelectedConfirmed(dialog, which))
-                .OooOooo();
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.confirm)
+                .onAny((dialog, which) -> onDeleteSelectedConfirmed(dialog, which))
+                .show();
     }
 
     /**
@@ -550,7 +550,7 @@ public class DownloadedFragment extends BaseDownloadFragment {
     private void onDeleteSelectedConfirmed(MaterialDialog dialog, DialogAction which) {
         if (which == DialogAction.POSITIVE) {
             try {
-                boolean cb = dialog.OooOo0();
+                boolean cb = dialog.isPromptCheckBoxChecked();
                 for (DownloadInfo downloadInfo : checkedList) {
                     downloadingList.remove(downloadInfo);
                     downloadedList.remove(downloadInfo);

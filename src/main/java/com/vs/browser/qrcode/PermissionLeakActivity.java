@@ -30,12 +30,12 @@ public class PermissionLeakActivity extends AppCompatActivity
 
     public final void showPermissionHelpDialog() {
         MaterialDialog.Builder setting_dialog = new MaterialDialog.Builder(PermissionLeakActivity.this);
-        setting_dialog.Oooo00O(Strings.permission_help);
-        setting_dialog.OooO(Strings.permission_help_text);
-        setting_dialog.OooOoo(Strings.settings);
-        setting_dialog.OooOo0o(Strings.exit);
-        setting_dialog.OooO0Oo(false);
-        setting_dialog.OooOoOO(new MaterialDialog.SingleButtonCallback() {
+        setting_dialog.title(Strings.permission_help);
+        setting_dialog.content(Strings.permission_help_text);
+        setting_dialog.positiveText(Strings.settings);
+        setting_dialog.negativeText(Strings.exit);
+        setting_dialog.cancelable(false);
+        setting_dialog.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
@@ -51,7 +51,7 @@ public class PermissionLeakActivity extends AppCompatActivity
             }
         });
 
-        setting_dialog.OooOooo();
+        setting_dialog.show();
     }
 
     public final void requestCameraPermission() {

@@ -308,11 +308,11 @@ public class DownloadPathSettingActivity extends BaseSwipeBackActivity
                 String contentMsg = String.format(msg, path);
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                 builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-                builder.OooOO0o(contentMsg);
-                builder.OooOooO(StringIds.confirm);
-                builder.OooOo(StringIds.cancel);
-                builder.OooOoo((dialog, which) -> deleteFolder(path, dialog, which));
-                builder.Oooo000();
+                builder.content(contentMsg);
+                builder.positiveText(StringIds.confirm);
+                builder.negativeText(StringIds.cancel);
+                builder.onPositive((dialog, which) -> deleteFolder(path, dialog, which));
+                builder.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -229,10 +229,10 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
 
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
         dialog.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        dialog.OooOo(StringIds.confirm);
+        dialog.negativeText(StringIds.confirm);
         dialog.items(items);
         dialog.itemsCallbackSingleChoice(selection, (dialog1, view, which, text) -> onAskModeSelected(dialog1, view, which, text));
-        dialog.Oooo000();
+        dialog.show();
     }
 
     /**
@@ -316,10 +316,10 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
 
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
         dialog.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        dialog.OooOo(StringIds.confirm);
+        dialog.negativeText(StringIds.confirm);
         dialog.items(items);
         dialog.itemsCallbackSingleChoice(selection, (dialog1, view, which, text) -> onMaxCountSelected(dialog1, view, which, text));
-        dialog.Oooo000();
+        dialog.show();
     }
 
     public final void showThreadCountDialog() {
@@ -333,10 +333,10 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
 
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
         dialog.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        dialog.OooOo(StringIds.confirm);
+        dialog.negativeText(StringIds.confirm);
         dialog.items(items);
         dialog.itemsCallbackSingleChoice(selection, (dialog1, view, which, text) -> onThreadCountSelected(dialog1, view, which, text));
-        dialog.Oooo000();
+        dialog.show();
     }
 
     /**

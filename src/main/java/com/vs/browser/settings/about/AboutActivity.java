@@ -200,17 +200,17 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
         
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo0(title);
-        builder.Oooo0O0(GravityEnum.CENTER);
+        builder.title(title);
+        builder.titleGravity(GravityEnum.CENTER);
         builder.customView(contentView, false);
-        builder.OooO0o(false);
-        builder.OooOooO(R.string.c8);
-        builder.OooOo(R.string.bs);
-        builder.OooOoo0((MaterialDialog dialog, DialogAction which) -> {
+        builder.canceledOnTouchOutside(false);
+        builder.positiveText(R.string.c8);
+        builder.negativeText(R.string.bs);
+        builder.onAny((MaterialDialog dialog, DialogAction which) -> {
             handleRatingAction(ratingBar, editView, dialog, which);
         });
         
-        MaterialDialog dialog = builder.OooO0Oo();
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 

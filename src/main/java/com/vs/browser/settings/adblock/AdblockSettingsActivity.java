@@ -337,12 +337,12 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
             // The dialog theme follows webSettings.isNightMode(), not the nightMode extra this
             // page was opened with, so the two can differ.
             builder.theme(webSettings.isNightMode() ? Theme.DARK : Theme.LIGHT);
-            builder.Oooo00o(R.string.lc);
-            builder.OooOO0(R.string.lb);
-            builder.OooOo(R.string.bs);
-            builder.OooOooO(R.string.c8);
-            builder.OooOoo0((dialog, which) -> onClearConfirmed(dialog, which));
-            builder.Oooo000();
+            builder.title(R.string.lc);
+            builder.content(R.string.lb);
+            builder.negativeText(R.string.bs);
+            builder.positiveText(R.string.c8);
+            builder.onAny((dialog, which) -> onClearConfirmed(dialog, which));
+            builder.show();
         }
     }
 

@@ -182,17 +182,17 @@ public class AdblockWhiteListActivity extends BaseSwipeBackActivity {
     public final void showAddDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.ao);
+        builder.title(R.string.ao);
         // Empty input is not allowed, and the input callback does nothing; the text is read in
         // onAddConfirmed instead.
         builder.input(getString(R.string.la), null, false, (dialog, input) -> { });
-        builder.OooO0o(false);
-        builder.OooOo(R.string.bs);
-        builder.OooOooO(R.string.c8);
-        builder.OooO0O0(false);
+        builder.canceledOnTouchOutside(false);
+        builder.negativeText(R.string.bs);
+        builder.positiveText(R.string.c8);
+        builder.autoDismiss(false);
         // Dismissal happens in onAddConfirmed, which keeps the dialog open after an invalid URL.
-        builder.OooOoo0((dialog, which) -> onAddConfirmed(dialog, which));
-        builder.Oooo000();
+        builder.onAny((dialog, which) -> onAddConfirmed(dialog, which));
+        builder.show();
     }
 
     /**

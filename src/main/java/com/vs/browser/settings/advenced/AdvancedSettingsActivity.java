@@ -156,8 +156,8 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
         MaterialDialog.Builder builder = new MaterialDialog.Builder
                 (this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.mm);
-        builder.OooOo(R.string.bs);
+        builder.title(R.string.mm);
+        builder.negativeText(R.string.bs);
         builder.items(arr);
         // The chosen position is always 0..2 because it indexes arr. The lambda returns its own
         // false and ignores the helper's result.
@@ -165,7 +165,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
             onModeSelected(dialog, view, i, text);
             return false;
         });
-        builder.Oooo000();
+        builder.show();
     }
 
     public final void initTitleBar() {
@@ -256,14 +256,14 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
         MaterialDialog.Builder builder = new MaterialDialog.Builder
                 (this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.l9);
-        builder.OooOo(R.string.bs);
+        builder.title(R.string.l9);
+        builder.negativeText(R.string.bs);
         builder.items(arr);
         builder.itemsCallbackSingleChoice(index, (dialog, view, i, text) -> {
             onThemeSelected(dialog, view, i, text);
             return false;
         });
-        builder.Oooo000();
+        builder.show();
     }
 
     /**

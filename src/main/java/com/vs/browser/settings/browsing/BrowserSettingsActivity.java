@@ -323,13 +323,13 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.OooOo(R.string.bs);
+        builder.negativeText(R.string.bs);
 
         builder.items(names);
         builder.itemsCallbackSingleChoice(index, (dialog, itemView, which, chosenLabel) -> onLanguageSelected(names, tag,
                 dialog, itemView, which, chosenLabel));
 
-        builder.Oooo000();
+        builder.show();
     }
 
     private boolean onLanguageSelected(String[] names, String[] tag, MaterialDialog dialog, View itemView, int which, CharSequence chosenLabel) {
@@ -351,8 +351,8 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
         builder.customView(searchEngineChooseView, false);
-        builder.OooO0o0(true);
-        currentDialog = builder.Oooo000();
+        builder.cancelable(true);
+        currentDialog = builder.show();
     }
 
     private void onSearchEngineSelected(String engineLabel) {
@@ -474,14 +474,14 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
 
-        builder.Oooo00o(R.string.nb);
-        builder.OooOo(R.string.bs);
+        builder.title(R.string.nb);
+        builder.negativeText(R.string.bs);
 
         builder.items(options);
 
         builder.itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, chosenLabel) -> onSearchEngineChosen(selectedIndex,
                 dialog, itemView, which, chosenLabel));
-        builder.Oooo000();
+        builder.show();
     }
 
     public final void showUserAgentDialog() {
@@ -494,14 +494,14 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
 
-        builder.Oooo00o(R.string.mz);
-        builder.OooOo(R.string.bs);
+        builder.title(R.string.mz);
+        builder.negativeText(R.string.bs);
 
         builder.items(userAgent);
 
         builder.itemsCallbackSingleChoice(chosen, (dialog, itemView, which, chosenLabel) -> onUserAgentChosen(dialog,
                 itemView, which, chosenLabel));
-        builder.Oooo000();
+        builder.show();
     }
 
     private boolean onUserAgentChosen(MaterialDialog dialog, View itemView, int which, CharSequence chosenLabel) {

@@ -202,11 +202,11 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
         int index = "v://newtab/".equals(url) ? 0 : 1;
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.m1);
-        builder.OooOo(R.string.bs);
+        builder.title(R.string.m1);
+        builder.negativeText(R.string.bs);
         builder.items(items);
         builder.itemsCallbackSingleChoice(index, (dialog, itemView, which, text) -> onHomePageChoice(webSettings, dialog, itemView, which, text));
-        builder.Oooo000();
+        builder.show();
     }
 
     private boolean onHomePageChoice(IWebSettings webSettings, MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -230,13 +230,13 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
             url = "";
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.m1);
-        builder.OooOo(R.string.bs);
+        builder.title(R.string.m1);
+        builder.negativeText(R.string.bs);
         // Empty input is not allowed.
         builder.input("", url, false, this::onUrlValidate);
-        builder.OooO0O0(false);
-        builder.OooOoo0((dialog, which) -> onCustomUrlAction(webSettings, dialog, which));
-        builder.Oooo000();
+        builder.autoDismiss(false);
+        builder.onAny((dialog, which) -> onCustomUrlAction(webSettings, dialog, which));
+        builder.show();
     }
 
     private void onUrlValidate(MaterialDialog dialog, CharSequence input) {
@@ -249,7 +249,7 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
         // after a valid URL is saved.
         if (which == DialogAction.POSITIVE) {
             try {
-                EditText editText = dialog.OooO0oo();
+                EditText editText = dialog.getInputEditText();
                 String url = editText.getText().toString();
                 if (UrlUtils.isValidUrl(url)) {
                     webSettings.setHomePage(url);

@@ -231,14 +231,14 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
             final JavaScript editedScript = script;
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.theme(this.nightMode ? Theme.DARK : Theme.LIGHT);
-            builder.Oooo00o(R.string.ao);
-            builder.OooO0o(false);
+            builder.title(R.string.ao);
+            builder.canceledOnTouchOutside(false);
             builder.customView(dialogView, false);
-            builder.OooOo(R.string.bs);
-            builder.OooOooO(R.string.c8);
-            builder.OooO0O0(false);
-            builder.OooOoo0((dialog, action) -> this.onEditConfirmed(titleInput, domainInput, valueInput, editedScript, position, dialog, action));
-            builder.Oooo000();
+            builder.negativeText(R.string.bs);
+            builder.positiveText(R.string.c8);
+            builder.autoDismiss(false);
+            builder.onAny((dialog, action) -> this.onEditConfirmed(titleInput, domainInput, valueInput, editedScript, position, dialog, action));
+            builder.show();
         }
     }
 
@@ -356,14 +356,14 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(this.nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.ao);
-        builder.OooO0o(false);
+        builder.title(R.string.ao);
+        builder.canceledOnTouchOutside(false);
         builder.customView(dialogView, false);
-        builder.OooOo(R.string.bs);
-        builder.OooOooO(R.string.c8);
-        builder.OooO0O0(false);
-        builder.OooOoo0((dialog, action) -> this.onAddConfirmed(titleInput, domainInput, valueInput, dialog, action));
-        builder.Oooo000();
+        builder.negativeText(R.string.bs);
+        builder.positiveText(R.string.c8);
+        builder.autoDismiss(false);
+        builder.onAny((dialog, action) -> this.onAddConfirmed(titleInput, domainInput, valueInput, dialog, action));
+        builder.show();
     }
     private void onAddConfirmed(EditText titleInput, EditText domainInput, EditText valueInput, com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction action) {
         String domain;

@@ -300,19 +300,19 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
          Integer[] selected = settings.getClearDataSelects();
          MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
          builder.theme(settings.isNightMode() ? Theme.DARK : Theme.LIGHT);
-         builder.Oooo00o(R.string.lz);
+         builder.title(R.string.lz);
          builder.items(items);
-         builder.OooOooO(R.string.c1);
-         builder.OooOo(R.string.bs);
-         builder.OooO00o();
+         builder.positiveText(R.string.c1);
+         builder.negativeText(R.string.bs);
+         builder.alwaysCallMultiChoiceCallback();
          // The positive button is only enabled while at least one option is checked.
          builder.itemsCallbackMultiChoice(selected, (dialog, which, text) -> {
             dialog.getActionButton(DialogAction.POSITIVE).setEnabled(which != null && which.length != 0);
             return true;
          });
-         builder.OooOoo0((dialog, whichButton) -> {
+         builder.onAny((dialog, whichButton) -> {
             if (whichButton == DialogAction.POSITIVE) {
-               Integer[] checked = dialog.OooOO0();
+               Integer[] checked = dialog.getSelectedIndices();
                // The selection is saved before clearing, so it stays pre-checked next time even if
                // clearing throws.
                if (checked != null) {
@@ -322,7 +322,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
             }
 
          });
-         builder.Oooo000();
+         builder.show();
       }
    }
 

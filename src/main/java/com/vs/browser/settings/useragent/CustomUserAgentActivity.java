@@ -303,15 +303,15 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.ao);
-        builder.OooO0o(false);
+        builder.title(R.string.ao);
+        builder.canceledOnTouchOutside(false);
         builder.customView(contentView, false);
-        builder.OooOo(R.string.bs);
-        builder.OooOooO(R.string.c8);
-        builder.OooO0O0(false);
+        builder.negativeText(R.string.bs);
+        builder.positiveText(R.string.c8);
+        builder.autoDismiss(false);
         // Both outcomes of the dialog go to saveNewAgent, which decides whether to dismiss.
-        builder.OooOoo0((dialog, which) -> saveNewAgent(titleInput, valueInput, dialog, which));
-        builder.Oooo000();
+        builder.onAny((dialog, which) -> saveNewAgent(titleInput, valueInput, dialog, which));
+        builder.show();
     }
 
     /**
@@ -366,14 +366,14 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.ao);
-        builder.OooO0o(false);
+        builder.title(R.string.ao);
+        builder.canceledOnTouchOutside(false);
         builder.customView(contentView, false);
-        builder.OooOo(R.string.bs);
-        builder.OooOooO(R.string.c8);
-        builder.OooO0O0(false);
-        builder.OooOoo0((dialog, which) -> updateAgent(titleInput, valueInput, agent, dialog, which));
-        builder.Oooo000();
+        builder.negativeText(R.string.bs);
+        builder.positiveText(R.string.c8);
+        builder.autoDismiss(false);
+        builder.onAny((dialog, which) -> updateAgent(titleInput, valueInput, agent, dialog, which));
+        builder.show();
     }
 
     private void updateAgent(EditText titleInput, EditText valueInput, UserAgent agent, MaterialDialog dialog, DialogAction action) {

@@ -395,7 +395,7 @@ public class CustomWebsiteConfigActivity extends BaseSwipeBackActivity implement
             MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
             dialogBuilder.theme(themeController.isNightMode() ? Theme.DARK : Theme.LIGHT);
             dialogBuilder.customView(selectView, true);
-            MaterialDialog dialog = dialogBuilder.OooO0Oo();
+            MaterialDialog dialog = dialogBuilder.build();
             // The listener is set after the dialog is built so the callback can dismiss it.
             selectView.setListener((index, title, value) -> onUserAgentPicked(dialog, index, title, value));
             dialog.show();

@@ -231,24 +231,24 @@ public class WebsiteSettingsActivity extends BaseSwipeBackActivity {
     public final void showAddDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.ao);
-        builder.OooO0o(true);
+        builder.title(R.string.ao);
+        builder.canceledOnTouchOutside(true);
         builder.input(getString(R.string.b7), null, (dialog, input) -> {});
-        builder.OooOo(R.string.bs);
-        builder.OooOooO(R.string.c8);
-        builder.OooO0O0(false);
-        builder.OooOoo0((dialog, which) -> onAddDialogAction(dialog, which));
-        builder.Oooo000();
+        builder.negativeText(R.string.bs);
+        builder.positiveText(R.string.c8);
+        builder.autoDismiss(false);
+        builder.onAny((dialog, which) -> onAddDialogAction(dialog, which));
+        builder.show();
     }
 
     private void onAddDialogAction(MaterialDialog dialog, DialogAction which) {
         if (which == DialogAction.POSITIVE) {
             try {
-                String url = dialog.OooO0oo().getText().toString();
+                String url = dialog.getInputEditText().getText().toString();
                 // An invalid URL keeps the dialog open with an error on the input. A valid one
                 // opens the editor with no existing config.
                 if (!UrlUtils.isValidUrl(url)) {
-                    dialog.OooO0oo().setError(getString(R.string.fm));
+                    dialog.getInputEditText().setError(getString(R.string.fm));
                 } else {
                     CustomWebsiteConfigActivity.launch(this, nightMode, url, null, 1);
                     dialog.dismiss();

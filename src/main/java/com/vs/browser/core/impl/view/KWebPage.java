@@ -686,17 +686,17 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             }
             MaterialDialog.Builder builder = new MaterialDialog.Builder(hostActivity);
             builder.customView(view, false);
-            builder.OooO0OO(backgroundColor);
-            builder.OooOooO(StringIds.website_settings);
-            builder.OooO0o0(true);
-            builder.OooO0O0(false);
+            builder.backgroundColor(backgroundColor);
+            builder.positiveText(StringIds.website_settings);
+            builder.cancelable(true);
+            builder.autoDismiss(false);
             // The URL and certificate are captured as they were when the dialog opened.
-            builder.OooOoo0((dialog, action) -> onCertificateDialogAction(certificate, url, dialog, action));
+            builder.onAny((dialog, action) -> onCertificateDialogAction(certificate, url, dialog, action));
             // The view_certificate label is added only when a certificate exists.
             if (certificate != null) {
-                builder.OooOoO(StringIds.view_certificate);
+                builder.neutralText(StringIds.view_certificate);
             }
-            builder.Oooo000();
+            builder.show();
         }
     }
 

@@ -135,13 +135,13 @@ public class MostVisitView extends LinearLayout {
                 }
 
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                        .OooOOoo()
+                        .items()
                         .theme(darkTheme ? Theme.DARK : Theme.LIGHT)
-                        .Oooo00o(StringIds.history_delete_all_title)
-                        .OooOO0(StringIds.history_delete_all_mostvisit_message)
-                        .OooOo(StringIds.cancel)
-                        .OooOooO(StringIds.confirm)
-                        .OooOoo0(new MaterialDialog.SingleButtonCallback() {
+                        .title(StringIds.history_delete_all_title)
+                        .content(StringIds.history_delete_all_mostvisit_message)
+                        .negativeText(StringIds.cancel)
+                        .positiveText(StringIds.confirm)
+                        .onAny(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // Only the confirm button clears. History is deleted first, then
@@ -153,7 +153,7 @@ public class MostVisitView extends LinearLayout {
                             }
                         });
 
-                builder.Oooo000();
+                builder.show();
             }
         } catch (Exception ignore) {
         }
@@ -173,7 +173,7 @@ public class MostVisitView extends LinearLayout {
                 try {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                             .theme(darkTheme ? Theme.DARK : Theme.LIGHT)
-                            .OooOOoo(items)
+                            .items(items)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View itemView, int i, CharSequence charSequence) {
@@ -209,7 +209,7 @@ public class MostVisitView extends LinearLayout {
 
                                 }
                             });
-                    builder.Oooo000();
+                    builder.show();
                 } catch (Exception ignore) {
                 }
             }

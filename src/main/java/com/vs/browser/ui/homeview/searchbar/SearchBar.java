@@ -163,8 +163,8 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
                 builder.theme(nightMode ? Theme.DARK : Theme.LIGHT)
                         .customView(engineView, false)
-                        .OooO0o0(true);
-                engineDialog = builder.Oooo000();
+                        .cancelable(true);
+                engineDialog = builder.show();
             }catch (Exception e){}
         }
     }

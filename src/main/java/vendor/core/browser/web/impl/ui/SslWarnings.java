@@ -213,16 +213,16 @@ public class SslWarnings {
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(uiContext);
             builder.theme(isDarkTheme ? Theme.DARK : Theme.LIGHT);
-            builder.OooOOOO(AppDrawables.icon_security_warning);
-            builder.Oooo00o(StringIds.dialog_ssl_title);
+            builder.iconRes(AppDrawables.icon_security_warning);
+            builder.title(StringIds.dialog_ssl_title);
             builder.customView(view, false);
-            builder.OooOooO(StringIds.Continue);
-            builder.OooOo(StringIds.cancel);
-            builder.OooO0o0(false);
-            builder.OooO0O0(false);
+            builder.positiveText(StringIds.Continue);
+            builder.negativeText(StringIds.cancel);
+            builder.cancelable(false);
+            builder.autoDismiss(false);
             // Only the positive and negative buttons resolve the handler; any other action returns
             // without a decision.
-            builder.OooOoo0((dialog, which) -> {
+            builder.onAny((dialog, which) -> {
                 boolean isAllowed = false;
                 if (which == DialogAction.POSITIVE) {
                     isAllowed = true;
@@ -232,7 +232,7 @@ public class SslWarnings {
                     dialog.dismiss();
                     // When this check fails, the method returns before the decision is stored, so
                     // the host is asked again next time.
-                    if (dialog.OooOOO() == false)
+                    if (dialog.isPromptCheckBoxChecked() == false)
                         return;
                 }
                 else if (which == DialogAction.NEGATIVE) {
@@ -241,7 +241,7 @@ public class SslWarnings {
                     if (decisionCallback != null)
                         decisionCallback.onDecision(false);
                     dialog.dismiss();
-                    if (dialog.OooOOO() == false)
+                    if (dialog.isPromptCheckBoxChecked() == false)
                         return;
                 }
                 else {
@@ -252,7 +252,7 @@ public class SslWarnings {
                 // it back by authority above.
                 BrowserDataManager.getInstance().setSslException(failure, flags, isAllowed);
             });
-            builder.Oooo000();
+            builder.show();
         }
 
         return showDialog;
@@ -531,18 +531,18 @@ public class SslWarnings {
 
         // -1 means no icon; titleId below treats -1 the same way.
         if (iconId != -1)
-            dialog.OooOOOO(iconId);
+            dialog.iconRes(iconId);
 
         if (titleId != -1) {
-            dialog.Oooo00o(titleId);
+            dialog.title(titleId);
         }
 
         dialog.customView(view, true);
 
-        dialog.OooOooO(StringIds.confirm);
+        dialog.positiveText(StringIds.confirm);
 
-        dialog.OooO0o0(true);
-        dialog.Oooo000();
+        dialog.cancelable(true);
+        dialog.show();
         return;
     }
 
