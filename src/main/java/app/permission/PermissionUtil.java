@@ -3,8 +3,8 @@ package app.permission;
 import app.util.AppDirectories;
 import app.res.ids.StringIds;
 
-import compat.support.app.PermissionRequester;
-import compat.support.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -29,10 +29,10 @@ public class PermissionUtil {
     public static boolean checkWriteStoragePermission(Context context) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if( context instanceof Activity ) {
-                PermissionRequester.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
 
             return false;

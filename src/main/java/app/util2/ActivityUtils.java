@@ -1,6 +1,6 @@
 package app.util2;
 
-import compat.support.view.ScrollCompat;
+import androidx.core.view.ViewCompat;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -96,28 +96,28 @@ public class ActivityUtils {
      */
     public static boolean canScrollDownAt(View view, float x, float y, boolean hasNested) {
         if (view != null && symbolInView(view, x, y))
-            return ScrollCompat.canScrollVertically(view, 1);
+            return ViewCompat.canScrollVertically(view, 1);
         else
             return hasNested;
     }
 
     public static boolean canScrollRightAt(View view, float x, float y, boolean hasNested) {
         if (view != null && symbolInView(view, x, y))
-            return ScrollCompat.canScrollHorizontally(view, 1);
+            return ViewCompat.canScrollHorizontally(view, 1);
         else
             return hasNested;
     }
 
     public static boolean canScrollLeftAt(View view, float x, float y, boolean hasNested) {
         if (view != null && symbolInView(view, x, y))
-            return ScrollCompat.canScrollHorizontally(view, -1);
+            return ViewCompat.canScrollHorizontally(view, -1);
         else
             return hasNested;
     }
 
     public static boolean canScrollUpAt(View view, float x, float y, boolean hasNested) {
         if (view != null && symbolInView(view, x, y))
-            return ScrollCompat.canScrollVertically(view, -1);
+            return ViewCompat.canScrollVertically(view, -1);
         else
             return hasNested;
     }

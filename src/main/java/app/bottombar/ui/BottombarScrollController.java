@@ -7,7 +7,7 @@ import app.browser.settings.SettingsContract;
 import app.util.DensityUtils;
 import app.util.LocaleUtils;
 
-import app.compat.view.ScrollCompat;
+import androidx.core.view.ViewCompat;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -197,7 +197,7 @@ public class BottombarScrollController {
                                // 120, a total of 50 gives -70, and a total of 150 is capped at 0
                                // (fully visible).
                                int delta = totalDeltaX - slideRange;
-                               ScrollCompat.setTranslationX(leftView, delta> 0 ? 0 : delta);
+                               ViewCompat.setTranslationX(leftView, delta> 0 ? 0 : delta);
                                leftSwiped = true;
                            }
                        }
@@ -207,7 +207,7 @@ public class BottombarScrollController {
                                 // This mirrors the left side. A total of -50 gives 70, and a total
                                 // of -150 is capped at 0.
                                 int delta = totalDeltaX+slideRange;
-                                ScrollCompat.setTranslationX(rightView, delta< 0 ? 0 : delta);
+                                ViewCompat.setTranslationX(rightView, delta< 0 ? 0 : delta);
                                 rightSwiped = true;
                             }
                         }
@@ -231,8 +231,8 @@ public class BottombarScrollController {
                 lastY = 0;
                 downX = 0;
                 totalDeltaX = 0;
-                ScrollCompat.setTranslationX(leftView,-slideRange);
-                ScrollCompat.setTranslationX(rightView,sideWidth);
+                ViewCompat.setTranslationX(leftView,-slideRange);
+                ViewCompat.setTranslationX(rightView,sideWidth);
                 break;
         }
 
@@ -245,18 +245,18 @@ public class BottombarScrollController {
     }
 
     public void resetBottombar() {
-        ScrollCompat.setTranslationY(bottombar,0);
+        ViewCompat.setTranslationY(bottombar,0);
     }
 
     public void hideContent() {
-        ScrollCompat.setTranslationY(contentView, -bottombarHeight);
+        ViewCompat.setTranslationY(contentView, -bottombarHeight);
         if (listener != null && this.settings.isAutoHideToolbar()) {
             listener.onOffsetChanged(-bottombarHeight);
         }
     }
 
     public void revealContent() {
-        ScrollCompat.setTranslationY(contentView, 0f);
+        ViewCompat.setTranslationY(contentView, 0f);
         if (listener != null && this.settings.isAutoHideToolbar()) {
             listener.onOffsetChanged(0);
         }
@@ -267,16 +267,16 @@ public class BottombarScrollController {
      * are left as they are.
      */
     public void clampContent() {
-        int translationY = (int) ScrollCompat.getTranslationY(contentView);
+        int translationY = (int) ViewCompat.getTranslationY(contentView);
         if (translationY < 0) {
-            ScrollCompat.setTranslationY(contentView, -bottombarHeight + contentOffset);
+            ViewCompat.setTranslationY(contentView, -bottombarHeight + contentOffset);
         }
     }
 
     public void snapContentBack() {
-        int translationY = (int) ScrollCompat.getTranslationY(contentView);
+        int translationY = (int) ViewCompat.getTranslationY(contentView);
         if (translationY < 0) {
-            ScrollCompat.setTranslationY(contentView, -bottombarHeight);
+            ViewCompat.setTranslationY(contentView, -bottombarHeight);
         }
     }
 
@@ -327,7 +327,7 @@ public class BottombarScrollController {
     public final boolean moveBottombarBy(int delta) {
         if (delta == 0) return false;
 
-        int bottombarShift = (int) ScrollCompat.getTranslationY(bottombar);
+        int bottombarShift = (int) ViewCompat.getTranslationY(bottombar);
         boolean isExpanding = (delta > 0 && bottombarShift > 0);
         boolean isCollapsing = (delta < 0 && bottombarShift < bottombarTravel);
         if (isExpanding || isCollapsing) {
@@ -337,7 +337,7 @@ public class BottombarScrollController {
             } else if (finalShift <= 0) {
                 finalShift = 0;
             }
-            ScrollCompat.setTranslationY(bottombar,finalShift);
+            ViewCompat.setTranslationY(bottombar,finalShift);
             return true;
         }
         return false;
@@ -350,7 +350,7 @@ public class BottombarScrollController {
     public final boolean moveContent(int delta) {
         if (delta == 0) return false;
 
-        int contentShift = (int) ScrollCompat.getTranslationY(contentView);
+        int contentShift = (int) ViewCompat.getTranslationY(contentView);
         boolean isExpanding = (delta > 0 && contentShift < 0);
         boolean isCollapsing = (delta < 0 && contentShift > -bottombarHeight);
         if (isExpanding || isCollapsing) {
@@ -360,7 +360,7 @@ public class BottombarScrollController {
             } else if (finalShift <= -bottombarHeight) {
                 finalShift = -bottombarHeight;
             }
-            ScrollCompat.setTranslationY(contentView,finalShift);
+            ViewCompat.setTranslationY(contentView,finalShift);
             if (listener != null) {
                 listener.onOffsetChanged(finalShift);
             }
@@ -370,7 +370,7 @@ public class BottombarScrollController {
     }
 
     public final void settleBottombarOpen() {
-        int offset = (int) ScrollCompat.getTranslationY(bottombar);
+        int offset = (int) ViewCompat.getTranslationY(bottombar);
         if (offset > 0 && offset < bottombarTravel) {
             int target = offset > bottombarTravel / 2 ? 0 : bottombarTravel;
 
@@ -381,7 +381,7 @@ public class BottombarScrollController {
                     int value = (Integer) animation.getAnimatedValue();
                     // Applies only the difference from the current translation, so
                     // moveBottombarBy's clamps still hold.
-                    moveBottombarBy(value - (int) ScrollCompat.getTranslationY(bottombar));
+                    moveBottombarBy(value - (int) ViewCompat.getTranslationY(bottombar));
                 }
             });
             animator.start();
@@ -389,7 +389,7 @@ public class BottombarScrollController {
     }
 
     public final void settleContentOpen() {
-        int offset = (int) ScrollCompat.getTranslationY(contentView);
+        int offset = (int) ViewCompat.getTranslationY(contentView);
         if (offset > -bottombarHeight && offset < 0) {
             // Java evaluates -bottombarHeight / 2 as a negative half. With height 120, offset -50
             // settles to 0 and offset -80 settles to -120.
@@ -402,7 +402,7 @@ public class BottombarScrollController {
                     int value = (Integer) animation.getAnimatedValue();
                     // Moves step by step through moveContent so the listener sees every
                     // intermediate offset.
-                    moveContent(value - (int) ScrollCompat.getTranslationY(contentView));
+                    moveContent(value - (int) ViewCompat.getTranslationY(contentView));
                 }
             });
             animator.start();

@@ -4,7 +4,7 @@ import app.browser.StringIds;
 import app.browser.data.BrowserDataManager;
 import app.log.Log;
 
-import compat.core.content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,7 +27,7 @@ public class GeolocationHelper {
             Context context = activity.getApplicationContext();
             // Below Android M there is no runtime permission to check. Otherwise 0 is taken as
             // granted. Without it the callback is not invoked here.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionChecker.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                 try {
                     // State 1 allows, 2 denies and 0 means nothing is stored. Any other value
                     // invokes no callback and shows no dialog.

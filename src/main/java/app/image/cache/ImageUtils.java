@@ -80,7 +80,7 @@ public class ImageUtils {
             int screenHeight = DensityUtils.getScreenHeight(activity);
 
             CropImage.ActivityBuilder cropper = CropImage.activity(uriPath);
-            cropper.OooO0OO(screenWidth, screenHeight);
+            cropper.setAspectRatio(screenWidth, screenHeight);
             cropper.start(activity);
 
         } catch (Exception ignored) {

@@ -4,7 +4,7 @@ import app.browser.core.BrowserComponents;
 import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
 import app.util.ImageLoader;
-import support.core.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -307,12 +307,12 @@ public class ThemeEditFragment extends Fragment implements View.OnClickListener 
         if(isNight){
             rootView.setBackgroundResource(com.calnevia.mini.browser.R.color.c1);
             bottomBar.setBackgroundResource(com.calnevia.mini.browser.R.drawable.cl);
-            int color = ContextColors.getColor(context, com.calnevia.mini.browser.R.color.c8);
+            int color = ContextCompat.getColor(context, com.calnevia.mini.browser.R.color.c8);
 
             setDefaultButton.setTextColor(color);
             editButton.setTextColor(color);
 
-            ColorStateList nightColors = ContextColors.getColorStateList(context, com.calnevia.mini.browser.R.color.iu);
+            ColorStateList nightColors = ContextCompat.getColorStateList(context, com.calnevia.mini.browser.R.color.iu);
             cancelButton.setTextColor(nightColors);
             deleteButton.setTextColor(nightColors);
         } else {

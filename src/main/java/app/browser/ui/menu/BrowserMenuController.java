@@ -42,7 +42,7 @@ import app.util.FileUtils;
 import app.util.ShareUtil;
 import app.util.StoragePaths;
 import app.util.ToastUtils;
-import compat.ui.nightmode.DisplayModeHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 import webview.print.PrintHelper;
 
 import java.io.File;
@@ -200,11 +200,11 @@ public class BrowserMenuController {
         // Choice 0 maps to -1, and 1 and 2 map to themselves. Any other index leaves the display
         // mode unchanged.
         if (which == 0) {
-            DisplayModeHelper.setDisplayMode(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         } else if (which == 1) {
-            DisplayModeHelper.setDisplayMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else if (which == 2) {
-            DisplayModeHelper.setDisplayMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }
         // Returning true lets the dialog accept the selection.
         return true;

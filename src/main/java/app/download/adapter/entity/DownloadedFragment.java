@@ -12,7 +12,7 @@ import app.res2.StringIds;
 
 import app.log.Log;
 
-import vendor.recycler.widget.ItemChangeAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -150,7 +150,7 @@ public class DownloadedFragment extends AbstractDownloadFragment {
         // in place. If the animator is not an ItemChangeAnimator, the failed cast is caught and
         // logged, and the list keeps its default animator.
         try {
-            ((ItemChangeAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

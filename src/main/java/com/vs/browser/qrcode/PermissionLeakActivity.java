@@ -1,6 +1,6 @@
 package com.vs.browser.qrcode;
 
-import support.compat.app.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import feature.core.ui.common.Layouts;
 import feature.core.ui.common.ScanStarter;
@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.ArrayList;
 
 public class PermissionLeakActivity extends AppCompatActivity
-        implements PermissionCompat.PermissionResultCallback {
+        implements ActivityCompat.OnRequestPermissionsResultCallback {
     public static final String[] REQUIRED_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
 
     public final void closeActivity() {
@@ -63,7 +63,7 @@ public class PermissionLeakActivity extends AppCompatActivity
                 String[] finalPermissionsToRequest = new String[permissionsToRequest.size()];
                 permissionsToRequest.toArray(finalPermissionsToRequest);
                 // Request code 0 must match the check in onRequestPermissionsResult.
-                PermissionCompat.requestPermissions(this, finalPermissionsToRequest, 0);
+                ActivityCompat.requestPermissions(this, finalPermissionsToRequest, 0);
                 // Returning here keeps the scanner from starting before the permission result
                 // arrives.
                 return;

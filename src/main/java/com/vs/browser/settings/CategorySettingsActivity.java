@@ -27,8 +27,8 @@ import app.browser.BrowserEnvironment;
 import app.download.launcher.DownloadLauncher;
 import app.download.settings.DownloadSettings;
 import app.settings.defaultbrowser.DefaultBrowser;
-import support.compat.app.DisplayModeHelper;
-import support.core.content.ColorResolver;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -315,7 +315,7 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
             StatusBarUtils.setLightStatusBar(this, true);
             headerView.setBackgroundResource(R.drawable.gf);
             rootLayout.setBackgroundResource(R.color.c1);
-            int panelColor = ColorResolver.getColor(appContext, R.color.hv);
+            int panelColor = ContextCompat.getColor(appContext, R.color.hv);
             leftPanel.setBackgroundColor(panelColor);
             rightPanel.setBackgroundColor(panelColor);
 
@@ -337,7 +337,7 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
             // A null theme, the default theme or a user-added theme falls through to the plain day
             // styling below.
             if (themeInfo != null && !themeInfo.isDefault() && !themeInfo.getUserAdd()) {
-                int panelColor = ColorResolver.getColor(appContext, R.color.j_);
+                int panelColor = ContextCompat.getColor(appContext, R.color.j_);
                 leftPanel.setBackgroundColor(panelColor);
                 rightPanel.setBackgroundColor(panelColor);
 
@@ -354,7 +354,7 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
                 StatusBarUtils.setLightStatusBar(this, false);
                 headerView.setBackgroundResource(R.drawable.ge);
                 rootLayout.setBackgroundResource(R.color.c0);
-                int panelColor = ColorResolver.getColor(appContext, R.color.hu);
+                int panelColor = ContextCompat.getColor(appContext, R.color.hu);
                 leftPanel.setBackgroundColor(panelColor);
                 rightPanel.setBackgroundColor(panelColor);
             }
@@ -383,7 +383,7 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
         switch (uiModeSetting) {
             case 0: {
                 // 如果是自动模式的话,页面设置为自动夜间模式
-                DisplayModeHelper.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
 
                 // Read after setDefaultNightMode, so both stored night flags follow the mode now
                 // in effect.
@@ -393,11 +393,11 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
                 break;
             }
             case 1: {
-                DisplayModeHelper.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
             }
             case 2: {
-                DisplayModeHelper.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             }
             default:

@@ -31,8 +31,8 @@ public class CustomGlideModule extends AppGlideModule {
      */
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.OooO0Oo(ApkIcon.class, Drawable.class, new ApkIconLoaderFactory(context));
+        registry.append(ApkIcon.class, Drawable.class, new ApkIconLoaderFactory(context));
 
-        registry.OooO0Oo(TextValue.class, Bitmap.class, new VideoCoverLoaderFactory());
+        registry.append(TextValue.class, Bitmap.class, new VideoCoverLoaderFactory());
     }
 }

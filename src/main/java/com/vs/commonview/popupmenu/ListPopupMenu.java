@@ -6,7 +6,7 @@ import app.res.ids.PopupConstants;
 import app.common.view.Colors;
 import app.common.view.Dimens;
 import app.adapter.PopupMenuAdapter;
-import compat.core.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -176,10 +176,10 @@ public class ListPopupMenu implements AdapterView.OnItemClickListener, View.OnKe
         popupWindow.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
 
         if (theme == Theme.LIGHT) {
-            Drawable menuBg = ContextHelper.getDrawable(context, DrawableIds.menu_bg);
+            Drawable menuBg = ContextCompat.getDrawable(context, DrawableIds.menu_bg);
             popupWindow.setBackgroundDrawable(menuBg);
         } else {
-            popupWindow.setBackgroundDrawable(new ColorDrawable(ContextHelper.getColor(context,
+            popupWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context,
                     Colors.black_1d252d)));
         }
         // -1 keeps the window's default animation.

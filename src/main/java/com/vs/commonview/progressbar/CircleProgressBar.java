@@ -3,7 +3,7 @@ package com.vs.commonview.progressbar;
 import app.common.base.util.DisplayUtils;
 import app.util.BitmapUtils;
 
-import compat.core.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -100,7 +100,7 @@ public class CircleProgressBar extends View {
      */
     public void setBackground (int drawable){
         try {
-            backgroundBitmap = BitmapUtils.drawableToBitmap((BitmapDrawable) ContextHelper.getDrawable(context,drawable));
+            backgroundBitmap = BitmapUtils.drawableToBitmap((BitmapDrawable) ContextCompat.getDrawable(context,drawable));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,8 +19,8 @@ import app.bookmark.html.BookmarkHtml;
 import app.history.ui.HistoryFragment;
 import app.browser.core.BrowserComponents;
 
-import lib.core.adapter.SimpleCompleterTask;
-import lib.support.content.DrawableLoader;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -254,7 +254,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
         View.OnClickListener listener = this::handleMainClick;
         titleView.setOnClickListener(listener);
         doneButton.setVisibility(View.VISIBLE);
-        Drawable drawable = DrawableLoader.getDrawable(appContext, DrawableResIds.toolbar_more_selector);
+        Drawable drawable = ContextCompat.getDrawable(appContext, DrawableResIds.toolbar_more_selector);
         int dp24 = DensityUtils.dp2px(appContext, 24.0f);
         // setCompoundDrawables draws with the bounds already set on the drawable, so they must be
         // set first. For example, 24dp at density 3 gives a 72x72 px icon.
@@ -380,7 +380,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
         int height = DensityUtils.dp2px(appContext, 100.0f);
 
         popupWindow = new PopupWindow(contentView, width, height);
-        popupWindow.setBackgroundDrawable(DrawableLoader.getDrawable(appContext, 
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(appContext, 
                 ThemeDrawableIds.edge_menu_bg));
         // Together with setFocusable, a touch outside the popup or the back key closes it.
         popupWindow.setOutsideTouchable(true);
@@ -547,7 +547,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
     /**
      * PagerAdapter
      */
-    public static class BookmarkPagerAdapter extends SimpleCompleterTask {
+    public static class BookmarkPagerAdapter extends FragmentPagerAdapter {
         public final Context context;
         public final boolean nightMode;
         public BaseFragment currentFragment;

@@ -1,7 +1,7 @@
 package com.vs.browser.downloadprovider.offline;
 
-import ui.tint.color.ColorResources;
-import ui.tint.view.ViewTintHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
 import app.res2.ResourceIds;
 import app.browser.core.download.ThemeResources;
@@ -47,7 +47,7 @@ public class OfflinePageAdapter
         int checkColor = nightMode
                 ? ThemeResources.selector_color_checkbox_default_night
                 : ThemeResources.selector_color_checkbox_default;
-        ViewTintHelper.applyTint(helper.checkBox, ColorResources.getColor(context, checkColor));
+        CompoundButtonCompat.setButtonTintList(helper.checkBox, ContextCompat.getColorStateList(context, checkColor));
         helper.titleView.setTextColor(textColor);
         helper.titleView.setText(item.getFileName());
         // getCreated is taken as milliseconds since the epoch.

@@ -12,7 +12,7 @@ import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
 import app.browser.core.BrowserComponents;
 import app.permission.PermissionUtil;
-import compat.core.content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -248,7 +248,7 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
             toolbar.setBackgroundResource(ToolbarResources.toolbar_bg_night);
             rootLayout.setBackgroundResource(ThemeResources.content_bg_night);
 
-            int cardColor = PermissionChecker.getColor(appContext, ThemeResources.public_settings_card_color_night);
+            int cardColor = ContextCompat.getColor(appContext, ThemeResources.public_settings_card_color_night);
             normalDownloadCard.setBackgroundColor(cardColor);
             videoDownloadCard.setBackgroundColor(cardColor);
 
@@ -271,7 +271,7 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
             toolbar.setBackgroundResource(ToolbarResources.toolbar_bg);
             rootLayout.setBackgroundResource(ThemeResources.content_bg_gray);
 
-            int cardColor = PermissionChecker.getColor(appContext, ThemeResources.public_settings_card_color);
+            int cardColor = ContextCompat.getColor(appContext, ThemeResources.public_settings_card_color);
             normalDownloadCard.setBackgroundColor(cardColor);
             videoDownloadCard.setBackgroundColor(cardColor);
             return;
@@ -283,7 +283,7 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
         toolbar.setBackgroundColor(theme.getToolbarColor());
         rootLayout.setBackground(theme.getThemeDrawable(appContext));
 
-        int cardColor = PermissionChecker.getColor(appContext, ThemeResources.transparent);
+        int cardColor = ContextCompat.getColor(appContext, ThemeResources.transparent);
         normalDownloadCard.setBackgroundColor(cardColor);
         videoDownloadCard.setBackgroundColor(cardColor);
 

@@ -2,7 +2,7 @@ package com.vs.browser.settings.about;
 
 import core.browser.common.util.LocaleUtils;
 
-import support.compat.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +114,7 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
             StatusBarUtils.setLightStatusBar(this, true);
             headerView.setBackgroundResource(R.drawable.gf);
             rootView.setBackgroundResource(R.color.c1);
-            int color = ColorResolver.getColor(appContext, R.color.hv);
+            int color = ContextCompat.getColor(appContext, R.color.hv);
             bodyLayout.setBackgroundColor(color);
             titleView.setTextColor(textColorNight);
             websiteTitle.setTextColor(textColorNight);
@@ -128,13 +128,13 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
                 rootView.setBackgroundResource(R.color.c0);
                 boolean lightStatusBar = false;
                 StatusBarUtils.setLightStatusBar(this, lightStatusBar);
-                int color = ColorResolver.getColor(appContext, R.color.hu);
+                int color = ContextCompat.getColor(appContext, R.color.hu);
                 bodyLayout.setBackgroundColor(color);
             } else {
                 StatusBarUtils.setStatusBarWithColor(this, false, theme.getStatusBarColor());
                 headerView.setBackgroundColor(theme.getToolbarColor());
                 rootView.setBackground(theme.getThemeDrawable(appContext));
-                int color = ColorResolver.getColor(appContext, R.color.j_);
+                int color = ContextCompat.getColor(appContext, R.color.j_);
                 bodyLayout.setBackgroundColor(color);
                 int textColor = theme.getDefaultTextColor();
                 // A text color of 0 means the theme gives none, so the layout's own text colors

@@ -4,7 +4,7 @@ import app.browser.BrowserEnvironment;
 import app.browser.core.BrowserComponents;
 import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
-import support.compat.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -212,7 +212,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
             StatusBarUtils.setLightStatusBar(this, true);
             toolbar.setBackgroundResource(R.drawable.gf);
             rootView.setBackgroundResource(R.color.c1);
-            int color = ContextColors.getColor(appContext, R.color.hv);
+            int color = ContextCompat.getColor(appContext, R.color.hv);
             contentLayout.setBackgroundColor(color);
             titleView.setTextColor(textColorNight);
             nightModeTitle.setTextColor(textColorNight);
@@ -228,7 +228,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
                 toolbar.setBackgroundColor(currentTheme.getToolbarColor());
                 rootView.setBackground(currentTheme.getThemeDrawable(appContext));
 
-                int color = ContextColors.getColor(appContext, R.color.j_);
+                int color = ContextCompat.getColor(appContext, R.color.j_);
                 contentLayout.setBackgroundColor(color);
                 int textColor = currentTheme.getDefaultTextColor();
                 // A default text color of 0 means the laid-out colors are kept.
@@ -240,7 +240,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
                 StatusBarUtils.setLightStatusBar(this, false);
                 toolbar.setBackgroundResource(R.drawable.ge);
                 rootView.setBackgroundResource(R.color.c0);
-                int color = ContextColors.getColor(appContext, R.color.hu);
+                int color = ContextCompat.getColor(appContext, R.color.hu);
                 contentLayout.setBackgroundColor(color);
             }
 

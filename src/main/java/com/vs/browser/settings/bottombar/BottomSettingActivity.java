@@ -6,7 +6,7 @@ import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
 import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
-import support.compat.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -174,7 +174,7 @@ public class BottomSettingActivity extends BaseSwipeBackActivity implements View
 
                 rootView.setBackground(currentTheme.getThemeDrawable(appContext));
 
-                ContextColors.getColor(appContext, R.color.j_);
+                ContextCompat.getColor(appContext, R.color.j_);
                 int textColor = currentTheme.getDefaultTextColor();
                 if (textColor != 0) {
                     ViewTextColorUtils.setTextColorRecursive(rootView, textColor);
@@ -183,7 +183,7 @@ public class BottomSettingActivity extends BaseSwipeBackActivity implements View
             } else {
                 rootView.setBackgroundResource(R.color.c0);
                 StatusBarUtils.setLightStatusBar(this, false);
-                ContextColors.getColor(appContext, R.color.ja);
+                ContextCompat.getColor(appContext, R.color.ja);
             }
 
         }

@@ -5,8 +5,8 @@ import app.core.common.util.TextColorUtils;
 import app.browser.core.BrowserComponents;
 import app.browser.BrowserEnvironment;
 
-import support.compat.content.ResourceCompat;
-import support.compat.widget.ButtonTintCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -170,9 +170,9 @@ public class FontSettingActivity extends BaseActivity {
             percentText.setTextColor(textColor);
             labelText.setTextColor(textColor);
             valueText.setTextColor(textColor);
-            ButtonTintCompat.setButtonTint(nightModeCheckBox, ResourceCompat.getColorStateList(appContext, R.color.iq));
+            CompoundButtonCompat.setButtonTintList(nightModeCheckBox, ContextCompat.getColorStateList(appContext, R.color.iq));
         } else {
-            ButtonTintCompat.setButtonTint(nightModeCheckBox, ResourceCompat.getColorStateList(appContext, R.color.ip));
+            CompoundButtonCompat.setButtonTintList(nightModeCheckBox, ContextCompat.getColorStateList(appContext, R.color.ip));
             ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
             // A null, default or user-added theme gets the plain background instead of the theme
             // colors.
@@ -205,8 +205,8 @@ public class FontSettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webSettings = BrowserEnvironment.getInstance().getWebSettings();
-        int fontColor = ResourceCompat.getColor(appContext, R.color.c6);
-        textColor = ResourceCompat.getColor(appContext, R.color.c8);
+        int fontColor = ContextCompat.getColor(appContext, R.color.c6);
+        textColor = ContextCompat.getColor(appContext, R.color.c8);
         // Views must be bound before the steps below touch them. applyTheme runs last and uses
         // textColor, which is read just above.
         bindViews();

@@ -8,7 +8,7 @@ import app.util.UrlUtils;
 import app.browser.core.BrowserComponents;
 import app.browser.BrowserEnvironment;
 
-import support.compat.content.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -161,7 +161,7 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
             StatusBarUtils.setStatusBar(this, true);
             rootLayout.setBackgroundResource(R.color.c1);
             toolbar.setBackgroundResource(R.drawable.gf);
-            int color = ResourceCompat.getColor(appContext, R.color.hv);
+            int color = ContextCompat.getColor(appContext, R.color.hv);
             headerLayout.setBackgroundColor(color);
             // textColorNight comes from the base class.
             backButton.setTextColor(textColorNight);
@@ -176,13 +176,13 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
                 StatusBarUtils.setStatusBar(this, false);
                 rootLayout.setBackgroundResource(R.color.bz);
                 toolbar.setBackgroundResource(R.drawable.ge);
-                int color = ResourceCompat.getColor(appContext, R.color.hu);
+                int color = ContextCompat.getColor(appContext, R.color.hu);
                 headerLayout.setBackgroundColor(color);
             } else {
                 StatusBarUtils.setStatusBarColor(this, false, themeInfo.getStatusBarColor());
                 toolbar.setBackgroundColor(themeInfo.getToolbarColor());
                 rootLayout.setBackground(themeInfo.getThemeDrawable(appContext));
-                int color = ResourceCompat.getColor(appContext, R.color.j_);
+                int color = ContextCompat.getColor(appContext, R.color.j_);
                 headerLayout.setBackgroundColor(color);
 
                 int textColor = themeInfo.getDefaultTextColor();

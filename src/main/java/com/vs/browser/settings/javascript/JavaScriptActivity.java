@@ -4,7 +4,7 @@ import app.util.MainThreadUtils;
 import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
 
-import lib.common.menu.PopupMenuBuilder;
+import android.widget.PopupMenu;
 
 import android.content.Context;
 import android.content.Intent;
@@ -398,7 +398,7 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
      * reference.
      */
     public final void showItemMenu(View anchor, JavaScript script, final int position) {
-        PopupMenuBuilder menuBuilder = new PopupMenuBuilder(this.appContext, anchor);
+        PopupMenu menuBuilder = new PopupMenu(this.appContext, anchor);
         menuBuilder.inflate(R.menu.f);
         Menu menu = menuBuilder.getMenu();
         if (script.getEnable()) {

@@ -260,7 +260,7 @@ public class ThemeActivity extends BaseSwipeBackActivity {
                 try {
                     // A missing crop result or a null Uri throws here. It is logged and no preview
                     // opens.
-                    Uri croppedImage = CropImage.getActivityResult(intent).OooOOoo();
+                    Uri croppedImage = CropImage.getActivityResult(intent).getUri();
                     String imagePath = croppedImage.getPath();
                     // The existence check uses the Uri's path, but the full Uri string is passed
                     // on because ThemePreviewActivity parses it with Uri.parse.

@@ -19,7 +19,7 @@ import com.vs.browser.core.impl.settings.IWebSettings;
 
 import app.browser.BrowserEnvironment;
 import app.browser.data.BrowserDataManager;
-import compat.content.res.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class UserAgentView extends LinearLayout {
         setOrientation(VERTICAL);
         webSettings = BrowserEnvironment.getInstance().getWebSettings();
         nightMode = webSettings.isBlockImage();
-        textColor = ColorResolver.getColor(context, nightMode ? R.color.c8 : R.color.c6);
+        textColor = ContextCompat.getColor(context, nightMode ? R.color.c8 : R.color.c6);
         recyclerView = new RecyclerView(context);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

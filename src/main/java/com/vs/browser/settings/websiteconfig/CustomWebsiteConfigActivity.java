@@ -9,7 +9,7 @@ import app.util.StatusBarUtils;
 import app.browser.BrowserEnvironment;
 import app.browser.core.BrowserComponents;
 import app.browser.data.BrowserDataManager;
-import compat.content.res.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -428,12 +428,12 @@ public class CustomWebsiteConfigActivity extends BaseSwipeBackActivity implement
                 StatusBarUtils.setLightStatusBar(this, false);
                 headerView.setBackgroundResource(R.drawable.ge);
                 appBarView.setBackgroundResource(R.color.c0);
-                ColorResolver.getColor(appContext, R.color.ja);
+                ContextCompat.getColor(appContext, R.color.ja);
             } else {
                 StatusBarUtils.setStatusBarWithColor(this, false, currentTheme.getStatusBarColor());
                 headerView.setBackgroundColor(currentTheme.getToolbarColor());
                 appBarView.setBackground(currentTheme.getThemeDrawable(appContext));
-                ColorResolver.getColor(appContext, R.color.j_);
+                ContextCompat.getColor(appContext, R.color.j_);
                 int defaultTextColor = currentTheme.getDefaultTextColor();
                 // A text color of 0 is treated as no override, and the existing text colors are
                 // kept.

@@ -6,7 +6,7 @@ import app.tab.Tab;
 import app.toolbar.control.ActiveTabProvider;
 import app.ui.home.HomeCallback;
 
-import lib.compat.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -52,9 +52,9 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
         super(context, attrs, defStyleAttr);
         this.context = context;
         // Colors are resolved once here. Only lightModeTextColor can be replaced later.
-        defaultTextColor = ColorCompat.getColor(context, R.color.c6);
-        privateTextColor = ColorCompat.getColor(this.context, R.color.c8);
-        lightModeTextColor = ColorCompat.getColor(this.context, R.color.ja);
+        defaultTextColor = ContextCompat.getColor(context, R.color.c6);
+        privateTextColor = ContextCompat.getColor(this.context, R.color.c8);
+        lightModeTextColor = ContextCompat.getColor(this.context, R.color.ja);
     }
 
     
@@ -246,7 +246,7 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
         // Hot bookmarks override both private and light styling.
         if(hotBookmarks){
             tabCountView.setBackgroundResource(R.mipmap.d9);
-            tabCountView.setTextColor(ColorCompat.getColor(context, R.color.gy));
+            tabCountView.setTextColor(ContextCompat.getColor(context, R.color.gy));
         }else{
             // For the background, private mode wins over light mode. For the text color below,
             // light mode wins over private.

@@ -3,7 +3,7 @@ package com.vs.browser.ui.bottombar;
 import app.browser.core.BrowserComponents;
 import app.tab.Tab;
 
-import lib.compat.content.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -46,7 +46,7 @@ public class UrlBottombar3 extends BaseBottombar {
                 return defaultTextColor;
             }
         }
-        return ResourceColors.getColor(context,R.color.c6);
+        return ContextCompat.getColor(context,R.color.c6);
     }
 
     @Override

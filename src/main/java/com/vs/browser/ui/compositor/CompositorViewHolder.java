@@ -7,7 +7,7 @@ import app.tab.TabObserverAdapter;
 import app.tabs.model.TabModelSelector;
 import app.tabs.model.TabModelSelectorObserverAdapter;
 
-import lib.compat.view.ScrollCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -93,7 +93,7 @@ public class CompositorViewHolder extends RelativeLayout implements BottombarScr
         if (currentView != null) {
             // Adds the fixed base offset from bindTabSelector. For example, a base of 56px and a
             // reported offset of -20 gives 36px.
-            ScrollCompat.setTopOffset(currentView, this.topOffset + topOffset);
+            ViewCompat.setTranslationY(currentView, this.topOffset + topOffset);
         }
     }
 

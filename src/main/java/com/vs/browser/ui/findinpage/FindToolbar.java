@@ -12,7 +12,7 @@ import app.tabs.model.TabModelSelectorObserverAdapter;
 import app.util.KeyboardUtils;
 import app.webview.callbacks.FindResultListener;
 
-import lib.compat.content.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -171,7 +171,7 @@ public class FindToolbar extends LinearLayout  implements View.OnClickListener  
 
     public int resolveTintColor(boolean isError, boolean isIncognito) {
         int tintColor = isError ? R.color.dj : R.color.dm;
-        return ResourceColors.getColor(getContext(), tintColor);
+        return ContextCompat.getColor(getContext(), tintColor);
     }
 
 
@@ -223,7 +223,7 @@ public class FindToolbar extends LinearLayout  implements View.OnClickListener  
         int i;
         if(incognito){
             setBackgroundResource(R.color.e2);
-            ColorStateList colorStateList = ResourceColors.getColorStateList(getContext(), R.color.e5);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), R.color.e5);
             nextButton.setTint(colorStateList);
             prevButton.setTint(colorStateList);
             closeButton.setTint(colorStateList);
@@ -231,13 +231,13 @@ public class FindToolbar extends LinearLayout  implements View.OnClickListener  
         }else{
             // -1 is opaque white (0xFFFFFFFF).
             setBackgroundColor(-1);
-            ColorStateList colorStateList = ResourceColors.getColorStateList(getContext(), R.color.c4);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), R.color.c4);
             nextButton.setTint(colorStateList);
             prevButton.setTint(colorStateList);
             closeButton.setTint(colorStateList);
             i = R.color.dk;
         }
-        queryField.setTextColor(ResourceColors.getColorStateList(getContext(), i));
+        queryField.setTextColor(ContextCompat.getColorStateList(getContext(), i));
     }
 
     @Override

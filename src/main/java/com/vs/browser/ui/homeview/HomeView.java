@@ -6,7 +6,7 @@ import app.browser.core.ui.home.IHomeView;
 import app.lib.common.res.ColorIds;
 import app.lib.common.res.LayoutIds;
 import app.res.drawables.ViewIds;
-import support.content.res.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -158,7 +158,7 @@ public class HomeView extends LinearLayout implements IHomeView {
             if (mostVisitView != null) {
                 mostVisitView.updateTheme(enable, false);
             }
-            color = ColorResolver.getColor(context, ColorIds.default_text_color_night);
+            color = ContextCompat.getColor(context, ColorIds.default_text_color_night);
             searchBar.setTextColor(color);
             websiteView.setTextColor(color);
             if (mostVisitView != null) {
@@ -172,7 +172,7 @@ public class HomeView extends LinearLayout implements IHomeView {
                 if (mostVisitView != null) {
                     mostVisitView.updateTheme(enable, false);
                 }
-                color = ColorResolver.getColor(context, ColorIds.default_text_color);
+                color = ContextCompat.getColor(context, ColorIds.default_text_color);
                 searchBar.setTextColor(color);
                 websiteView.setTextColor(color);
                 if (mostVisitView != null) {
@@ -187,7 +187,7 @@ public class HomeView extends LinearLayout implements IHomeView {
                 color = theme.getDefaultTextColor();
                 // A stored color of 0 counts as unset and falls back to the default text color.
                 if (color == 0) {
-                    color = ColorResolver.getColor(context, ColorIds.default_text_color);
+                    color = ContextCompat.getColor(context, ColorIds.default_text_color);
                 }
                 searchBar.setTextColor(color);
                 websiteView.setTextColor(color);

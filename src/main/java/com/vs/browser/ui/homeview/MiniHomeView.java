@@ -10,7 +10,7 @@ import app.ads.listener.AdSlotController;
 import app.lib.common.res.ColorIds;
 import app.lib.common.res.LayoutIds;
 import app.res.drawables.ViewIds;
-import support.content.res.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -211,7 +211,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
             if (mostVisitView != null) {
                 mostVisitView.updateTheme(enable, false);
             }
-            color = ColorResolver.getColor(context, ColorIds.default_text_color_night);
+            color = ContextCompat.getColor(context, ColorIds.default_text_color_night);
             websiteView.setTextColor(color);
             if (mostVisitView != null) {
                 mostVisitView.setTextColor(color);
@@ -222,7 +222,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
                 if (mostVisitView != null) {
                     mostVisitView.updateTheme(enable, false);
                 }
-                color = ColorResolver.getColor(context, ColorIds.default_text_color);
+                color = ContextCompat.getColor(context, ColorIds.default_text_color);
                 websiteView.setTextColor(color);
                 if (mostVisitView != null) {
                     mostVisitView.setTextColor(color);
@@ -233,7 +233,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
                 }
                 color = theme.getDefaultTextColor();
                 if (color == 0) {
-                    color = ColorResolver.getColor(context, ColorIds.default_text_color);
+                    color = ContextCompat.getColor(context, ColorIds.default_text_color);
                 }
                 websiteView.setTextColor(color);
                 if (mostVisitView != null) {

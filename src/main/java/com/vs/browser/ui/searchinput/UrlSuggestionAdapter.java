@@ -1,6 +1,6 @@
 package com.vs.browser.ui.searchinput;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.search.SuggestionItem;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class UrlSuggestionAdapter extends BaseQuickAdapter<SuggestionItem, UrlSu
 
     public UrlSuggestionAdapter(Context context, int layoutId) {
         super(layoutId);
-        this.highlightColor = ColorCompat.getColor(context, R.color.b6);
+        this.highlightColor = ContextCompat.getColor(context, R.color.b6);
     }
 
     /**
@@ -75,7 +75,7 @@ public class UrlSuggestionAdapter extends BaseQuickAdapter<SuggestionItem, UrlSu
                 int end = start + query.length();
                 SpannableString spannableString = new SpannableString(text);
                 // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(mContext, R.color.bw)), start, end, 18);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.bw)), start, end, 18);
                 textView.setText(spannableString);
             }
         } catch (Exception e) {

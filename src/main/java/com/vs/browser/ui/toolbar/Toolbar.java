@@ -1,6 +1,6 @@
 package com.vs.browser.ui.toolbar;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.browser.core.BrowserComponents;
 import app.tab.Tab;
 import app.ui.home.HomeCallback;
@@ -240,11 +240,11 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
             setBackgroundResource(R.drawable.gf);
             backgroundView.setBackgroundResource(R.drawable.ci);
 
-            urlView.setTextColor(ColorCompat.getColor(context, R.color.c8));
+            urlView.setTextColor(ContextCompat.getColor(context, R.color.c8));
             stopButton.setImageResource(R.mipmap.e7);
             reloadButton.setImageResource(R.mipmap.e_);
-            progressBar.setForegroundColor(ColorCompat.getColor(context, R.color.hn));
-            progressBar.setBackgroundColor(ColorCompat.getColor(context, R.color.hl));
+            progressBar.setForegroundColor(ContextCompat.getColor(context, R.color.hn));
+            progressBar.setBackgroundColor(ContextCompat.getColor(context, R.color.hl));
         } else {
             ThemeInfo theme = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
             // Only a non-default, non-user-added theme supplies its own toolbar colour. Every
@@ -256,11 +256,11 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
                 setBackgroundResource(R.drawable.ge);
                 backgroundView.setBackgroundResource(R.drawable.ch);
             }
-            urlView.setTextColor(ColorCompat.getColor(context, R.color.c6));
+            urlView.setTextColor(ContextCompat.getColor(context, R.color.c6));
             stopButton.setImageResource(R.mipmap.e6);
             reloadButton.setImageResource(R.mipmap.e9);
-            progressBar.setForegroundColor(ColorCompat.getColor(context, R.color.hm));
-            progressBar.setBackgroundColor(ColorCompat.getColor(context, R.color.hk));
+            progressBar.setForegroundColor(ContextCompat.getColor(context, R.color.hm));
+            progressBar.setBackgroundColor(ContextCompat.getColor(context, R.color.hk));
         }
 
         // The activated state lets state-based drawables on these views switch with the mode.

@@ -21,7 +21,7 @@ import app.ads.listener.AdCallback;
 import app.ads.listener.AdSlotController;
 import ads.base.AdConfig;
 
-import support.compat.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -80,8 +80,8 @@ public class KResourceView extends LinearLayout {
         this(context, null);
         this.context = context;
         this.nightMode = nightMode;
-        lightTextColor = ContextColors.getColor(context, ColorRes.default_text_color);
-        nightTextColor = ContextColors.getColor(context, ColorRes.default_text_color_night);
+        lightTextColor = ContextCompat.getColor(context, ColorRes.default_text_color);
+        nightTextColor = ContextCompat.getColor(context, ColorRes.default_text_color_night);
         // The activated state follows night mode even before any colour is applied.
         titleView.setActivated(nightMode);
         if (nightMode) {

@@ -11,7 +11,7 @@ import app.browser.core.BrowserComponents;
 import app.browser.search.SearchEngineProvider;
 import app.resources.CameraPermissions;
 import app.ui.home.HomeCallback;
-import support.compat.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -132,7 +132,7 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
                 textColorId = Color.gray_B9B9B9;
             }
         }
-        urlBar.setTextColor(ContextColors.getColor(context, textColorId));
+        urlBar.setTextColor(ContextCompat.getColor(context, textColorId));
     }
 
     public final void showEngineChooser(){

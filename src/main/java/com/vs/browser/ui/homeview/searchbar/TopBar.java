@@ -8,7 +8,7 @@ import app.res.drawables.ViewIds;
 import app.analytics.CrashReporter;
 import app.resources.CameraPermissions;
 import app.ui.home.HomeCallback;
-import support.compat.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -92,7 +92,7 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
             qrCodeButton.setImageResource(Drawable.qrcode_selector_normal);
             textColorId = Color.default_text_color;
         }
-        urlBar.setTextColor(ContextColors.getColor(context, textColorId));
+        urlBar.setTextColor(ContextCompat.getColor(context, textColorId));
     }
 
     public void setTextColor(int color){
