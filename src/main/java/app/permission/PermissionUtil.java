@@ -3,8 +3,8 @@ package app.permission;
 import app.util.AppDirectories;
 import app.res.ids.StringIds;
 
-import compat.support.app.PermissionRequester;
-import compat.support.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -29,10 +29,10 @@ public class PermissionUtil {
     public static boolean checkWriteStoragePermission(Context context) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if( context instanceof Activity ) {
-                PermissionRequester.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
 
             return false;
@@ -63,19 +63,19 @@ public class PermissionUtil {
             String hint = String.format(hintFormat,appName,appName);
 
             MaterialDialog.Builder build = new MaterialDialog.Builder(activity);
-            build.Oooo00o(StringIds.permission_attention);
-            build.OooOO0o(hint);
-            build.OooOooO(StringIds.settings);
-            build.OooOo(StringIds.cancel);
-            build.OooO0o(false);
-            build.OooOoo0(new MaterialDialog.SingleButtonCallback() {    //注册按钮回调
+            build.title(StringIds.permission_attention);
+            build.content(hint);
+            build.positiveText(StringIds.settings);
+            build.negativeText(StringIds.cancel);
+            build.canceledOnTouchOutside(false);
+            build.onAny(new MaterialDialog.SingleButtonCallback() {    //注册按钮回调
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     // Only the positive button acts, by opening this app's system settings page.
                     if (which == DialogAction.POSITIVE) PermissionUtil.openAppSettings(activity);
                 }
             });
-            build.Oooo000();
+            build.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,18 +90,18 @@ public class PermissionUtil {
             MaterialDialog.Builder build = new MaterialDialog.Builder(activity);
             // The theme is chosen by the caller. The camera dialog sets none.
             build.theme(darkTheme?Theme.DARK:Theme.LIGHT);           //设置主题
-            build.Oooo00o(StringIds.permission_attention);
-            build.OooOO0o(hint);
-            build.OooOooO(StringIds.settings);
-            build.OooOo(StringIds.cancel);
-            build.OooO0o(false);
-            build.OooOoo0(new MaterialDialog.SingleButtonCallback() {    //注册按钮回调
+            build.title(StringIds.permission_attention);
+            build.content(hint);
+            build.positiveText(StringIds.settings);
+            build.negativeText(StringIds.cancel);
+            build.canceledOnTouchOutside(false);
+            build.onAny(new MaterialDialog.SingleButtonCallback() {    //注册按钮回调
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     if (which == DialogAction.POSITIVE) PermissionUtil.openAppSettings(activity);
                 }
             });
-            build.Oooo000();
+            build.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ import app.util.FileUtils;
 import app.util.ShareUtil;
 import app.util.StoragePaths;
 import app.util.ToastUtils;
-import compat.ui.nightmode.DisplayModeHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 import webview.print.PrintHelper;
 
 import java.io.File;
@@ -170,7 +170,7 @@ public class BrowserMenuController {
             OfflinePage page = new OfflinePage(null, relFileName, path, new File(path).length(),
                     System.currentTimeMillis(), currentTab.getUrl());
             BrowserComponents.getInstance().getAppConfig().saveOfflinePage(page);
-            Snackbar.make(popupContainer, R.string.dz, Snackbar.LENGTH_SHORT).setAction(R.string.dy, v -> onSnackbarAction(v)).Oooo0oO();
+            Snackbar.make(popupContainer, R.string.dz, Snackbar.LENGTH_SHORT).setAction(R.string.dy, v -> onSnackbarAction(v)).show();
         }
     }
 
@@ -185,7 +185,7 @@ public class BrowserMenuController {
         OfflinePage page = new OfflinePage(null, relFileName, path, new File(path).length(),
                 System.currentTimeMillis(), currentTab.getUrl());
         BrowserComponents.getInstance().getAppConfig().saveOfflinePage(page);
-        Snackbar.make(popupContainer, R.string.dz, Snackbar.LENGTH_SHORT).setAction(R.string.dy, v -> onDownloadsActionClick(v)).Oooo0oO();
+        Snackbar.make(popupContainer, R.string.dz, Snackbar.LENGTH_SHORT).setAction(R.string.dy, v -> onDownloadsActionClick(v)).show();
     }
 
     /** Theme dialog callback: apply the selected UI mode and night state. */
@@ -200,11 +200,11 @@ public class BrowserMenuController {
         // Choice 0 maps to -1, and 1 and 2 map to themselves. Any other index leaves the display
         // mode unchanged.
         if (which == 0) {
-            DisplayModeHelper.setDisplayMode(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         } else if (which == 1) {
-            DisplayModeHelper.setDisplayMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else if (which == 2) {
-            DisplayModeHelper.setDisplayMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }
         // Returning true lets the dialog accept the selection.
         return true;
@@ -362,7 +362,7 @@ public class BrowserMenuController {
         try {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             Theme theme = nightModeState.isNightMode() ? Theme.DARK : Theme.LIGHT;
-            builder.theme(theme).OooOo(R.string.bs)
+            builder.theme(theme).negativeText(R.string.bs)
                     .items(imageModes)
                     .itemsCallbackSingleChoice(selected, new MaterialDialog.ListCallbackSingleChoice() {
                         @Override
@@ -380,7 +380,7 @@ public class BrowserMenuController {
                             }
                         }
                     });
-            MaterialDialog dialog = builder.OooO0Oo();
+            MaterialDialog dialog = builder.build();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -576,10 +576,10 @@ public class BrowserMenuController {
         String[] labels = context.getResources().getStringArray(R.array.m);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         Theme theme = nightModeState.isNightMode() ? Theme.DARK : Theme.LIGHT;
-        builder.theme(theme).Oooo00o(R.string.i0).OooOo(R.string.bs)
+        builder.theme(theme).title(R.string.i0).negativeText(R.string.bs)
                 .items(labels)
                 .itemsCallbackSingleChoice(nightModeState.getUiMode(), (dialog, view, which, text) -> onThemeSelected(dialog, view, which, text));
-        builder.Oooo000();
+        builder.show();
     }
 
     /** Show the user-agent picker dialog. */
@@ -591,7 +591,7 @@ public class BrowserMenuController {
             builder.theme(theme).customView(userAgentView, true);
             // The dialog is built before the listener is set so the listener can dismiss it
             // through the captured final reference.
-            final MaterialDialog dlg = builder.OooO0Oo();
+            final MaterialDialog dlg = builder.build();
             userAgentView.setListener(new UserAgentView.Listener() {
                 @Override 
                 public void onSelectionChanged() {

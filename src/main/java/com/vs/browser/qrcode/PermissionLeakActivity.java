@@ -1,7 +1,7 @@
 package com.vs.browser.qrcode;
 
 import com.calnevia.mini.browser.R;
-import support.compat.app.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import feature.core.ui.common.ScanStarter;
 
@@ -18,7 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.ArrayList;
 
 public class PermissionLeakActivity extends AppCompatActivity
-        implements PermissionCompat.PermissionResultCallback {
+        implements ActivityCompat.OnRequestPermissionsResultCallback {
     public static final String[] REQUIRED_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
 
     public final void closeActivity() {
@@ -29,12 +29,12 @@ public class PermissionLeakActivity extends AppCompatActivity
 
     public final void showPermissionHelpDialog() {
         MaterialDialog.Builder setting_dialog = new MaterialDialog.Builder(PermissionLeakActivity.this);
-        setting_dialog.Oooo00O(R.string.permission_help);
-        setting_dialog.OooO(R.string.permission_help_text);
-        setting_dialog.OooOoo(R.string.settings);
-        setting_dialog.OooOo0o(R.string.exit);
-        setting_dialog.OooO0Oo(false);
-        setting_dialog.OooOoOO(new MaterialDialog.SingleButtonCallback() {
+        setting_dialog.title(R.string.permission_help);
+        setting_dialog.content(R.string.permission_help_text);
+        setting_dialog.positiveText(R.string.settings);
+        setting_dialog.negativeText(R.string.exit);
+        setting_dialog.cancelable(false);
+        setting_dialog.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
@@ -50,7 +50,7 @@ public class PermissionLeakActivity extends AppCompatActivity
             }
         });
 
-        setting_dialog.OooOooo();
+        setting_dialog.show();
     }
 
     public final void requestCameraPermission() {
@@ -62,7 +62,7 @@ public class PermissionLeakActivity extends AppCompatActivity
                 String[] finalPermissionsToRequest = new String[permissionsToRequest.size()];
                 permissionsToRequest.toArray(finalPermissionsToRequest);
                 // Request code 0 must match the check in onRequestPermissionsResult.
-                PermissionCompat.requestPermissions(this, finalPermissionsToRequest, 0);
+                ActivityCompat.requestPermissions(this, finalPermissionsToRequest, 0);
                 // Returning here keeps the scanner from starting before the permission result
                 // arrives.
                 return;

@@ -10,7 +10,7 @@ import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
 import app.browser.core.BrowserComponents;
 import app.permission.PermissionUtil;
-import compat.core.content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -227,10 +227,10 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
 
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
         dialog.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        dialog.OooOo(StringIds.confirm);
+        dialog.negativeText(StringIds.confirm);
         dialog.items(items);
         dialog.itemsCallbackSingleChoice(selection, (dialog1, view, which, text) -> onAskModeSelected(dialog1, view, which, text));
-        dialog.Oooo000();
+        dialog.show();
     }
 
     /**
@@ -246,7 +246,7 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
             toolbar.setBackgroundResource(R.drawable.toolbar_bg_night);
             rootLayout.setBackgroundResource(R.color.content_bg_night);
 
-            int cardColor = PermissionChecker.getColor(appContext, R.color.public_settings_card_color_night);
+            int cardColor = ContextCompat.getColor(appContext, R.color.public_settings_card_color_night);
             normalDownloadCard.setBackgroundColor(cardColor);
             videoDownloadCard.setBackgroundColor(cardColor);
 
@@ -269,7 +269,7 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
             toolbar.setBackgroundResource(R.drawable.toolbar_bg);
             rootLayout.setBackgroundResource(R.color.content_bg_gray);
 
-            int cardColor = PermissionChecker.getColor(appContext, R.color.public_settings_card_color);
+            int cardColor = ContextCompat.getColor(appContext, R.color.public_settings_card_color);
             normalDownloadCard.setBackgroundColor(cardColor);
             videoDownloadCard.setBackgroundColor(cardColor);
             return;
@@ -281,7 +281,7 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
         toolbar.setBackgroundColor(theme.getToolbarColor());
         rootLayout.setBackground(theme.getThemeDrawable(appContext));
 
-        int cardColor = PermissionChecker.getColor(appContext, R.color.transparent);
+        int cardColor = ContextCompat.getColor(appContext, R.color.transparent);
         normalDownloadCard.setBackgroundColor(cardColor);
         videoDownloadCard.setBackgroundColor(cardColor);
 
@@ -314,10 +314,10 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
 
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
         dialog.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        dialog.OooOo(StringIds.confirm);
+        dialog.negativeText(StringIds.confirm);
         dialog.items(items);
         dialog.itemsCallbackSingleChoice(selection, (dialog1, view, which, text) -> onMaxCountSelected(dialog1, view, which, text));
-        dialog.Oooo000();
+        dialog.show();
     }
 
     public final void showThreadCountDialog() {
@@ -331,10 +331,10 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
 
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
         dialog.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        dialog.OooOo(StringIds.confirm);
+        dialog.negativeText(StringIds.confirm);
         dialog.items(items);
         dialog.itemsCallbackSingleChoice(selection, (dialog1, view, which, text) -> onThreadCountSelected(dialog1, view, which, text));
-        dialog.Oooo000();
+        dialog.show();
     }
 
     /**

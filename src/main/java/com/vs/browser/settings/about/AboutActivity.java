@@ -2,7 +2,7 @@ package com.vs.browser.settings.about;
 
 import core.browser.common.util.LocaleUtils;
 
-import support.compat.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +114,7 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
             StatusBarUtils.setLightStatusBar(this, true);
             headerView.setBackgroundResource(R.drawable.gf);
             rootView.setBackgroundResource(R.color.c1);
-            int color = ColorResolver.getColor(appContext, R.color.hv);
+            int color = ContextCompat.getColor(appContext, R.color.hv);
             bodyLayout.setBackgroundColor(color);
             titleView.setTextColor(textColorNight);
             websiteTitle.setTextColor(textColorNight);
@@ -128,13 +128,13 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
                 rootView.setBackgroundResource(R.color.c0);
                 boolean lightStatusBar = false;
                 StatusBarUtils.setLightStatusBar(this, lightStatusBar);
-                int color = ColorResolver.getColor(appContext, R.color.hu);
+                int color = ContextCompat.getColor(appContext, R.color.hu);
                 bodyLayout.setBackgroundColor(color);
             } else {
                 StatusBarUtils.setStatusBarWithColor(this, false, theme.getStatusBarColor());
                 headerView.setBackgroundColor(theme.getToolbarColor());
                 rootView.setBackground(theme.getThemeDrawable(appContext));
-                int color = ColorResolver.getColor(appContext, R.color.j_);
+                int color = ContextCompat.getColor(appContext, R.color.j_);
                 bodyLayout.setBackgroundColor(color);
                 int textColor = theme.getDefaultTextColor();
                 // A text color of 0 means the theme gives none, so the layout's own text colors
@@ -200,17 +200,17 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
         
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo0(title);
-        builder.Oooo0O0(GravityEnum.CENTER);
+        builder.title(title);
+        builder.titleGravity(GravityEnum.CENTER);
         builder.customView(contentView, false);
-        builder.OooO0o(false);
-        builder.OooOooO(R.string.c8);
-        builder.OooOo(R.string.bs);
-        builder.OooOoo0((MaterialDialog dialog, DialogAction which) -> {
+        builder.canceledOnTouchOutside(false);
+        builder.positiveText(R.string.c8);
+        builder.negativeText(R.string.bs);
+        builder.onAny((MaterialDialog dialog, DialogAction which) -> {
             handleRatingAction(ratingBar, editView, dialog, which);
         });
         
-        MaterialDialog dialog = builder.OooO0Oo();
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 

@@ -4,7 +4,7 @@ import app.browser.BrowserEnvironment;
 import app.browser.core.BrowserComponents;
 import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
-import support.compat.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -156,8 +156,8 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
         MaterialDialog.Builder builder = new MaterialDialog.Builder
                 (this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.mm);
-        builder.OooOo(R.string.bs);
+        builder.title(R.string.mm);
+        builder.negativeText(R.string.bs);
         builder.items(arr);
         // The chosen position is always 0..2 because it indexes arr. The lambda returns its own
         // false and ignores the helper's result.
@@ -165,7 +165,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
             onModeSelected(dialog, view, i, text);
             return false;
         });
-        builder.Oooo000();
+        builder.show();
     }
 
     public final void initTitleBar() {
@@ -212,7 +212,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
             StatusBarUtils.setLightStatusBar(this, true);
             toolbar.setBackgroundResource(R.drawable.gf);
             rootView.setBackgroundResource(R.color.c1);
-            int color = ContextColors.getColor(appContext, R.color.hv);
+            int color = ContextCompat.getColor(appContext, R.color.hv);
             contentLayout.setBackgroundColor(color);
             titleView.setTextColor(textColorNight);
             nightModeTitle.setTextColor(textColorNight);
@@ -228,7 +228,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
                 toolbar.setBackgroundColor(currentTheme.getToolbarColor());
                 rootView.setBackground(currentTheme.getThemeDrawable(appContext));
 
-                int color = ContextColors.getColor(appContext, R.color.j_);
+                int color = ContextCompat.getColor(appContext, R.color.j_);
                 contentLayout.setBackgroundColor(color);
                 int textColor = currentTheme.getDefaultTextColor();
                 // A default text color of 0 means the laid-out colors are kept.
@@ -240,7 +240,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
                 StatusBarUtils.setLightStatusBar(this, false);
                 toolbar.setBackgroundResource(R.drawable.ge);
                 rootView.setBackgroundResource(R.color.c0);
-                int color = ContextColors.getColor(appContext, R.color.hu);
+                int color = ContextCompat.getColor(appContext, R.color.hu);
                 contentLayout.setBackgroundColor(color);
             }
 
@@ -256,14 +256,14 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
         MaterialDialog.Builder builder = new MaterialDialog.Builder
                 (this);
         builder.theme(nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.l9);
-        builder.OooOo(R.string.bs);
+        builder.title(R.string.l9);
+        builder.negativeText(R.string.bs);
         builder.items(arr);
         builder.itemsCallbackSingleChoice(index, (dialog, view, i, text) -> {
             onThemeSelected(dialog, view, i, text);
             return false;
         });
-        builder.Oooo000();
+        builder.show();
     }
 
     /**

@@ -4,7 +4,7 @@ import app.util.MainThreadUtils;
 import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
 
-import lib.common.menu.PopupMenuBuilder;
+import android.widget.PopupMenu;
 
 import android.content.Context;
 import android.content.Intent;
@@ -231,14 +231,14 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
             final JavaScript editedScript = script;
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.theme(this.nightMode ? Theme.DARK : Theme.LIGHT);
-            builder.Oooo00o(R.string.ao);
-            builder.OooO0o(false);
+            builder.title(R.string.ao);
+            builder.canceledOnTouchOutside(false);
             builder.customView(dialogView, false);
-            builder.OooOo(R.string.bs);
-            builder.OooOooO(R.string.c8);
-            builder.OooO0O0(false);
-            builder.OooOoo0((dialog, action) -> this.onEditConfirmed(titleInput, domainInput, valueInput, editedScript, position, dialog, action));
-            builder.Oooo000();
+            builder.negativeText(R.string.bs);
+            builder.positiveText(R.string.c8);
+            builder.autoDismiss(false);
+            builder.onAny((dialog, action) -> this.onEditConfirmed(titleInput, domainInput, valueInput, editedScript, position, dialog, action));
+            builder.show();
         }
     }
 
@@ -356,14 +356,14 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.theme(this.nightMode ? Theme.DARK : Theme.LIGHT);
-        builder.Oooo00o(R.string.ao);
-        builder.OooO0o(false);
+        builder.title(R.string.ao);
+        builder.canceledOnTouchOutside(false);
         builder.customView(dialogView, false);
-        builder.OooOo(R.string.bs);
-        builder.OooOooO(R.string.c8);
-        builder.OooO0O0(false);
-        builder.OooOoo0((dialog, action) -> this.onAddConfirmed(titleInput, domainInput, valueInput, dialog, action));
-        builder.Oooo000();
+        builder.negativeText(R.string.bs);
+        builder.positiveText(R.string.c8);
+        builder.autoDismiss(false);
+        builder.onAny((dialog, action) -> this.onAddConfirmed(titleInput, domainInput, valueInput, dialog, action));
+        builder.show();
     }
     private void onAddConfirmed(EditText titleInput, EditText domainInput, EditText valueInput, com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction action) {
         String domain;
@@ -398,7 +398,7 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
      * reference.
      */
     public final void showItemMenu(View anchor, JavaScript script, final int position) {
-        PopupMenuBuilder menuBuilder = new PopupMenuBuilder(this.appContext, anchor);
+        PopupMenu menuBuilder = new PopupMenu(this.appContext, anchor);
         menuBuilder.inflate(R.menu.f);
         Menu menu = menuBuilder.getMenu();
         if (script.getEnable()) {

@@ -186,7 +186,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
          StatusBarUtils.setLightStatusBar(this, true);
          this.toolbar.setBackgroundResource(R.drawable.gf);
          this.container.setBackgroundResource(R.color.c1);
-         headerColor = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this.appContext, R.color.hv);
+         headerColor = androidx.core.content.ContextCompat.getColor(this.appContext, R.color.hv);
          this.headerSection.setBackgroundColor(headerColor);
          this.footerSection.setBackgroundColor(headerColor);
          this.titleView.setTextColor(this.textColorNight);
@@ -203,7 +203,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
             StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());
             this.toolbar.setBackgroundColor(themeInfo.getToolbarColor());
             this.container.setBackground(themeInfo.getThemeDrawable(this.appContext));
-            headerColor = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this.appContext, R.color.j_);
+            headerColor = androidx.core.content.ContextCompat.getColor(this.appContext, R.color.j_);
             this.headerSection.setBackgroundColor(headerColor);
             this.footerSection.setBackgroundColor(headerColor);
             int textColor = themeInfo.getDefaultTextColor();
@@ -214,7 +214,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
             StatusBarUtils.setLightStatusBar(this, false);
             this.toolbar.setBackgroundResource(R.drawable.ge);
             this.container.setBackgroundResource(R.color.c0);
-            headerColor = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0OO(this.appContext, R.color.hu);
+            headerColor = androidx.core.content.ContextCompat.getColor(this.appContext, R.color.hu);
             this.headerSection.setBackgroundColor(headerColor);
             this.footerSection.setBackgroundColor(headerColor);
          }
@@ -300,19 +300,19 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
          Integer[] selected = settings.getClearDataSelects();
          MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
          builder.theme(settings.isNightMode() ? Theme.DARK : Theme.LIGHT);
-         builder.Oooo00o(R.string.lz);
+         builder.title(R.string.lz);
          builder.items(items);
-         builder.OooOooO(R.string.c1);
-         builder.OooOo(R.string.bs);
-         builder.OooO00o();
+         builder.positiveText(R.string.c1);
+         builder.negativeText(R.string.bs);
+         builder.alwaysCallMultiChoiceCallback();
          // The positive button is only enabled while at least one option is checked.
          builder.itemsCallbackMultiChoice(selected, (dialog, which, text) -> {
             dialog.getActionButton(DialogAction.POSITIVE).setEnabled(which != null && which.length != 0);
             return true;
          });
-         builder.OooOoo0((dialog, whichButton) -> {
+         builder.onAny((dialog, whichButton) -> {
             if (whichButton == DialogAction.POSITIVE) {
-               Integer[] checked = dialog.OooOO0();
+               Integer[] checked = dialog.getSelectedIndices();
                // The selection is saved before clearing, so it stays pre-checked next time even if
                // clearing throws.
                if (checked != null) {
@@ -322,7 +322,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
             }
 
          });
-         builder.Oooo000();
+         builder.show();
       }
    }
 

@@ -5,7 +5,7 @@ import app.browser.core.BrowserComponents;
 import app.ui.home.HomeCallback;
 import app.browser.core.ui.home.IHomeView;
 import app.res.drawables.ViewIds;
-import support.content.res.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -157,7 +157,7 @@ public class HomeView extends LinearLayout implements IHomeView {
             if (mostVisitView != null) {
                 mostVisitView.updateTheme(enable, false);
             }
-            color = ColorResolver.getColor(context, R.color.default_text_color_night);
+            color = ContextCompat.getColor(context, R.color.default_text_color_night);
             searchBar.setTextColor(color);
             websiteView.setTextColor(color);
             if (mostVisitView != null) {
@@ -171,7 +171,7 @@ public class HomeView extends LinearLayout implements IHomeView {
                 if (mostVisitView != null) {
                     mostVisitView.updateTheme(enable, false);
                 }
-                color = ColorResolver.getColor(context, R.color.default_text_color);
+                color = ContextCompat.getColor(context, R.color.default_text_color);
                 searchBar.setTextColor(color);
                 websiteView.setTextColor(color);
                 if (mostVisitView != null) {
@@ -186,7 +186,7 @@ public class HomeView extends LinearLayout implements IHomeView {
                 color = theme.getDefaultTextColor();
                 // A stored color of 0 counts as unset and falls back to the default text color.
                 if (color == 0) {
-                    color = ColorResolver.getColor(context, R.color.default_text_color);
+                    color = ContextCompat.getColor(context, R.color.default_text_color);
                 }
                 searchBar.setTextColor(color);
                 websiteView.setTextColor(color);

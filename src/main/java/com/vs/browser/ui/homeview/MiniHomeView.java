@@ -9,7 +9,7 @@ import ads.base.AdConfig;
 import app.ads.listener.AdCallback;
 import app.ads.listener.AdSlotController;
 import app.res.drawables.ViewIds;
-import support.content.res.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -210,7 +210,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
             if (mostVisitView != null) {
                 mostVisitView.updateTheme(enable, false);
             }
-            color = ColorResolver.getColor(context, R.color.default_text_color_night);
+            color = ContextCompat.getColor(context, R.color.default_text_color_night);
             websiteView.setTextColor(color);
             if (mostVisitView != null) {
                 mostVisitView.setTextColor(color);
@@ -221,7 +221,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
                 if (mostVisitView != null) {
                     mostVisitView.updateTheme(enable, false);
                 }
-                color = ColorResolver.getColor(context, R.color.default_text_color);
+                color = ContextCompat.getColor(context, R.color.default_text_color);
                 websiteView.setTextColor(color);
                 if (mostVisitView != null) {
                     mostVisitView.setTextColor(color);
@@ -232,7 +232,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
                 }
                 color = theme.getDefaultTextColor();
                 if (color == 0) {
-                    color = ColorResolver.getColor(context, R.color.default_text_color);
+                    color = ContextCompat.getColor(context, R.color.default_text_color);
                 }
                 websiteView.setTextColor(color);
                 if (mostVisitView != null) {

@@ -9,7 +9,7 @@ import app.browser.core.BrowserComponents;
 import app.browser.search.SearchEngineProvider;
 import app.resources.CameraPermissions;
 import app.ui.home.HomeCallback;
-import support.compat.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -130,7 +130,7 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
                 textColorId = R.color.gray_B9B9B9;
             }
         }
-        urlBar.setTextColor(ContextColors.getColor(context, textColorId));
+        urlBar.setTextColor(ContextCompat.getColor(context, textColorId));
     }
 
     public final void showEngineChooser(){
@@ -161,8 +161,8 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
                 builder.theme(nightMode ? Theme.DARK : Theme.LIGHT)
                         .customView(engineView, false)
-                        .OooO0o0(true);
-                engineDialog = builder.Oooo000();
+                        .cancelable(true);
+                engineDialog = builder.show();
             }catch (Exception e){}
         }
     }

@@ -6,7 +6,7 @@ import app.res.drawables.ViewIds;
 import app.analytics.CrashReporter;
 import app.resources.CameraPermissions;
 import app.ui.home.HomeCallback;
-import support.compat.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -90,7 +90,7 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
             qrCodeButton.setImageResource(R.drawable.qrcode_selector_normal);
             textColorId = R.color.default_text_color;
         }
-        urlBar.setTextColor(ContextColors.getColor(context, textColorId));
+        urlBar.setTextColor(ContextCompat.getColor(context, textColorId));
     }
 
     public void setTextColor(int color){

@@ -8,7 +8,7 @@ import app.res.ViewIds;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 
-import OooO0o0.OooOO0.OooOOO0.OooO00o;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -182,7 +182,7 @@ public class AddBookmarkFolderActivity extends BaseSwipeBackActivity implements 
             nameEdit.setBackgroundResource(R.drawable.bg_editbox_shape_night);
             newFolderLayout.setBackgroundResource(R.drawable.bg_editbox_shape_night);
 
-            int mTitleTextColor = OooO00o.OooO0OO(appContext, R.color.default_text_color_night);
+            int mTitleTextColor = ContextCompat.getColor(appContext, R.color.default_text_color_night);
             titleView.setTextColor(mTitleTextColor);
             doneButton.setTextColor(mTitleTextColor);
             nameEdit.setTextColor(mTitleTextColor);
