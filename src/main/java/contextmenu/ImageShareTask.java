@@ -5,7 +5,7 @@ import app.browser.R;
 import app.http.HttpClientHolder;
 import app.util.IoUtils;
 import app.util.MainThreadUtils;
-import app.util.NetworkUtils;
+import downloader.util.NetworkUtils;
 import app.util.ShareUtil;
 import app.util.StoragePaths;
 import app.util.UrlUtils;

@@ -143,7 +143,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 fos.write(sb.toString().getBytes());
                 return true;
             } catch (Exception e) {
-                Log.log("CrashHandler", "save exception errorpage", e);
+                Log.logMessage("CrashHandler", "save exception errorpage", e);
             } finally {
                 if (fos != null) {
                     try {
@@ -158,7 +158,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        Log.log("CrashHandler", "uncaughtException %s", ex.toString());
+        Log.logMessage("CrashHandler", "uncaughtException %s", ex.toString());
         // Hands off only when saving failed and a previous handler exists. Otherwise it waits 500
         // ms and then kills the process itself.
         if (!handleException(ex) && defaultHandler != null) {

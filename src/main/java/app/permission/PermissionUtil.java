@@ -121,4 +121,25 @@ public class PermissionUtil {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Runtime permissions exist only from Android M; below it everything in the manifest is
+     * granted at install.
+     */
+    public static boolean shouldCheck(Context context, String[] permissions) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /**
+     * The permissions not granted yet, in the given order.
+     */
+    public static java.util.ArrayList<String> getDeniedPermissions(Context context, String[] permissions) {
+        java.util.ArrayList<String> denied = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        return denied;
+    }
 }

@@ -18,9 +18,8 @@ import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
 import app.util.ClipboardUtil;
 import app.util.FileSizeFormatter;
-import app.browser.base.util.FileUtils;
+import app.util.FileUtils;
 import app.util.StoragePaths;
-import app.browser.module.download.launcher.DownloadFileUtils;
 import app.download.launcher.DownloadLauncher;
 import app.download.launcher.ThirdPartyDownloader;
 import app.download.settings.DownloadSettings;
@@ -197,7 +196,7 @@ public class DownloadDialog {
             this.cookies = cookies;
             this.referer = referer;
             if (TextUtils.isEmpty(fileName)) {
-                this.fileName = DownloadFileUtils.guessFileName(url, contentDisposition, mimeType);
+                this.fileName = app.tools.feature.download.launcher.FileUtils.guessFileName(url, contentDisposition, mimeType);
             } else {
                 this.fileName = fileName;
             }
@@ -235,7 +234,7 @@ public class DownloadDialog {
         // A null or empty name falls back to guessFileName, which uses the URL, content
         // disposition and MIME type.
         if (TextUtils.isEmpty(fileName)) {
-            this.fileName = DownloadFileUtils.guessFileName(url, contentDisposition, mimeType);
+            this.fileName = app.tools.feature.download.launcher.FileUtils.guessFileName(url, contentDisposition, mimeType);
         } else {
             this.fileName = fileName;
         }
@@ -259,7 +258,7 @@ public class DownloadDialog {
         }
         // The request gets targetFile from makeUniqueFileName, not the plain fileName. The name
         // shown in the dialog can therefore differ from the file written.
-        targetFile = DownloadFileUtils.makeUniqueFileName(savePath, fileName);
+        targetFile = app.tools.feature.download.launcher.FileUtils.makeUniqueFileName(savePath, fileName);
         DownloadRequest downloadRequest = new DownloadRequest();
         downloadRequest.setUrl(url);
         downloadRequest.setM3u8(m3u8);

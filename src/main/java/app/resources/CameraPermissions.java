@@ -29,7 +29,7 @@ public class CameraPermissions {
             scanner.startScan();
         } else {
             if (OooO0o0.OooOO0.OooOO0o.OooO00o.OooOo0(activity, Manifest.permission.CAMERA)) {
-                PermissionUtil.showPermissionRationale(activity);
+                PermissionUtil.showCameraPermissionDialog(activity);
             } else {
                 OooO0o0.OooOO0.OooOO0o.OooO00o.OooOOo(activity, new String[]{Manifest.permission.CAMERA}, 3);
             }

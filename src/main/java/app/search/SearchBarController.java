@@ -134,7 +134,7 @@ public class SearchBarController implements SearchInputView.SearchInputCallback 
         if (!TextUtils.isEmpty(keywords)) {
             // Input that looks like a URL is normalized and opened directly, with no search engine
             // or analytics event.
-            if (UrlUtils.isUrl(keywords)) {
+            if (UrlUtils.isValidUrl(keywords)) {
                 String url = UrlUtils.normalizeUrl(keywords);
                 IntentLauncher.openUrl(context, url, false);
                 if (!BrowserEnvironment.getInstance().getWebSettings().isIncognito()) {

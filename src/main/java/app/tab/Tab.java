@@ -207,7 +207,7 @@ public class Tab {
     public String getDisplayTitle(){
         String title = controller.getTitle();
         // An empty title or one that looks like a URL falls back to the URL itself.
-        if (TextUtils.isEmpty(title) || UrlUtils.isUrl(title)){
+        if (TextUtils.isEmpty(title) || UrlUtils.isValidUrl(title)){
             title = controller.getUrl();
         }
 

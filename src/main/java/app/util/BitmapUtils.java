@@ -39,7 +39,7 @@ public class BitmapUtils {
 			e.printStackTrace();
 			result = false;
 		} finally {
-			IoUtils.close(out);
+			IoUtils.closeQuietly(out);
 		}
 		return result;
 	}

@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import com.vs.commontools.glidemodel.DBWriter;
+import java.io.StringWriter;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -21,7 +21,7 @@ public class InflateUtils {
 			// input fails and yields "".
 			inputStream = new InflaterInputStream(data, new Inflater(true)); 
 			streamReader = new InputStreamReader(inputStream, Charset.forName("utf-8"));
-			DBWriter writer = new DBWriter();
+			StringWriter writer = new StringWriter();
 			char buffer[] = new char[4096];
 			int n;
 			while ((n = streamReader.read(buffer)) != -1) {
@@ -32,10 +32,10 @@ public class InflateUtils {
 			e.printStackTrace();
 			result = "";
 		}  finally {
-			IoUtils.close(inputStream);
-			IoUtils.close(streamReader);
+			IoUtils.closeQuietly(inputStream);
+			IoUtils.closeQuietly(streamReader);
 			// Also closes the caller's stream, so the caller must not reuse it.
-			IoUtils.close(data);
+			IoUtils.closeQuietly(data);
 		}
 		return result;	
 	}

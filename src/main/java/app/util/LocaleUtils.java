@@ -122,4 +122,33 @@ public class LocaleUtils {
         return layoutDirection == View.LAYOUT_DIRECTION_RTL;
     }
 
+    /**
+     * Judged by the locale the app's resources use, so a language chosen in the app counts.
+     */
+    public static boolean isChinaMainland(Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        return "zh".equals(locale.getLanguage()) && "CN".equals(locale.getCountry());
+    }
+
+    /**
+     * The international services (Google ads and search engines) apply everywhere except
+     * mainland China.
+     */
+    public static boolean isLocaleSupported(Context context) {
+        return !isChinaMainland(context);
+    }
+
+    public static boolean isEnglishLocale(Context context) {
+        return "en".equals(context.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
 }

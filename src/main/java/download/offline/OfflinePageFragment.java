@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.browser.base.util.FileUtils;
+import app.util.FileUtils;
 import app.util.IntentLauncher;
 import app.browser.core.BrowserComponents;
 import app.res2.DownloadLayouts;
@@ -31,7 +31,6 @@ import app.res2.MenuIds;
 import app.res2.ResourceIds;
 import app.res2.StringIds;
 import app.download.adapter.entity.AbstractDownloadFragment;
-import app.browser.module.download.launcher.DownloadFileUtils;
 
 /**
  * Lists saved offline pages from the app config. In edit mode rows can be multi-selected, and
@@ -176,7 +175,7 @@ public class OfflinePageFragment extends AbstractDownloadFragment {
                                 String url = "v://" + Uri.fromFile(new File(path)).toString();
                                 IntentLauncher.openUrl(context, url, false);
                             }else {
-                                DownloadFileUtils.openFile(context, path);
+                                app.tools.feature.download.launcher.FileUtils.openFile(context, path);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.calnevia.mini.browser.R;
+
 public class NetworkUtils {
     public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -26,5 +28,20 @@ public class NetworkUtils {
             e.printStackTrace();
         }
         return false;
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * "Wi-Fi" or "Mobile data" for the connected network; "" when there is none.
+     */
+    public static String getNetworkTypeText(Context context) {
+        if (!isNetworkAvailable(context)) {
+            return "";
+        }
+        return context.getString(isWifiConnected(context) ? R.string.download_network_wifi : R.string.download_network_mobile);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.download.task.HttpClientProvider;
 import app.download.util.Logger;
-import downloader.util.IoUtils;
+import app.util.IoUtils;
 
 import com.calnevia.tools.downloader.task.StopRequestException;
 
@@ -124,7 +124,7 @@ public class M3u8Utils {
         } catch (IOException e2) {
             throw new StopRequestException(495, e2.getMessage());
         } finally {
-            IoUtils.close(reader);
+            IoUtils.closeQuietly(reader);
         }
     }
 
@@ -157,8 +157,8 @@ public class M3u8Utils {
             e.printStackTrace();
             return false;
         } finally {
-            IoUtils.close(outputStream);
-            IoUtils.close(bufferedOutputStream);
+            IoUtils.closeQuietly(outputStream);
+            IoUtils.closeQuietly(bufferedOutputStream);
         }
     }
 
@@ -178,8 +178,8 @@ public class M3u8Utils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.close(inputStream);
-            IoUtils.close(bufferedInputStream);
+            IoUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(bufferedInputStream);
         }
     }
 
@@ -224,7 +224,7 @@ public class M3u8Utils {
             } catch (Exception e) {
                 Logger.info("checkM3u8Key error=" + e.toString());
             } finally {
-                IoUtils.close(is);
+                IoUtils.closeQuietly(is);
             }
         }
     }

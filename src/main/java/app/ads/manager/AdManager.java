@@ -1,7 +1,7 @@
 package app.ads.manager;
 
 import app.util.MainThreadUtils;
-import app.util.AppDirectories;
+import app.util.LocaleUtils;
 
 import ads.base.AdConfig;
 import app.ads.max.AppLovinHelper;
@@ -167,9 +167,9 @@ public class AdManager {
         loadConfigs(value);
         // Configs load first so this check sees the new splashConfig. The context here is the one
         // given to init(Context).
-        if (!adsDisabled && AppDirectories.isLocaleSupported(context) && splashConfig != null
+        if (!adsDisabled && LocaleUtils.isLocaleSupported(context) && splashConfig != null
                 && splashConfig.hasIds()) {
-            MainThreadUtils.post(this::initGoogleSplash);
+            MainThreadUtils.post2(this::initGoogleSplash);
         }
     }
 }

@@ -13,7 +13,7 @@ import app.tabs.model.TabModelSelector;
 import app.main.browser.theme.manager.ThemeManager;
 import app.main.common.event.BusEvent;
 import app.main.common.event.EventCenter;
-import app.main.common.launch.UrlLauncher;
+import app.util.IntentLauncher;
 import app.fragment.BaseFragment;
 
 import android.content.Intent;
@@ -447,7 +447,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             return;
                         }
-                        UrlLauncher.openUrl(activity, url, false);
+                        IntentLauncher.openUrl(activity, url, false);
                     }
                 }
             }

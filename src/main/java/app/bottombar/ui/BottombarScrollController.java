@@ -82,7 +82,7 @@ public class BottombarScrollController {
                 View.VISIBLE : View.GONE);
         rightView.setVisibility(isSlideEnabled() ?
                 View.VISIBLE : View.GONE);
-        sideWidth = DensityUtils.getSideWidth(appContext);
+        sideWidth = DensityUtils.getScreenWidth(appContext);
         observeLayout();
     }
 
@@ -421,7 +421,7 @@ public class BottombarScrollController {
      * current tab.
      */
     public void refreshSideWidth() {
-        sideWidth = DensityUtils.getSideWidth(appContext);
+        sideWidth = DensityUtils.getScreenWidth(appContext);
         onStateChanged(host.getCurrentTab());
     }
 

@@ -38,7 +38,7 @@ public class BrowserUpgradeHelper extends BrowserDaoMaster.BrowserOpenHelper {
                 MigrationHelper.restoreTables(db, BookmarkDao.class);
             } catch (Exception e) {
                 CrashReporter.recordException("", "migration bookmark data error", new RuntimeException("migration bookmark data error", e));
-                Log.log("migration bookmark data error =%s", e.toString());
+                Log.logMessage("migration bookmark data error =%s", e.toString());
             }
         }
         if (oldVersion < 8) {

@@ -45,7 +45,7 @@ public class DownloadStarter {
                                      String contentDisposition, String mimetype,
                                      long contentLength, String referer, String fileName) {
         try {
-            if (!UrlUtils.isValidDownloadUrl(uri)) {
+            if (!UrlUtils.isHttpUrl(uri)) {
                 return;
             }
             int sdkInt = Build.VERSION.SDK_INT;
@@ -55,7 +55,7 @@ public class DownloadStarter {
                     Activity activity = (Activity) showBrowserPage;
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // [POLICY:PERMISSION] 需要向用户说明权限用途时，显示权限提示。
-                        PermissionUtil.showPermissionRationale(activity, BrowserComponents.getInstance().getSettings().isNightMode());
+                        PermissionUtil.showStoragePermissionDialog(activity, BrowserComponents.getInstance().getSettings().isNightMode());
                     } else {
                         // [POLICY:PERMISSION] 申请权限前保存下载参数，防止 Activity 恢复时丢失用户刚点击的下载请求。
                         Intent data = activity.getIntent();

@@ -57,7 +57,7 @@ public class HttpAuthDialog {
                 builder.Oooo000();
             }
         } catch (Exception e) {
-            Log.log("handleHttpAuth errorpage=%s", e.toString());
+            Log.logMessage("handleHttpAuth errorpage=%s", e.toString());
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.browser.media;
 
 import app.browser.BrowserEnvironment;
-import app.download.DownloadUtils;
 import app.http.HttpClientHolder;
 import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
@@ -99,7 +98,7 @@ public class MediaRequests {
                     if (!TextUtils.isEmpty(mime_type))
                         mediaUrl.setMimeType(mime_type);
 
-                    String filename = DownloadUtils.guessFileName(mediaUrl.getUrl(), contentDisposition, mediaUrl.getMimeType());
+                    String filename = app.tools.feature.download.launcher.FileUtils.guessFileName(mediaUrl.getUrl(), contentDisposition, mediaUrl.getMimeType());
 
                     // For a page URL not starting with "http", the name becomes the last 64
                     // characters of the sanitized page URL with "m3u8" removed, plus the guessed
@@ -110,7 +109,7 @@ public class MediaRequests {
                         if (prefix.length() > 64)
                             prefix = prefix.substring(prefix.length() - 64);
 
-                        String fExt = DownloadUtils.getFileExtension(filename);
+                        String fExt = app.tools.feature.download.launcher.FileUtils.getFileExtension(filename);
                         if (fExt != null && prefix.length() > 0)
                             filename = prefix.concat(".").concat(fExt);
                     }

@@ -1,6 +1,6 @@
 package app.browser.search;
 
-import app.util.AppDirectories;
+import app.util.LocaleUtils;
 import app.util.AssetLoader;
 
 import android.content.Context;
@@ -78,7 +78,7 @@ public class SearchEngineRepository implements SearchEngineProvider {
 
     public final String loadEngineJson() {
         //决定使用哪个json文件
-        String engineFile = AppDirectories.isInternational(context) ?
+        String engineFile = LocaleUtils.isLocaleSupported(context) ?
                 "search/searchengines.json" :
                 "search/searchengines_cn.json";
 

@@ -76,7 +76,7 @@ public class SnifferJsInterface {
         try {
             String urlpath = MediaTypes.extractExtension(url);
             String suffixmimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(urlpath);
-            if (UrlUtils.isValidResourceUrl(resourceUrl) && !MediaTypes.isYoutube(url)) {
+            if (UrlUtils.isHttpUrl(resourceUrl) && !MediaTypes.isYoutube(url)) {
                 MediaRequests.fetchFileInfo(new MediaResource(str, url, 0, resourceUrl, suffixmimetype, urlpath));
             }
         } catch (Exception ignored) {

@@ -71,7 +71,7 @@ public class GeolocationHelper {
                     }
                 } catch (Exception e) {
                     // Failures reading the stored state or building the dialog are only logged.
-                    Log.log("handleGeolocation errorpage=%s", e.toString());
+                    Log.logMessage("handleGeolocation errorpage=%s", e.toString());
                 }
             }
         } catch (Exception e) {

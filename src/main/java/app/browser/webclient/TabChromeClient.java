@@ -1,10 +1,9 @@
 package app.browser.webclient;
 
 import app.util.AssetLoader;
-import app.browser.common.util.AssetPackManager2;
+import app.browser.common.util.MarketUtils;
 import app.util.MainThreadUtils;
 import app.util.UrlUtils;
-import app.browser.common.util.ZipEntryData;
 import app.browser.BrowserEnvironment;
 import app.browser.ResourceIds;
 import app.browser.StringIds;
@@ -404,7 +403,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
             if (resourceInterceptor.isInternalUrl(url)) {
                 return true;
             }
-            if (ZipEntryData.isHandledByApp(context, url)) {
+            if (InternalUrls.isInternal(url)) {
                 return true;
             }
             final Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -449,7 +448,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
             }
             String packageName = intent.getPackage();
             if (!TextUtils.isEmpty(packageName)) {
-                AssetPackManager2.openInMarket(appContext, packageName);
+                MarketUtils.openInMarket(appContext, packageName);
             }
             return true;
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.download.notification;
 import app.download.core.IntentActions;
 import app.download.core.StatusCodes;
 import downloader.notify.DownloadNotifier;
-import app.download.launcher.FileUtils;
+import app.tools.feature.download.launcher.FileUtils;
 import app.res2.DownloadLayouts;
 import app.res2.DrawableIds;
 import app.res2.ResourceIds;

@@ -27,7 +27,7 @@ import m3u8.playlist.M3u8Playlist;
 import m3u8.playlist.M3u8Segment;
 import m3u8.playlist.M3u8Utils;
 import downloader.util.FileUtils;
-import downloader.util.IoUtils;
+import app.util.IoUtils;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -207,10 +207,10 @@ public class M3u8Task extends DownloadTask {
             } finally {
                 // Progress is saved whether the segment succeeded, was skipped or failed.
                 progress.save(info);
-                IoUtils.close(in);
-                IoUtils.close(fos);
-                IoUtils.close(bout);
-                IoUtils.close(out);
+                IoUtils.closeQuietly(in);
+                IoUtils.closeQuietly(fos);
+                IoUtils.closeQuietly(bout);
+                IoUtils.closeQuietly(out);
             }
         }
     }

@@ -19,9 +19,9 @@ import java.util.concurrent.CountDownLatch;
 import app.download.core.DownloadManager;
 import app.download.core.db.DownloadStorage;
 import app.download.util.Logger;
-import app.download.core.StatusChecks;
-import downloader.util.IoUtils;
-import app.tools.download.core.util.ModuleNotifier;
+import app.download.core.StatusCodes.StatusChecks;
+import app.util.IoUtils;
+import app.tools.feature.download.launcher.FileUtils;
 import okhttp3.Response;
 
 public class NormalDownloadTask extends DownloadTask {
@@ -193,7 +193,7 @@ public class NormalDownloadTask extends DownloadTask {
                     downloadStorage.save(downloadInfo);
                     notifyPaused();
                     if (downloadInfo.getFileName().endsWith(".apk")) {
-                        ModuleNotifier.notifyModuleCompleted(context, downloadInfo.getFullSaveFilePath());
+                        FileUtils.openFile(context, downloadInfo.getFullSaveFilePath());
                     }
                 }
             } else if (StatusChecks.isClientError(status)) {

@@ -4,10 +4,10 @@ import androidx.core.content.ContextCompat;
 
 import app.browser.common.event.DownloadEvent;
 import app.browser.common.event.EventBus;
-import app.browser.common.util.ClipboardUtils;
-import app.browser.common.util.DeviceUtils;
-import app.browser.common.util.FileNameUtils;
-import app.browser.common.util.FileSizeFormatter;
+import app.util.ClipboardUtil;
+import app.util.StoragePaths;
+import app.util.FileUtils;
+import app.util.FileSizeFormatter;
 import app.browser.download.web.settings.DownloadSettings;
 import app.browser.download.web.util.DownloadNaming;
 import app.browser.download.web.util.StorageChecker;
@@ -78,7 +78,7 @@ public class WebDownloadDialog {
             // outcome.
             bottomDialog.dismiss();
         } else if (v == copyLinkView) {
-            ClipboardUtils.copy(context, url, true);
+            ClipboardUtil.copyToClipboard(context, url, true);
         }
     }
 
@@ -182,7 +182,7 @@ public class WebDownloadDialog {
             }
 
             // 禁用保存路径手动修改
-            if (DeviceUtils.isPathChangeRestricted()) {
+            if (StoragePaths.isAndroidQ()) {
                 // A disabled field gets no clicks, so restricted devices cannot open the path
                 // settings.
                 savePathEdit.setEnabled(false);
@@ -216,7 +216,7 @@ public class WebDownloadDialog {
 
             // Unknown lengths (zero or negative) leave the size row as the layout defines it.
             if (contentLength > 0) {
-                sizeText = FileSizeFormatter.format(context, contentLength);
+                sizeText = FileSizeFormatter.formatFileSize(context, contentLength);
                 sizeInfoView.setVisibility(View.VISIBLE);
                 sizeInfoView.setText(context.getString(R.string.download_size) + sizeText);
             }
@@ -271,7 +271,7 @@ public class WebDownloadDialog {
         // The suffix match is case-sensitive. isM3u8 is taken before the rename, so the task still
         // knows the source is a stream. For example, "clip.m3u8" becomes "clip.mp4".
         if (isM3u8) {
-            fileName = FileNameUtils.removeExtension(fileName) + ".mp4";
+            fileName = FileUtils.removeExtension(fileName) + ".mp4";
         }
 
         // The path is built after the rename, so it carries the ".mp4" name.

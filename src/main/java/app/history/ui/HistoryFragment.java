@@ -177,7 +177,7 @@ public class HistoryFragment extends BaseFragment {
      */
     private void loadHistory() {
         ArrayList<MultiItemEntity> data = buildHistoryList();
-        MainThreadUtils.runOnMainThread(() -> applyData(data));
+        MainThreadUtils.post2(() -> applyData(data));
     }
 
     public final void setupLists() {

@@ -37,7 +37,7 @@ public class ActivityResultHandler {
                     String extractedUrl = scanningResult.getContents();
                     // Scanned content that is not a URL is used as a search query with the current
                     // search engine.
-                    String loadUrl = UrlUtils.isUrl(extractedUrl) ? UrlUtils.normalizeUrl(extractedUrl) :
+                    String loadUrl = UrlUtils.isValidUrl(extractedUrl) ? UrlUtils.normalizeUrl(extractedUrl) :
                             BrowserComponents.getInstance().getSearchProvider().buildSearchUrl(
                                     BrowserComponents.getInstance().getSearchEngines().getSearchEngine(), extractedUrl);
                     Tab currentTab = tabModelDelegate.getCurrentTab();

@@ -131,7 +131,7 @@ public class IntentHandler {
             // Unlike the branches above, this loads into the current tab and normalizes the URL
             // first.
             String intentUrl = intent.getStringExtra("url");
-            if (UrlUtils.isUrl(intentUrl) && !isJavaScriptUrl(intentUrl)) {
+            if (UrlUtils.isValidUrl(intentUrl) && !isJavaScriptUrl(intentUrl)) {
                 Tab currentTab = tabModelDelegate.getCurrentTab();
                 if (currentTab != null) {
                     TabRequest request = new TabRequest(UrlUtils.normalizeUrl(intentUrl));

@@ -9,10 +9,10 @@ import OooO0o.OooOOOO.OooO00o.OooOo00.OooO0o.AvatarDrawables;
 import OooO0o.OooOOOO.OooO00o.OooOo00.OooO0o.WebsiteStore;
 import OooO0o.OooOOOO.OooO0O0.OooO0Oo.IntObjectPair;
 import OooO0o.OooOOOO.OooO0O0.OooO0Oo.MainThreadRunner;
-import OooO0o.OooOOOO.OooO0O0.OooOO0O.BitmapUtils;
-import OooO0o.OooOOOO.OooO0O0.OooOO0O.ShortcutUtils;
-import OooO0o.OooOOOO.OooO0O0.OooOO0O.StoragePaths;
-import OooO0o.OooOOOO.OooO0O0.OooOO0O.ToastUtils;
+import app.util.BitmapUtils;
+import app.util.ShortcutUtils;
+import app.util.StoragePaths;
+import app.util.ToastUtils;
 import OooO0o.OooOOOO.OooO0OO.OooOOOo.BottomPopupDialog;
 
 import android.content.Context;

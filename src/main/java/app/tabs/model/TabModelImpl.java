@@ -1,7 +1,7 @@
 package app.tabs.model;
 
 import app.tab.Tab;
-import app.browser.core.main.tabs.util.ClampUtils;
+import androidx.core.math.MathUtils;
 import app.browser.core.main.tabs.util.ObserverList;
 
 import com.vs.browser.core.impl.tabmodel.TabModel;
@@ -55,7 +55,7 @@ public class TabModelImpl implements TabModel {
 
         // Out-of-range values are clamped: 7 with three tabs selects 2. The result is -1 when
         // every tab is marked crashed.
-        currentIndex = hasNonClosingTabs() ? ClampUtils.clamp(index, 0, tabs.size() - 1) : -1;
+        currentIndex = hasNonClosingTabs() ? MathUtils.clamp(index, 0, tabs.size() - 1) : -1;
 
         Tab tab = TabModelHelper.getCurrentTab(this);
         delegate.notifyTabSelected(tab, type);
@@ -236,7 +236,7 @@ public class TabModelImpl implements TabModel {
     public void moveTab(int id, int newIndex) {
         // The target is a gap between tabs, 0..size. Gaps curIndex and curIndex+1 leave the order
         // unchanged.
-        newIndex = ClampUtils.clamp(newIndex, 0, tabs.size());
+        newIndex = MathUtils.clamp(newIndex, 0, tabs.size());
         int curIndex = TabModelHelper.getIndexById(this, id);
         if (curIndex == -1 || curIndex == newIndex || curIndex + 1 == newIndex) return;
 

@@ -1,11 +1,11 @@
 package app.ui.downloaded;
 
-import app.browser.base.log.LogUtils;
-import app.browser.base.utils.ClipboardUtils;
-import app.browser.base.utils.ThreadUtils;
+import app.log.Log;
+import app.util.ClipboardUtil;
+import app.util.MainThreadUtils;
 import app.browser.core.check.DownloadCheck;
 import app.browser.module.download.R;
-import app.browser.module.download.util.FileOpener;
+import app.tools.feature.download.launcher.FileUtils;
 import app.downloader.engine.api.DownloadActions;
 import app.downloader.engine.api.DownloadRequest;
 import app.downloader.engine.api.DownloadStatus;
@@ -243,7 +243,7 @@ public class DownloadedFragment extends BaseFragment {
                     isActive = true;
 
                     final int index = i;
-                    ThreadUtils.runOnUiThread(
+                    MainThreadUtils.post2(
                             () -> notifyItemRow(index));
                 }
             }
@@ -366,7 +366,7 @@ public class DownloadedFragment extends BaseFragment {
                             downloadInfo.getStatus());
                     // 8: finished, 2: downloading
                     if (state == 8) {
-                        FileOpener.openFile(activity, downloadInfo.getFullSaveFilePath(),
+                        FileUtils.openLocalFile(activity, downloadInfo.getFullSaveFilePath(),
                                 downloadInfo.getIsM3u8());
                     } else {
                         // Any state other than finished or downloading resumes the download.
@@ -459,7 +459,7 @@ public class DownloadedFragment extends BaseFragment {
         startRefreshTimerTask();
 
         // Logs the setup time in milliseconds.
-        LogUtils.d("onActivityCreated time=%d",
+        Log.logMessage("onActivityCreated time=%d",
                 (int) (System.currentTimeMillis() - startTime));
     }
 
@@ -593,7 +593,7 @@ public class DownloadedFragment extends BaseFragment {
         } else if (id == R.id.download_menu_delete_all) {
             showDeleteAllDialog();
         } else if (id == R.id.download_copy_link) {
-            ClipboardUtils.copyText(context,
+            ClipboardUtil.copyToClipboard(context,
                     downloadInfo.getUrl(), true);
         }
         // The menu is dismissed after every choice, including those that open a dialog.

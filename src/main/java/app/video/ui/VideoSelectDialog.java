@@ -22,7 +22,7 @@ import app.util.FileSizeFormatter;
 import app.util.FileUtils;
 import app.util.ImageLoader;
 import app.util.MediaTypes;
-import app.util.NetworkUtils;
+import downloader.util.NetworkUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -130,7 +130,7 @@ public class VideoSelectDialog {
             }
             String cookie = environment.getWebManager().getCookie(str2);
             String url = this.selectedItem.getUrl();
-            String guessFileName = app.download.launcher.FileUtils.guessFileName(url, null, null);
+            String guessFileName = app.tools.feature.download.launcher.FileUtils.guessFileName(url, null, null);
             String extension = FileUtils.getExtension(guessFileName);
             // A guessed name without a video extension is forced to mp4, so "watch" from a URL
             // becomes "watch.mp4".
@@ -161,11 +161,11 @@ public class VideoSelectDialog {
             }
             // The unique name is computed against the same downloadPath that the request uses as
             // its save path.
-            String makeUniqueFileName = app.download.launcher.FileUtils.makeUniqueFileName(downloadPath, sanitizeFileName);
+            String makeUniqueFileName = app.tools.feature.download.launcher.FileUtils.makeUniqueFileName(downloadPath, sanitizeFileName);
             // Use the built-in downloader unless an installed third-party downloader took the URL
             if (!instance.isUseThirdDownloader() || !ThirdPartyDownloader.detectInstalled(this.appContext) || !ThirdPartyDownloader.openInThirdParty(this.appContext, url)) {
                 // Without storage permission nothing is enqueued and no tip is shown.
-                if (PermissionUtil.checkStoragePermission(this.activity)) {
+                if (PermissionUtil.checkWriteStoragePermission(this.activity)) {
                     DownloadRequest downloadRequest = new DownloadRequest();
                     downloadRequest.setUrl(url);
                     downloadRequest.setM3u8(isM3u);
@@ -187,7 +187,7 @@ public class VideoSelectDialog {
     private void onPlayClick(View view) {
         if (this.selectedItem != null) {
             this.dialog.dismiss();
-            app.download.launcher.FileUtils.openMedia(this.appContext, this.selectedItem.getTitle(), this.selectedItem.getUrl(), false);
+            app.tools.feature.download.launcher.FileUtils.openMedia(this.appContext, this.selectedItem.getTitle(), this.selectedItem.getUrl(), false);
         }
     }
 

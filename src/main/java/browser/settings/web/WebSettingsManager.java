@@ -1,6 +1,6 @@
 package browser.settings.web;
 
-import app.util.NetworkUtils;
+import downloader.util.NetworkUtils;
 import app.util.UrlUtils;
 import app.browser.kernel.web.R;
 import app.browser.data.BrowserDataManager;
@@ -349,7 +349,7 @@ public class WebSettingsManager implements IWebSettings {
     public String getHomePage() {
         String homeUrl = preferences.getString("homepage_url", "");
         if (UrlUtils.isValidUrl(homeUrl)) {
-            homeUrl = UrlUtils.formatUrl(homeUrl);
+            homeUrl = UrlUtils.normalizeUrl(homeUrl);
         } else if (!"v://newtab/".equals(homeUrl)) {
             homeUrl = "v://newtab/";
         }

@@ -42,7 +42,7 @@ public class AvatarDrawables {
         int avatarColor = parseColorOrRandom(avatarColorStr);
         // Radius is 8 dp converted to pixels, so corners keep the same visual size across
         // densities.
-        float radius = DensityUtils.dipToPx(context, 8.0f);
+        float radius = DensityUtils.dpToPx(context, 8.0f);
         // Eight values are x/y radius pairs for the four corners, starting top-left and going
         // clockwise.
         float[] roundRect = new float[]{radius, radius,

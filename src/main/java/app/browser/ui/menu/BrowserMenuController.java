@@ -36,7 +36,6 @@ import app.screenshot.ScreenshotUtils;
 import app.tab.Tab;
 import app.tabs.model.TabModelSelector;
 import app.threading.IntObjectPair;
-import app.download.launcher.DownloadFileNames;
 import app.download.launcher.DownloadLauncher;
 import app.util.FileUtils;
 import app.util.ShareUtil;
@@ -390,12 +389,12 @@ public class BrowserMenuController {
     /** Save the current page as a PDF into the offline pages directory. */
     public final void savePdf() {
         Tab currentTab = tabManager.getCurrentTab();
-        // Without storage permission or a current tab, this returns silently without prompting.
-        if (currentTab != null && PermissionUtil.hasStoragePermission(context)) {
+        // Without a current tab this returns silently; without storage permission it asks for it and returns.
+        if (currentTab != null && PermissionUtil.checkWriteStoragePermission(context)) {
             // The unique name is computed once and reused for both the file path and the offline
             // record. The path is plain concatenation, so the offline directory string must end
             // with a separator.
-            final String title = DownloadFileNames.makeUniqueFileName(StoragePaths.getOfflineDir(context),
+            final String title = app.tools.feature.download.launcher.FileUtils.makeUniqueFileName(StoragePaths.getOfflineDir(context),
                     buildFileName(currentTab.getDisplayTitle(), ".pdf"));
             final String path = StoragePaths.getOfflineDir(context) + title;
             // The tab's view must be a WebView, or the cast throws.
@@ -407,8 +406,8 @@ public class BrowserMenuController {
     public final void saveWebArchive() {
         // Uses the same naming and path rules as savePdf, but with ".mht".
         Tab currentTab = tabManager.getCurrentTab();
-        if (currentTab != null && PermissionUtil.hasStoragePermission(context)) {
-            final String title = DownloadFileNames.makeUniqueFileName(StoragePaths.getOfflineDir(context),
+        if (currentTab != null && PermissionUtil.checkWriteStoragePermission(context)) {
+            final String title = app.tools.feature.download.launcher.FileUtils.makeUniqueFileName(StoragePaths.getOfflineDir(context),
                     buildFileName(currentTab.getDisplayTitle(), ".mht"));
             final String path = StoragePaths.getOfflineDir(context) + title;
             currentTab.evaluateJavascript(path, false, result -> onMhtSaved(title, path, currentTab, result));

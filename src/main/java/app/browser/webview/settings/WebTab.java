@@ -14,7 +14,7 @@ import app.browser.webclient.TabChromeClient;
 import app.browser.media.MediaItem;
 import app.tab.TabRequest;
 import app.util.MainThreadUtils;
-import app.browser.common.util.UrlUtils;
+import app.util.UrlUtils;
 import browser.settings.web.WebSettingsListener;
 import browser.settings.web.WebSettingsManager;
 
@@ -369,7 +369,7 @@ public class WebTab implements WebViewController {
 
     public void setLoadedUrl(String url) {
         // Blank pages are ignored, so loadedUrl keeps the last real address.
-        if (!UrlUtils.isBlankPage(url)) {
+        if (!UrlUtils.isEmpty(url)) {
             loadedUrl = url;
         }
     }

@@ -14,7 +14,7 @@ import app.webview.callbacks.WebViewController;
 import app.browser.media.MediaItem;
 import app.tab.TabRequest;
 import app.util.MainThreadUtils;
-import app.browser.common.util.UrlUtils;
+import app.util.UrlUtils;
 
 import android.content.Context;
 import android.net.http.SslCertificate;
@@ -309,7 +309,7 @@ public class WebViewCore implements WebViewController {
         } else {
             // The view is checked again when the posted task runs, since it may have changed by
             // then.
-            MainThreadUtils.runOnMainThread(new Runnable() {
+            MainThreadUtils.post2(new Runnable() {
                 @Override
                 public void run() {
                     if (webView != null) {

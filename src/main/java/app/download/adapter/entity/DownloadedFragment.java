@@ -40,7 +40,7 @@ import com.vs.commonview.popupmenu.ListPopupMenu;
 import com.vs.commonview.recyclerview.FixedLinearLayoutManager;
 
 import app.permission.PermissionUtil;
-import app.browser.download.provider.launcher.FileUtils;
+import app.tools.feature.download.launcher.FileUtils;
 import app.util.ClipboardUtil;
 import app.util.MainThreadUtils;
 
@@ -302,10 +302,10 @@ public class DownloadedFragment extends AbstractDownloadFragment {
         try {
             for (int i = 0, size = downloadingItems.size(); i < size; ++i) {
                 final DownloadInfo task = downloadingItems.get(i);
-                if (!StatusCodes.Companion.isFinished(task.getStatus())) {
+                if (!StatusCodes.StatusChecks.isFinished(task.getStatus())) {
                     // Copied into a final local so the posted lambda can capture it.
                     final int position = i;
-                    MainThreadUtils.postToMainThread(() -> notifyItemChangedAt(position));
+                    MainThreadUtils.post2(() -> notifyItemChangedAt(position));
                     unfinished = true;
                 }
             }
@@ -636,7 +636,7 @@ public class DownloadedFragment extends AbstractDownloadFragment {
      */
     public final void redownload(final DownloadInfo di) {
         try {
-            if (PermissionUtil.hasStoragePermission(activity)) {
+            if (PermissionUtil.checkWriteStoragePermission(activity)) {
                 downloadManager.deleteDownload(di.getId(), true);
                 DownloadRequest request = new DownloadRequest();
                 request.setUrl(di.getUrl());

@@ -2,12 +2,12 @@ package app.download.ui.downloaded;
 
 import OooO0Oo.OooOo.OooO0oO.o0OoOo0;
 
-import app.browser.base.permission.PermissionHelper;
-import app.browser.common.log.Logger;
-import app.browser.common.utils.ClipboardUtils;
-import app.browser.common.utils.ThreadUtils;
+import app.permission.PermissionUtil;
+import app.log.Log;
+import app.util.ClipboardUtil;
+import app.util.MainThreadUtils;
 import app.browser.download.provider.R;
-import app.browser.download.provider.util.DownloadNaming;
+import app.tools.feature.download.launcher.FileUtils;
 import app.downloader.core.task.DownloadActions;
 import app.downloader.core.task.DownloadManager;
 import app.downloader.core.task.DownloadStatus;
@@ -146,7 +146,7 @@ public class DownloadedFragment extends BaseDownloadFragment {
                     }
                     int status = DownloadStatus.toState(downloadInfo.getStatus());
                     if(status == 8){//完成点击打开
-                        DownloadNaming.openFile(hostActivity, downloadInfo.getFullSaveFilePath(), downloadInfo.getIsM3u8());
+                        FileUtils.openLocalFile(hostActivity, downloadInfo.getFullSaveFilePath(), downloadInfo.getIsM3u8());
                     }else if(status == 2){//下载中，暂停下载
                         downloadRepo.pauseDownload(downloadInfo.getId());
                     }else{//其他开始下载
@@ -396,7 +396,7 @@ public class DownloadedFragment extends BaseDownloadFragment {
         boolean isFinished = (status == 8);
         if (id == R.id.download_copy_link) {
             String url = downloadInfo.getUrl();
-            ClipboardUtils.copy(appContext, url, true);
+            ClipboardUtil.copyToClipboard(appContext, url, true);
         } else if (id == R.id.download_menu_delete) {
             // Only finished items ask for confirmation. An unfinished item is deleted at once,
             // always passing true as the second argument.
@@ -437,7 +437,7 @@ public class DownloadedFragment extends BaseDownloadFragment {
      */
     public final void redownload(DownloadInfo downloadInfo) {
         try {
-            if (PermissionHelper.checkPermission(hostActivity)) {
+            if (PermissionUtil.checkWriteStoragePermission(hostActivity)) {
                 downloadRepo.deleteDownload(downloadInfo.getId(),true);
                 DownloadTask task = new DownloadTask();
                 task.setUrl(downloadInfo.getUrl());
@@ -699,7 +699,7 @@ public class DownloadedFragment extends BaseDownloadFragment {
             for (int i = 0; i < size; i++) {
                 if (!DownloadStatus.States.isStopped(downloadingList.get(i).getStatus())) {
                     int index = i;
-                    ThreadUtils.runOnUiThread(() -> notifyItemChangedAt(index));
+                    MainThreadUtils.post2(() -> notifyItemChangedAt(index));
                     has = true;
                 }
             }
@@ -736,6 +736,6 @@ public class DownloadedFragment extends BaseDownloadFragment {
         reloadList();
         startTimer();
         long timeUsed = System.currentTimeMillis() - timeStart;
-        Logger.d("onActivityCreated time=%d", (int) timeUsed);
+        Log.logMessage("onActivityCreated time=%d", (int) timeUsed);
     }
 }

@@ -5,7 +5,7 @@ import app.download.core.IntentActions;
 import app.download.core.ResourceIds;
 import app.download.core.StringResourceIds;
 import app.download.core.db.DownloadStorage;
-import app.download.core.StatusChecks;
+import app.download.core.StatusCodes.StatusChecks;
 import app.modules.download.core.task.KeepAliveTask;
 import app.download.util.Logger;
 

@@ -107,10 +107,10 @@ public class DownloadManagerActivity extends BaseSwipeBackActivity implements Vi
 
         // The rationale is shown only when verification fails for request code 2. Results for
         // other codes are ignored.
-        if (!PermissionUtil.verifyPermissions(grantResults)) {
+        if (!PermissionUtil.allGranted(grantResults)) {
             switch (requestCode) {
                 case 2:
-                    PermissionUtil.showPermissionRationale(this, nightMode);
+                    PermissionUtil.showStoragePermissionDialog(this, nightMode);
                     break;
             }
         }

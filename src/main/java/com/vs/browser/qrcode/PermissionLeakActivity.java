@@ -41,7 +41,7 @@ public class PermissionLeakActivity extends AppCompatActivity
                 if (which == DialogAction.POSITIVE) {
                     // Both buttons end this activity, but only the positive one opens the app
                     // settings first.
-                    feature.core.util.permission.PermissionHelper.openAppSettings(PermissionLeakActivity.this);
+                    app.permission.PermissionUtil.openAppSettings(PermissionLeakActivity.this);
                     dialog.dismiss();
                     PermissionLeakActivity.this.finish();
                 } else if (which == DialogAction.NEGATIVE) {
@@ -57,8 +57,8 @@ public class PermissionLeakActivity extends AppCompatActivity
     public final void requestCameraPermission() {
         // If no check is needed, or every permission is already granted, the flow falls through to
         // closeActivity.
-        if (feature.core.util.permission.PermissionHelper.shouldCheck(getApplicationContext(), REQUIRED_PERMISSIONS)) {
-            ArrayList<String> permissionsToRequest = feature.core.util.permission.PermissionHelper.getDeniedPermissions(getApplicationContext(), REQUIRED_PERMISSIONS);
+        if (app.permission.PermissionUtil.shouldCheck(getApplicationContext(), REQUIRED_PERMISSIONS)) {
+            ArrayList<String> permissionsToRequest = app.permission.PermissionUtil.getDeniedPermissions(getApplicationContext(), REQUIRED_PERMISSIONS);
             if (!permissionsToRequest.isEmpty()) {
                 String[] finalPermissionsToRequest = new String[permissionsToRequest.size()];
                 permissionsToRequest.toArray(finalPermissionsToRequest);
@@ -85,7 +85,7 @@ public class PermissionLeakActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A different request code or any denial shows the help dialog.
-        if (requestCode == 0 && feature.core.util.permission.PermissionHelper.allGranted(grantResults)) {
+        if (requestCode == 0 && app.permission.PermissionUtil.allGranted(grantResults)) {
             closeActivity();
         } else {
             showPermissionHelpDialog();

@@ -479,7 +479,7 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
             }
             case R.id.wn: {
                 MarketUtils.openMarket(appContext);
-                CrashReporter.logEvent("launch_market", "family_app");
+                CrashReporter.logEventWithVersion("launch_market", "family_app");
                 break;
             }
             case R.id.wx: {

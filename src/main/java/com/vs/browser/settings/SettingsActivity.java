@@ -3,8 +3,8 @@ package com.vs.browser.settings;
 import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
 import app.util.AppDirectories;
-import app.browser.common.util.AssetPackManager2;
-import app.browser.common.util.LocaleUtils;
+import app.browser.common.util.MarketUtils;
+import app.util.LocaleUtils;
 import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
 import app.browser.core.BrowserComponents;
@@ -1027,7 +1027,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
     }
 
     public final void showClearDataDialog() {
-        AssetPackManager2.openDialog(this);
+        MarketUtils.openMarket(this);
     }
 
     public final void showClearAllDataDialog() {

@@ -1,6 +1,6 @@
 package com.vs.commonview.progressbar;
 
-import app.common.base.util.DisplayUtils;
+import app.util.DensityUtils;
 import app.util.BitmapUtils;
 
 import compat.core.content.ContextHelper;
@@ -56,7 +56,7 @@ public class CircleProgressBar extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DisplayUtils.dpToPx(context,1));
+        paint.setStrokeWidth(DensityUtils.dpToPx(context,1));
         paint.setColor(Color.WHITE);
     }
 

@@ -1,9 +1,9 @@
 package app.browser.main.ui.search;
 
-import app.browser.common.stats.Analytics;
-import app.browser.common.util.SpecialInputHandler;
-import app.browser.common.util.UrlOpener;
-import app.browser.common.util.UrlUtils;
+import app.analytics.Analytics;
+import app.browser.base.util.ActionUrlHandler;
+import app.util.IntentLauncher;
+import app.util.UrlUtils;
 import app.browser.main.core.BrowserCore;
 import app.browser.main.service.BrowserServices;
 import app.browser.main.service.searchengine.SearchEngineManager;
@@ -120,15 +120,15 @@ public class SearchInputPresenter implements SearchInputView.Callback {
         if (!TextUtils.isEmpty(text)) {
             // Text that looks like a url is opened directly. Otherwise special inputs are tried
             // first, and only text they don't handle goes to the search engine.
-            if (UrlUtils.isUrl(text)) {
+            if (UrlUtils.isValidUrl(text)) {
                 String url = UrlUtils.normalizeUrl(text);
-                UrlOpener.openUrl(this.mContext, url, false);
+                IntentLauncher.openUrl(this.mContext, url, false);
                 // History stores the typed text, not the normalised url, and nothing is stored in
                 // incognito.
                 if (!BrowserCore.getInstance().getPrivacySettings().isIncognito()) {
                     BrowserServices.getInstance().getHistory().addSearchHistory(text);
                 }
-            } else if (!SpecialInputHandler.handle(this.mContext, text)) {
+            } else if (!ActionUrlHandler.handleAction(this.mContext, text)) {
                 SearchEngineManager engineManager = BrowserServices.getInstance().getSearchEngineManager();
                 String engine = BrowserServices.getInstance().getSettings().getSearchEngine();
                 String query;
@@ -139,8 +139,8 @@ public class SearchInputPresenter implements SearchInputView.Callback {
                     query = text;
                 }
                 String url2 = engineManager.buildSearchUrl(engine, query);
-                Analytics.logEvent("search_engine", engine);
-                UrlOpener.openUrl(this.mContext, url2, false);
+                Analytics.logEventWithVersion("search_engine", engine);
+                IntentLauncher.openUrl(this.mContext, url2, false);
                 if (!BrowserCore.getInstance().getPrivacySettings().isIncognito()) {
                     BrowserServices.getInstance().getHistory().addSearchHistory(text);
                 }

@@ -70,11 +70,11 @@ public class FileUtils {
                 // A separator is added so directory and name join into one path.
                 String dir = directory.endsWith("/") ? directory : directory + "/";
                 if (new File(dir + fileName).exists()) {
-                    String prefix = app.tools.common.util.FileUtils.removeExtension(fileName);
-                    String type = app.tools.common.util.FileUtils.getExtension(fileName);
+                    String prefix = app.util.FileUtils.removeExtension(fileName);
+                    String type = app.util.FileUtils.getExtension(fileName);
                     for (int i = 1; i < 100; i++) {
                         String newFileName = prefix + "(" + i + ")." + type;
-                        if (!app.tools.common.util.FileUtils.fileExists(dir + newFileName)) {
+                        if (!app.util.FileUtils.fileExists(dir + newFileName)) {
                             return newFileName;
                         }
                     }
@@ -341,7 +341,7 @@ public class FileUtils {
         }
 
         if (roundedCorner) {
-            float radius = DensityUtils.dp2px(context, 4f);
+            float radius = DensityUtils.dpToPx(context, 4f);
             ImageLoader.loadUrlTransformed(context, filePath, resId, iconView, radius);
         } else {
             ImageLoader.loadResId(context, resId, iconView);

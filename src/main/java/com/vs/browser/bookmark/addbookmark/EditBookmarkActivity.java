@@ -10,7 +10,7 @@ import app.res.ViewIds;
 import app.res.bookmark.BookmarkLauncher;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
-import app.core.common.util.UrlKeyCodec;
+import app.util.UrlUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -255,7 +255,7 @@ public class EditBookmarkActivity extends BaseSwipeBackActivity implements View.
                 return;
             }
 
-            boolean isUrlValid = UrlKeyCodec.isValidUrl(url);
+            boolean isUrlValid = UrlUtils.isValidUrl(url);
             if (!isUrlValid) {
                 urlEdit.setError(appContext.getString(StringIds.hint_invalid_url));
                 return;

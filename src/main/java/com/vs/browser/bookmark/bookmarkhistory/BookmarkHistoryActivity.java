@@ -255,7 +255,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
         titleView.setOnClickListener(listener);
         doneButton.setVisibility(View.VISIBLE);
         Drawable drawable = DrawableLoader.getDrawable(appContext, DrawableResIds.toolbar_more_selector);
-        int dp24 = DensityUtils.dp2px(appContext, 24.0f);
+        int dp24 = DensityUtils.dpToPx(appContext, 24.0f);
         // setCompoundDrawables draws with the bounds already set on the drawable, so they must be
         // set first. For example, 24dp at density 3 gives a 72x72 px icon.
         drawable.setBounds(0, 0, dp24, dp24);
@@ -377,7 +377,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
         // Half the screen width, for example 1080 px gives 540 px. The height is 100dp, which is
         // 300 px at density 3.
         int width = (screenWidth) / 2;
-        int height = DensityUtils.dp2px(appContext, 100.0f);
+        int height = DensityUtils.dpToPx(appContext, 100.0f);
 
         popupWindow = new PopupWindow(contentView, width, height);
         popupWindow.setBackgroundDrawable(DrawableLoader.getDrawable(appContext, 
@@ -395,12 +395,12 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
     private void handleImportExportClick(TextView importView, TextView exportView, View clickedView) {
         String eventName = null;
         if (clickedView == importView) {
-            if (PermissionUtil.checkStoragePermission(this)) {
+            if (PermissionUtil.checkWriteStoragePermission(this)) {
                 startImport();
                 eventName = "import";
             }
         } else if (clickedView == exportView) {
-            if (PermissionUtil.checkStoragePermission(this)) {
+            if (PermissionUtil.checkWriteStoragePermission(this)) {
                 String path = BookmarkHtml.exportBookmarks(appContext);
                 if (!TextUtils.isEmpty(path)) {
                     showExportDialog(path);
@@ -448,11 +448,11 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The dialog appears only when a permission was denied and the request code is 2.
-        if (PermissionUtil.isAllGranted(grantResults)) {
+        if (PermissionUtil.allGranted(grantResults)) {
             return;
         }
         if (requestCode == 2) {
-            PermissionUtil.showPermissionDialog(this, nightMode);
+            PermissionUtil.showStoragePermissionDialog(this, nightMode);
         }
     }
     

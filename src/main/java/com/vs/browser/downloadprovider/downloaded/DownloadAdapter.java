@@ -8,7 +8,7 @@ import app.res2.StringIds;
 import app.browser.modules.download.ThemeIds;
 import app.download.adapter.entity.DownloadItemEntity;
 import app.download.adapter.entity.GroupTitleEntity;
-import app.browser.modules.download.launcher.FileUtils;
+import app.tools.feature.download.launcher.FileUtils;
 import app.util.FileSizeFormatter;
 import app.util.ImageLoader;
 

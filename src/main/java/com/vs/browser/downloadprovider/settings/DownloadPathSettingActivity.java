@@ -11,7 +11,7 @@ import app.res2.StringIds;
 import app.browser.core.download.ThemeResources;
 import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
-import app.browser.common.util.FileUtils;
+import app.util.FileUtils;
 import app.util.StatusBarUtils;
 import app.util.StoragePaths;
 
@@ -244,7 +244,7 @@ public class DownloadPathSettingActivity extends BaseSwipeBackActivity
         loadExternalStorage();
         showDefaultPath(DownloadSettings.getInstance().getDownloadPath());
         applyTheme(nightMode);
-        PermissionUtil.checkStoragePermission(this);
+        PermissionUtil.checkWriteStoragePermission(this);
     }
 
     @Override

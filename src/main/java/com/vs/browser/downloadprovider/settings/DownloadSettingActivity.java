@@ -463,7 +463,7 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
         nightMode = getIntent().getBooleanExtra("nightMode", false);
         applyNightMode(nightMode);
 
-        PermissionUtil.requestPermissions(this);
+        PermissionUtil.checkWriteStoragePermission(this);
     }
 
     @Override

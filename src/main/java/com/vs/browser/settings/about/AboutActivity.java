@@ -1,6 +1,6 @@
 package com.vs.browser.settings.about;
 
-import core.browser.common.util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import support.compat.content.ColorResolver;
 
@@ -31,7 +31,7 @@ import app.util.IntentLauncher;
 import app.util.ToastUtils;
 import app.util.ViewTextColorUtils;
 import app.util.StatusBarUtils;
-import core.browser.common.util.AssetPackManager2;
+import app.browser.common.util.MarketUtils;
 
 /**
  * Screen listing the site, email, Telegram, privacy and rating rows; theme follows the "nightMode"
@@ -174,7 +174,7 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
     public final void openPrivacyPolicy() {
         String url;
         // Which privacy URL opens depends only on what LocaleUtils reports for the app context.
-        if (LocaleUtils.isChinaLocale(appContext)) {
+        if (LocaleUtils.isChinaMainland(appContext)) {
             url = "https://website.example/privacy/privacy.html";
         } else {
             url = "http://api.website-cn.example/privacy.html";
@@ -233,7 +233,7 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
                         ToastUtils.showToast(appContext, R.string.mc, Toast.LENGTH_SHORT);
                     }
                 } else {
-                    AssetPackManager2.openAppStore(this);
+                    MarketUtils.openMarket(this);
                 }
                 // 记录评分
                 String star = "" + rating;

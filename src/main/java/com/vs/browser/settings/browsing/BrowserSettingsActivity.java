@@ -2,9 +2,9 @@ package com.vs.browser.settings.browsing;
 
 import app.browser.common.event.EventCenter;
 import app.browser.common.event.EventMessage;
-import app.browser.common.util.LanguageUtils;
+import app.util.LocaleUtils;
 import app.util.StatusBarUtils;
-import app.browser.common.util.TextColorUtils;
+import app.util.ViewTextColorUtils;
 import app.browser.module.manager.AppManager;
 import app.browser.module.manager.search.SearchEngineManager;
 import app.browser.module.manager.settings.AppSettings;
@@ -233,7 +233,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         defaultBrowserTitle.setText(R.string.nt);
         defaultBrowserSwitch.setChecked(settings.isSlideBack());
         String language = settings.getAppLanguage();
-        if (LanguageUtils.isRtlLanguage(language)) {
+        if (LocaleUtils.isRtlLanguage(language)) {
             // The row is only ever hidden here and never shown again. Once an RTL app language is
             // read at creation, the row stays gone for the life of this activity.
             defaultBrowserRow.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         titleView.setActivated(themeChanged);
 
         if (themeChanged) {
-            StatusBarUtils.setStatusBarStyle(this, true);
+            StatusBarUtils.setLightStatusBar(this, true);
             toolbarView.setBackgroundResource(R.drawable.gf);
             contentView.setBackgroundResource(R.color.c1);
             int color = ContextCompat.getColor(appContext, R.color.hv);
@@ -281,7 +281,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
             // No stored theme, the default theme, or a user-added theme all get the standard light
             // look. Only other stored themes supply their own colors and background.
             if (info == null || info.isDefault() || info.getUserAdd()) {
-                StatusBarUtils.setStatusBarStyle(this, false);
+                StatusBarUtils.setLightStatusBar(this, false);
                 toolbarView.setBackgroundResource(R.drawable.ge);
                 contentView.setBackgroundResource(R.color.c0);
                 int color = ContextCompat.getColor(appContext, R.color.hu);
@@ -294,14 +294,14 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
                 themeRow1.setBackgroundColor(color);
                 themeRow2.setBackgroundColor(color);
                 themeRow3.setBackgroundColor(color);
-                StatusBarUtils.setStatusBarColor(this, false, info.getStatusBarColor());
+                StatusBarUtils.setStatusBarWithColor(this, false, info.getStatusBarColor());
                 toolbarView.setBackgroundColor(info.getToolbarColor());
                 contentView.setBackground(info.getThemeDrawable(appContext));
                 int color2 = info.getDefaultTextColor();
                 // 0 is taken to mean the theme sets no text color, leaving the layout's colors in
                 // place.
                 if (color2 != 0) {
-                    TextColorUtils.applyTextColor(statusBarView, color2);
+                    ViewTextColorUtils.setTextColorRecursive(statusBarView, color2);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.vs.browser.settings.defaultbrowser;
 
-import app.core.common.util.ScreenUtils;
+import app.util.DensityUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +55,7 @@ public class DefaultBrowserActivity extends BaseActivity {
         // Unregisters itself first so the width is set once; setMinimumWidth requests another
         // layout, and a still-registered listener would run again on every pass.
         rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-        int width = ScreenUtils.getScreenWidth(appContext);
+        int width = DensityUtils.getScreenWidth(appContext);
         rootLayout.setMinimumWidth(width);
     }
 

@@ -1,7 +1,7 @@
 package com.vs.browser.settings.font;
 
 import app.util.StatusBarUtils;
-import app.core.common.util.TextColorUtils;
+import app.util.ViewTextColorUtils;
 import app.browser.core.BrowserComponents;
 import app.browser.BrowserEnvironment;
 
@@ -161,7 +161,7 @@ public class FontSettingActivity extends BaseActivity {
         titleText.setActivated(nightMode);
 
         if (nightMode) {
-            StatusBarUtils.setStatusBar(this, true);
+            StatusBarUtils.setLightStatusBar(this, true);
             toolbar.setBackgroundResource(R.drawable.gf);
             rootLayout.setBackgroundResource(R.color.c1);
             previewText.setBackgroundResource(R.color.b2);
@@ -178,16 +178,16 @@ public class FontSettingActivity extends BaseActivity {
             // colors.
             if (themeInfo == null || themeInfo.isDefault() || themeInfo.getUserAdd()) {//no theme apply
                 rootLayout.setBackgroundResource(R.color.c0);
-                StatusBarUtils.setStatusBar(this, false);
+                StatusBarUtils.setLightStatusBar(this, false);
             } else {
-                StatusBarUtils.setStatusBarColor(this, false, themeInfo.getStatusBarColor());
+                StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());
                 toolbar.setBackgroundColor(themeInfo.getToolbarColor());
                 rootLayout.setBackground(themeInfo.getThemeDrawable(appContext));
                 int fontColor = themeInfo.getDefaultTextColor();
                 // 0 is taken to mean the theme has no text color, so the layout keeps its own
                 // colors.
                 if (fontColor != 0) {
-                    TextColorUtils.applyTextColor(rootLayout, fontColor);
+                    ViewTextColorUtils.setTextColorRecursive(rootLayout, fontColor);
                 }
             }
         }

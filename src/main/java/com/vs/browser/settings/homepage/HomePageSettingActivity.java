@@ -3,7 +3,7 @@ package com.vs.browser.settings.homepage;
 import app.core.common.event.AppEvent;
 import app.core.common.event.EventDispatcher;
 import app.util.StatusBarUtils;
-import app.core.common.util.TextColorUtils;
+import app.util.ViewTextColorUtils;
 import app.util.UrlUtils;
 import app.browser.core.BrowserComponents;
 import app.browser.BrowserEnvironment;
@@ -158,7 +158,7 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
     public void applyTheme(boolean nightMode) {
         backButton.setActivated(nightMode);
         if (nightMode) {
-            StatusBarUtils.setStatusBar(this, true);
+            StatusBarUtils.setLightStatusBar(this, true);
             rootLayout.setBackgroundResource(R.color.c1);
             toolbar.setBackgroundResource(R.drawable.gf);
             int color = ResourceCompat.getColor(appContext, R.color.hv);
@@ -173,13 +173,13 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
             // The same fallback rule as in the font screen: a null, default or user-added theme
             // uses the built-in light colors.
             if (themeInfo == null || themeInfo.isDefault() || themeInfo.getUserAdd()) {//no theme apply
-                StatusBarUtils.setStatusBar(this, false);
+                StatusBarUtils.setLightStatusBar(this, false);
                 rootLayout.setBackgroundResource(R.color.bz);
                 toolbar.setBackgroundResource(R.drawable.ge);
                 int color = ResourceCompat.getColor(appContext, R.color.hu);
                 headerLayout.setBackgroundColor(color);
             } else {
-                StatusBarUtils.setStatusBarColor(this, false, themeInfo.getStatusBarColor());
+                StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());
                 toolbar.setBackgroundColor(themeInfo.getToolbarColor());
                 rootLayout.setBackground(themeInfo.getThemeDrawable(appContext));
                 int color = ResourceCompat.getColor(appContext, R.color.j_);
@@ -187,7 +187,7 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
 
                 int textColor = themeInfo.getDefaultTextColor();
                 if (textColor != 0) {
-                    TextColorUtils.applyTextColor(rootLayout, textColor);
+                    ViewTextColorUtils.setTextColorRecursive(rootLayout, textColor);
                 }
             }
         }

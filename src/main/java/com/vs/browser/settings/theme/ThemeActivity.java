@@ -3,7 +3,7 @@ package com.vs.browser.settings.theme;
 import app.image.cache.ThemeChooserFragment;
 import app.image.cache.ThemeEditFragment;
 import app.image.cache.ImageUtils;
-import app.browser.common.util.FileUtils;
+import app.util.FileUtils;
 import app.util.StatusBarUtils;
 import app.util.ViewTextColorUtils;
 

@@ -1,7 +1,7 @@
 package com.vs.browser.settings.useragent;
 
 import app.util.StatusBarUtils;
-import app.browser.common.util.UiThreadUtils;
+import app.util.MainThreadUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -293,7 +293,7 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
         try {
             // Posted with a delay so the focus and keyboard request run after the dialog built
             // below is on screen.
-            UiThreadUtils.postDelayed(() -> {
+            MainThreadUtils.postDelayed2(() -> {
                 titleInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) titleInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(titleInput, 0);
@@ -356,7 +356,7 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
         titleInput.setText(agent.getTitle());
         valueInput.setText(agent.getValue());
         try {
-            UiThreadUtils.postDelayed(() -> {
+            MainThreadUtils.postDelayed2(() -> {
                 titleInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) titleInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(titleInput, 0);

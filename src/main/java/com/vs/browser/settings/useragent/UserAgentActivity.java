@@ -1,7 +1,7 @@
 package com.vs.browser.settings.useragent;
 
 import app.util.StatusBarUtils;
-import app.browser.common.util.ViewTintUtils;
+import app.util.ViewTextColorUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -192,7 +192,7 @@ public class UserAgentActivity extends BaseSwipeBackActivity implements View.OnC
                 contentLayout.setBackgroundColor(backgroundColor);
                 int textColor = theme.getDefaultTextColor();
                 if (textColor != 0) {
-                    ViewTintUtils.setTextColorRecursive(rootView, textColor);
+                    ViewTextColorUtils.setTextColorRecursive(rootView, textColor);
                 }
             }
         }

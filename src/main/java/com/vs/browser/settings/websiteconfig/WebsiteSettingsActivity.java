@@ -126,7 +126,7 @@ public class WebsiteSettingsActivity extends BaseSwipeBackActivity {
         // setCompoundDrawables draws with the drawable's own bounds, so the icon needs explicit
         // 24dp square bounds to appear at its intended size.
         Drawable addIcon = OooO0o0.OooOO0.OooOOO0.OooO00o.OooO0o0(appContext, nightMode ? R.mipmap.ao : R.mipmap.ap);
-        int length = DensityUtils.dp2px(appContext, 24.0F);
+        int length = DensityUtils.dpToPx(appContext, 24.0F);
         addIcon.setBounds(0, 0, length, length);
         actionButton.setCompoundDrawables(null, null, addIcon, null);
         actionButton.setOnClickListener(onClickListener);

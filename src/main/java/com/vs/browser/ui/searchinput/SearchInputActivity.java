@@ -34,8 +34,8 @@ public class SearchInputActivity extends BaseSwipeBackActivity implements Search
             String url = "";
             // Input that looks like a URL opens directly; it is never added to search history or
             // logged as an engine search.
-            if (UrlUtils.isUrl(query)) {
-                url = UrlUtils.toUrl(query);
+            if (UrlUtils.isValidUrl(query)) {
+                url = UrlUtils.normalizeUrl(query);
             } else {
                 //搜索引擎
                 SearchEngineProvider provider = BrowserComponents.getInstance().getSearchProvider();

@@ -475,7 +475,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
                 submitSearch(text);
                 // The keyboard is hidden again 100 ms later, in addition to the hide in
                 // submitSearch.
-                MainThreadUtils.postDelayed(() -> hideKeyboard(), 100L);
+                MainThreadUtils.postDelayed2(() -> hideKeyboard(), 100L);
             }
             else if (clickView == longClickSelector) {
                 ignoreLongClick = true;
@@ -542,7 +542,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
                 int width = DensityUtils.getScreenWidth(context) / 2;
                 // Height is the item dimension times the engine count plus 20 dp, capped at the
                 // screen height. Example: 48 px times 5 plus 40 px at density 2 gives 280 px.
-                int height = (int) this.context.getResources().getDimension(R.dimen.ns) * engines.size() + DensityUtils.dp2px(context, 20.0F);
+                int height = (int) this.context.getResources().getDimension(R.dimen.ns) * engines.size() + DensityUtils.dpToPx(context, 20.0F);
                 height = Math.min(height, DensityUtils.getScreenHeight(context));
                 enginePopup = new PopupWindow(chooseView, width, height);
                 enginePopup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.mipmap.a2));
@@ -562,7 +562,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
     }
 
     private void onEngineChooserDismiss() {
-        MainThreadUtils.postDelayed(() -> showKeyboard(), 100L);
+        MainThreadUtils.postDelayed2(() -> showKeyboard(), 100L);
     }
 
     public void applyTheme(boolean nightMode, ThemeInfo themeInfo) {

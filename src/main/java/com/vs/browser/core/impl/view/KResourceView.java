@@ -12,7 +12,7 @@ import app.browser.media.MediaRegistry;
 import app.browser.media.MediaTypes;
 import app.browser.download.DownloadStarter;
 import app.browser.core.BrowserComponents;
-import modules.browser.core.util.media.FileUtils;
+import app.tools.feature.download.launcher.FileUtils;
 import app.util.FileSizeFormatter;
 import app.util.ImageLoader;
 import app.holder.TextValue;

@@ -7,9 +7,9 @@ import app.ui.home.HomeCallback;
 import app.browser.core.BrowserComponents;
 import app.analytics.CrashReporter;
 import app.util.IntentLauncher;
-import app.browser.common.util.FileUtils;
+import app.util.FileUtils;
 import app.util.UrlUtils;
-import app.browser.common.util.ZipEntryData;
+import app.browser.core.base.impl.url.InternalUrls;
 import app.ui.home.website.WebsiteDragCallback;
 
 import android.content.Context;
@@ -127,7 +127,7 @@ public class WebsiteView extends LinearLayout {
 					if (UrlUtils.isValidUrl(url)) {
 						url = UrlUtils.normalizeUrl(url);
 						IntentLauncher.openUrl(getContext(), url, false);
-					} else if (!ZipEntryData.isInternalUrl(getContext(), url)) {
+					} else if (!InternalUrls.isInternal(url)) {
 						url = BrowserComponents.getInstance().getSearchProvider().buildSearchUrl(
 							BrowserComponents.getInstance().getSearchEngines().getDefaultEngine(), url);
 						IntentLauncher.openUrl(getContext(), url, false);
