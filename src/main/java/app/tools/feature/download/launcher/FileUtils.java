@@ -341,7 +341,7 @@ public class FileUtils {
         }
 
         if (roundedCorner) {
-            float radius = DensityUtils.dpToPx(context, 4f);
+            int radius = DensityUtils.dpToPx(context, 4f);
             ImageLoader.loadUrlTransformed(context, filePath, resId, iconView, radius);
         } else {
             ImageLoader.loadResId(context, resId, iconView);
