@@ -29,7 +29,7 @@ public class CameraPermissions {
             scanner.startScan();
         } else {
             if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-                PermissionUtil.showPermissionRationale(activity);
+                PermissionUtil.showCameraPermissionDialog(activity);
             } else {
                 androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 3);
             }

@@ -56,7 +56,7 @@ public class HttpAuthDialog {
                 builder.show();
             }
         } catch (Exception e) {
-            Log.log("handleHttpAuth errorpage=%s", e.toString());
+            Log.logMessage("handleHttpAuth errorpage=%s", e.toString());
         }
     }
 }

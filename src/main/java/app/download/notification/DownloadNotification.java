@@ -4,7 +4,7 @@ import com.calnevia.mini.browser.R;
 import app.download.core.IntentActions;
 import app.download.core.StatusCodes;
 import downloader.notify.DownloadNotifier;
-import app.download.launcher.FileUtils;
+import app.tools.feature.download.launcher.FileUtils;
 import app.res2.DrawableIds;
 import app.res2.ResourceIds;
 import app.res2.StringIds;
