@@ -52,7 +52,7 @@ public class ImageShareTask {
         // Taken at construction so the download carries the browser's user agent and this URL's
         // cookies.
         userAgent = BrowserEnvironment.getInstance().getWebSettings().getUserAgentString();
-        cookie = BrowserEnvironment.getInstance().getWebManager().getCookie(url);
+        cookie = BrowserEnvironment.getInstance().getWebManager().filterUrl(url);
     }
 
     public void share() {

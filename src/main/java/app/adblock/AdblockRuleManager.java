@@ -5,7 +5,7 @@ import app.browser.StringIds;
 import app.browser.core.BrowserComponents;
 import app.browser.data.BrowserDataManager;
 import app.tab.Tab;
-import app.threading2.TaskExecutor;
+import app.download.task.TaskExecutor;
 import app.util.AssetLoader;
 import app.util.IoUtils;
 import app.util.MainThreadUtils;

@@ -2,7 +2,7 @@ package app.adconfig;
 
 import app.ads.manager.AdManager;
 import app.adconfig.remote.RemoteConfigManager;
-import app.threading2.TaskExecutor;
+import app.download.task.TaskExecutor;
 
 import android.content.Context;
 

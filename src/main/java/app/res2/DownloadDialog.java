@@ -114,7 +114,7 @@ public class DownloadDialog {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (!activity.isFinishing()) {
-                if (DownloadSettings.getInstance().isShowAddTaskHint()) {
+                if (DownloadSettings.getInstance().isDownloadTips()) {
                     Snackbar snackbar = Snackbar.make(activity.findViewById(ResourceIds.snack_bar_anchor_stub)
                             ,StringIds.download_hint_add_task, Snackbar.LENGTH_SHORT);
                     snackbar.setAction(StringIds.download_hint_click_view, view -> openDownloadManager(activity, view));
@@ -148,7 +148,7 @@ public class DownloadDialog {
     @EventHandler
     public void onDownloadPathChanged(IntObjectPair event) {
         // 1027: download path changed
-        if(event.getFirst() == 1027) {
+        if(event.getKey() == 1027) {
             // 更新下载保存目录
             savePath = DownloadSettings.getInstance().getDownloadPath();
             savePathEdit.setText(savePath);

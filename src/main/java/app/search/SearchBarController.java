@@ -137,12 +137,12 @@ public class SearchBarController implements SearchInputView.SearchInputCallback 
             if (UrlUtils.isUrl(keywords)) {
                 String url = UrlUtils.normalizeUrl(keywords);
                 IntentLauncher.openUrl(context, url, false);
-                if (!BrowserEnvironment.getInstance().getWebSettings().isIncognito()) {
+                if (!BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled()) {
                     BrowserComponents.getInstance().getAppConfig().addSearchHistory(keywords);
                 }
             } else if (!ActionUrlHandler.handleAction(context, keywords)) {
                 SearchEngineProvider provider = BrowserComponents.getInstance().getSearchProvider();
-                String searchName = BrowserComponents.getInstance().getSearchEngines().getCurrentEngineName();
+                String searchName = BrowserComponents.getInstance().getSearchEngines().getSearchEngine();
                 String encodedKeywords;
                 try {
                     // Spaces become '+', e.g. "a b" becomes "a+b". If encoding fails, the raw
@@ -155,7 +155,7 @@ public class SearchBarController implements SearchInputView.SearchInputCallback 
                 CrashReporter.logEventWithVersion("search_engine", searchName);
                 IntentLauncher.openUrl(context, url, false);
                 // History stores the raw keywords and is skipped in incognito mode.
-                if (!BrowserEnvironment.getInstance().getWebSettings().isIncognito()) {
+                if (!BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled()) {
                     BrowserComponents.getInstance().getAppConfig().addSearchHistory(keywords);
                 }
             }

@@ -4,7 +4,7 @@ import app.util.UrlUtils;
 import app.browser.media.MediaItem;
 import browser.settings.web.WebSettingsManager;
 import app.tabs.model.TabModelSelector;
-import app.browser.core.impl.ui.util.ObserverList;
+import app.base.ObserverList;
 import app.webview.callbacks.FindResultListener;
 import app.webview.callbacks.ResultCallback;
 

@@ -316,7 +316,7 @@ public class TabManager {
      * The current tab is paused and cleared first. addTab then drops any tabs after it.
      */
     public void loadFromIntent() {
-        String url = BrowserEnvironment.getInstance().getWebSettings().getHomePageUrl();
+        String url = BrowserEnvironment.getInstance().getWebSettings().getHomePage();
         TabView currentTab = getCurrentTab();
         if (currentTab != null) {
             if (currentTab.getType() == 1) {

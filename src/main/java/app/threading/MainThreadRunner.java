@@ -1,22 +1,60 @@
 package app.threading;
 
-import OooO0o.OooOO0o.OooO00o.OooO0O0;
+import app.eventbus.annotation.EventHandler;
 import app.util.MainThreadUtils;
 
-public class MainThreadRunner extends OooO0O0 {
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MainThreadRunner {
 
 	public static MainThreadRunner instance = new MainThreadRunner();
+
+	/**
+	 * Each registered subscriber with its methods marked {@link EventHandler}.
+	 */
+	private final Map<Object, List<Method>> subscribers = new LinkedHashMap<>();
 
 	public static MainThreadRunner getInstance() {
 		return instance;
 	}
 
-	// Always hands the object to the superclass on the main thread.
-	@Override
-	public void OooO(Object o) {
-		// On the main thread the superclass call completes before this method returns.
+	/**
+	 * Registering the same subscriber again keeps one registration.
+	 */
+	public synchronized void register(Object subscriber) {
+		List<Method> methods = new ArrayList<>();
+		for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+			for (Method method : c.getDeclaredMethods()) {
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1) {
+					method.setAccessible(true);
+					methods.add(method);
+				}
+			}
+		}
+		subscribers.put(subscriber, methods);
+	}
+
+	public synchronized void unregister(Object subscriber) {
+		subscribers.remove(subscriber);
+	}
+
+	private synchronized boolean isRegistered(Object subscriber) {
+		return subscribers.containsKey(subscriber);
+	}
+
+	public void post(Object o) {
+		handle(o);
+	}
+
+	// Always hands the object to the subscribers on the main thread.
+	public void handle(Object o) {
+		// On the main thread delivery completes before this method returns.
 		if (MainThreadUtils.isOnMainThread()) {
-			super.OooO(o);
+			deliver(o);
 
 			return;
 		}
@@ -25,8 +63,28 @@ public class MainThreadRunner extends OooO0O0 {
 		// runnable runs.
 		MainThreadUtils.post2(new Runnable() {
 			public void run() {
-				MainThreadRunner.super.OooO(o);
+				deliver(o);
 			}
 		});
+	}
+
+	private void deliver(Object o) {
+		Map<Object, List<Method>> current;
+		synchronized (this) {
+			current = new LinkedHashMap<>(subscribers);
+		}
+		for (Map.Entry<Object, List<Method>> entry : current.entrySet()) {
+			for (Method method : entry.getValue()) {
+				// A subscriber unregistered by an earlier handler of this event gets nothing more.
+				if (!method.getParameterTypes()[0].isInstance(o) || !isRegistered(entry.getKey())) {
+					continue;
+				}
+				try {
+					method.invoke(entry.getKey(), o);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 }

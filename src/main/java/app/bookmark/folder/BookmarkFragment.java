@@ -1,18 +1,18 @@
 package app.bookmark.folder;
 
-import app.bus.annotation.EventHandler;
+import app.eventbus.annotation.EventHandler;
 import app.main.browser.bookmark.ColorIds;
 import app.main.browser.bookmark.LayoutIds;
 import app.res.MenuResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.res.bookmark.BookmarkLauncher;
-import app.main.browser.core.base.BrowserCore;
-import app.main.browser.core.bookmark.BookmarkManager;
+import app.browser.BrowserEnvironment;
+import app.browser.core.BrowserComponents;
+import app.browser.data.BrowserDataManager;
 import app.tabs.model.TabModelSelector;
-import app.main.browser.theme.manager.ThemeManager;
-import app.main.common.event.BusEvent;
-import app.main.common.event.EventCenter;
+import app.threading.IntObjectPair;
+import app.threading.MainThreadRunner;
 import app.main.common.launch.UrlLauncher;
 import app.fragment.BaseFragment;
 
@@ -145,7 +145,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final int getItemTextColor() {
-        ThemeInfo themeInfo = ThemeManager.getInstance().getThemeProvider().getThemeInfo();
+        ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
         // Only a built-in, non-default theme supplies its own text color. A color of 0 counts as
         // unset and falls back to the day or night default.
         if (themeInfo!= null && !themeInfo.isDefault() && !themeInfo.getUserAdd()) {
@@ -192,14 +192,14 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
         initRecyclerView();
         initDragSort();
         loadFolder(0L);
-        EventCenter.getInstance().register(this);
+        MainThreadRunner.getInstance().register(this);
         applyTextColor(nightMode);
     }
 
     @EventHandler
-    public void onBookmarkEditChanged(BusEvent event) {
+    public void onBookmarkEditChanged(IntObjectPair event) {
         // Only events with code 513 reload the list; any other code is ignored.
-        if (event.getCode() == 513) {
+        if (event.getKey() == 513) {
             reloadCurrentFolder();
         }
     }
@@ -213,7 +213,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                 // Selected items are removed from the adapter's own list and the view is then
                 // refreshed once. Leaving edit mode afterwards clears the selection.
                 List<Bookmark> bookmarks = adapter.getData();
-                BookmarkManager bookmarkManager = BookmarkManager.getInstance();
+                BrowserDataManager bookmarkManager = BrowserDataManager.getInstance();
                 for (Bookmark bookmark : selectedBookmarks) {
                     bookmarkManager.deleteBookmark(bookmark);
                     bookmarks.remove(bookmark);
@@ -260,7 +260,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister(this);
+        MainThreadRunner.getInstance().unregister(this);
     }
 
 
@@ -317,7 +317,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
 
     public final void loadFolder(long folderId) {
         try {
-            List<Bookmark> bookmarks = BookmarkManager.getInstance().getBookmarksInFolder(folderId);
+            List<Bookmark> bookmarks = BrowserDataManager.getInstance().getBookmarksInFolder(folderId);
             // A null result becomes an empty list, so the empty view shows and editing is
             // disabled. On an exception the previous list stays on screen.
             if (bookmarks == null) {
@@ -346,7 +346,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
             if (TextUtils.isEmpty(keyword)) {
                 reloadCurrentFolder();
             } else {
-                List<Bookmark> bookmarks = BookmarkManager.getInstance().searchBookmarks(keyword, true);
+                List<Bookmark> bookmarks = BrowserDataManager.getInstance().searchBookmarks(keyword, true);
                 adapter.setNewData(bookmarks);
             }
         } catch (Exception e) {
@@ -519,17 +519,17 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
     private void onPopupMenuItemClick(Bookmark bookmark, int position, View view, int index, long id) {
         if (id == ViewIds.bookmark_menu_open_background) {
             try {
-                TabModelSelector tabModelSelector = BrowserCore.getInstance().getTabModelSelector();
+                TabModelSelector tabModelSelector = BrowserEnvironment.getInstance().getVideoPlayer();
                 if (tabModelSelector != null) {
                     // A background tab is opened from the current tab and keeps the current
                     // incognito state.
-                    tabModelSelector.openNewTab(bookmark.getUrl(), TabModel.TabLaunchType.FROM_LINK, tabModelSelector.getCurrentTab(), tabModelSelector.isIncognito());
+                    tabModelSelector.createNewTab(bookmark.getUrl(), TabModel.TabLaunchType.FROM_LINK, tabModelSelector.getCurrentTab(), tabModelSelector.isIncognitoSelected());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (id == ViewIds.bookmark_menu_delete) {
-            BookmarkManager.getInstance().deleteBookmark(bookmark);
+            BrowserDataManager.getInstance().deleteBookmark(bookmark);
             adapter.remove(position);
         } else if (id == ViewIds.bookmark_menu_edit) {
             openEditBookmark(bookmark);
@@ -582,7 +582,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
             for (int i = 0; i < size; i++) {
                 bookmarks.get(i).setSortId(i);
             }
-            BookmarkManager.getInstance().updateBookmarks(bookmarks);
+            BrowserDataManager.getInstance().updateBookmarks(bookmarks);
         }
     }
 

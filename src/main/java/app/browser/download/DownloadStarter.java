@@ -55,7 +55,7 @@ public class DownloadStarter {
                     Activity activity = (Activity) showBrowserPage;
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // [POLICY:PERMISSION] 需要向用户说明权限用途时，显示权限提示。
-                        PermissionUtil.showPermissionRationale(activity, BrowserComponents.getInstance().getSettings().isNightMode());
+                        PermissionUtil.showPermissionRationale(activity, BrowserComponents.getInstance().getSearchEngines().isNightMode());
                     } else {
                         // [POLICY:PERMISSION] 申请权限前保存下载参数，防止 Activity 恢复时丢失用户刚点击的下载请求。
                         Intent data = activity.getIntent();
@@ -72,8 +72,8 @@ public class DownloadStarter {
                     }
                 }
             } else {
-                boolean isNightMode = BrowserComponents.getInstance().getSettings().isNightMode();
-                String cookie = BrowserEnvironment.getInstance().getCookieProvider().getCookie(uri);
+                boolean isNightMode = BrowserComponents.getInstance().getSearchEngines().isNightMode();
+                String cookie = BrowserEnvironment.getInstance().getWebManager().filterUrl(uri);
 
                 // [CALL] 显示下载确认对话框。
                 new DownloadDialog(showBrowserPage, isNightMode).show(uri, userAgent, cookie, contentDisposition, mimetype, contentLength, referer, fileName);

@@ -48,7 +48,7 @@ public class MediaRequests {
         // the exception.
         reqBuilder.addHeader("Referer", referer);
 
-        String cookie = env.getWebManager().getCookie(mediaUrl.getUrl());
+        String cookie = env.getWebManager().filterUrl(mediaUrl.getUrl());
         if(cookie != null)
             reqBuilder.addHeader("cookie", cookie);
 

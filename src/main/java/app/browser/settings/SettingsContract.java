@@ -73,6 +73,11 @@ public interface SettingsContract {
 
     boolean isHomeAd();
 
+    /**
+     * Whether an empty speed dial is seeded with the default websites.
+     */
+    boolean isDefaultWebsiteEnabled();
+
     void setRestoreTabOnStart(boolean value);
 
     boolean isRestoreTabOnStart();

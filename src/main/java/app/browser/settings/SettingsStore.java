@@ -42,6 +42,7 @@ public class SettingsStore implements SettingsContract {
     private static final String PREF_TRANSLANGUAGE = "trans_language";
     private static final String PREF_APPLANGUAGE = "app_language";
     private static final String PREF_HOME_ADS = "home_ad";
+    private static final String PREF_DEFAULT_WEBSITE = "default_website";
     private static final String PREF_CLEAR_HISTORY = "clear_history_exit";
     private static final String PREF_RESTORE_TAB = "restore_tab_on_start";
     private static final String PREF_AUTO_HIDE_TOOLBAR = "auto_hide_toolbar";
@@ -229,6 +230,11 @@ public class SettingsStore implements SettingsContract {
     @Override
     public boolean isHomeAd() {
         return prefs.getBoolean(PREF_HOME_ADS, true);
+    }
+
+    @Override
+    public boolean isDefaultWebsiteEnabled() {
+        return prefs.getBoolean(PREF_DEFAULT_WEBSITE, true);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class SnifferJsInterface {
             if (!parseMediaList.isEmpty()) {
                 Collections.sort(parseMediaList);
                 this.host.setVideos(parseMediaList);
-                MainThreadRunner.getInstance().handle(new IntObjectPair<>(1282, str2));
+                MainThreadRunner.getInstance().handle(new IntObjectPair(1282, str2));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,7 +180,7 @@ public class SnifferJsInterface {
             }
             Collections.sort(parseMediaList);
             this.host.setVideos(parseMediaList);
-            MainThreadRunner.getInstance().handle(new IntObjectPair<>(1283, parseMediaList));
+            MainThreadRunner.getInstance().handle(new IntObjectPair(1283, parseMediaList));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -138,7 +138,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        int policy = settingsStore.getGeolocationPolicy();
+        int policy = settingsStore.getDownloadThreads();
         if (policy == 0) {
             GeolocationHelper.handleGeolocation(activity, settingsStore.isNightMode(), origin, callback);
         } else if (policy == 1) {
@@ -195,7 +195,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (settingsStore.isNightMode()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getPageColor());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
         }
     }
 
@@ -207,7 +207,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         }
         this.favicon = icon;
         if (tabListener != null) {
-            if (!settingsStore.isPrivateBrowsing()) {
+            if (!settingsStore.isDomStorageEnabled()) {
                 MainThreadUtils.post2(new BitmapSaver(appContext,
                         webViewHolder.getUrl(), icon));
             }
@@ -242,7 +242,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
     public void onReceivedSslError(SslErrorHandler handler, SslError error) {
         setErrorCode(3);
         SslWarnings.cacheHostStatus(error.getUrl(), error.getPrimaryError());
-        int sslPolicy = settingsStore.getSslPolicy();
+        int sslPolicy = settingsStore.getFontScale();
         if (sslPolicy == 1) {
             handler.proceed();
             recordSslError(error);
@@ -299,7 +299,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (settingsStore.isNightMode()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getPageColor());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
         }
         registerTracker();
         if (settingsStore.isResourcesSnifferEnabled()) {
@@ -385,7 +385,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (settingsStore.isNightMode()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getPageColor());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
         }
     }
 
@@ -398,7 +398,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     public final boolean handleExternalUrl(Context context, boolean nightMode, final String url) {
         try {
-            if (!settingsStore.isExternalAppLaunchEnabled()) {
+            if (!settingsStore.isLoadImages()) {
                 return true;
             }
             if (resourceInterceptor.isInternalUrl(url)) {
@@ -489,7 +489,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (tabListener != null) {
             tabListener.notifyContentChanged();
         }
-        if (!settingsStore.isPrivateBrowsing()) {
+        if (!settingsStore.isDomStorageEnabled()) {
             String currentUrl = webViewHolder.getUrl();
             if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith("http")) {
                 MainThreadUtils.post2(new DownloadTask(appContext, pageTitle, currentUrl));
@@ -498,20 +498,20 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (settingsStore.isNightMode()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getPageColor());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
         }
         if (settingsStore.isResourcesSnifferEnabled()) {
             VideoSniffer.injectVideoSniffer(appContext, webViewHolder);
         }
         // Force zoom
-        boolean forceZoom = settingsStore.isForceZoom();
+        boolean forceZoom = settingsStore.isSaveFormData();
         if (forceZoom) {
             ViewportHelper.setForceZoom(appContext, webViewHolder, forceZoom);
         }
         if (tabListener != null && tabListener.isPlayingMedia()) {
             ViewportHelper.injectViewportMeta(appContext, webViewHolder);
         }
-        if (url.startsWith("http") && settingsStore.isAdblockActive()) {
+        if (url.startsWith("http") && settingsStore.isRememberTabs()) {
             resourceInterceptor.prepareForUrl(webViewHolder, url);
             resourceInterceptor.applySettings(settingsStore, tabListener);
         }
@@ -558,10 +558,10 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public WebResourceResponse shouldInterceptRequest(String url) {
-        if (url.startsWith("http") && settingsStore.isAdblockActive()) {
+        if (url.startsWith("http") && settingsStore.isRememberTabs()) {
             if (tabListener == null || tabListener.isSaveable()) {
                 if (adBlockEnabled && !resourceInterceptor.isAdblockWhitelisted(webViewHolder.getUrl())) {
-                    return resourceInterceptor.interceptRequest(webViewHolder.getUrl(), url, settingsStore.isAdblockEnabled());
+                    return resourceInterceptor.interceptRequest(webViewHolder.getUrl(), url, settingsStore.isPasswordSaved());
                 }
             }
         }
@@ -608,7 +608,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (this.webViewHolder != null) {
             if (!nightMode && !settingsStore.isDefaultPageColor()) {
                 // If night mode not enabled.
-                ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getPageColor());
+                ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
             } else {
                 try {
                     WebView webView = this.webViewHolder.getWebView();

@@ -2,20 +2,20 @@ package app.download.webdialog;
 
 import androidx.core.content.ContextCompat;
 
-import app.browser.common.event.DownloadEvent;
-import app.browser.common.event.EventBus;
 import app.browser.common.util.ClipboardUtils;
 import app.browser.common.util.DeviceUtils;
 import app.browser.common.util.FileNameUtils;
 import app.browser.common.util.FileSizeFormatter;
-import app.browser.download.web.settings.DownloadSettings;
+import app.download.settings.DownloadSettings;
 import app.browser.download.web.util.DownloadNaming;
 import app.browser.download.web.util.StorageChecker;
 import app.browser.download.web.util.StoragePermissions;
-import app.browser.ui.dialog.BottomDialog;
+import app.dialog.BottomPopupDialog;
 import app.downloader.engine.task.DownloadManager;
 import app.downloader.engine.task.DownloadTask;
-import app.eventbus.annotation.Subscriber;
+import app.eventbus.annotation.EventHandler;
+import app.threading.IntObjectPair;
+import app.threading.MainThreadRunner;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +37,7 @@ public class WebDownloadDialog {
 
     public final Context context;
     public final boolean nightMode;
-    public BottomDialog bottomDialog;
+    public BottomPopupDialog bottomDialog;
 
     // 输入控件
     public EditText fileNameEdit;
@@ -87,14 +87,14 @@ public class WebDownloadDialog {
     }
 
     private void onDismiss(DialogInterface dialog) {
-        EventBus.getDefault().unregister(this);
+        MainThreadRunner.getInstance().unregister(this);
     }
 
     public final void updateFromInputs() {
         try {
             // The directory comes from settings, not from savePathEdit. That field only opens the
             // settings screen, and onDownloadPathChanged brings back the chosen path.
-            saveDir = DownloadSettings.getInstance().getDownloadDir();
+            saveDir = DownloadSettings.getInstance().getDownloadPath();
             fileName = fileNameEdit.getText().toString();
             submitDownloadTask();
 
@@ -115,7 +115,7 @@ public class WebDownloadDialog {
         // A Snackbar needs an anchor view from an Activity, so any other context gets no hint.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (!activity.isFinishing() && DownloadSettings.getInstance().isAddTaskHintEnabled()) {
+            if (!activity.isFinishing() && DownloadSettings.getInstance().isDownloadTips()) {
                 View anchor = activity.findViewById(R.id.snack_bar_anchor_stub);
                 Snackbar snackbar = Snackbar.make(anchor, R.string.download_hint_add_task, Snackbar.LENGTH_SHORT);
                 snackbar.setAction(R.string.download_hint_click_view, v -> openDownloads(activity, v));
@@ -135,7 +135,7 @@ public class WebDownloadDialog {
             String suggestedName) {
         try {
             // With confirmation off, the download is queued at once and no UI is built.
-            if (DownloadSettings.getInstance().isConfirmDialogEnabled()) {
+            if (DownloadSettings.getInstance().isAskNewTask()) {
                 showDialog(url, userAgent, cookies, contentDisposition, mimeType, contentLength, suggestedMime, suggestedName);
             } else {
                 queueDownload(url, userAgent, cookies, contentDisposition, mimeType, contentLength, suggestedMime, suggestedName);
@@ -189,13 +189,13 @@ public class WebDownloadDialog {
             }
 
             // 2️⃣ 初始化 BottomDialog
-            bottomDialog = new BottomDialog(context, R.style.BottomViewTheme_Default, dialogView);
+            bottomDialog = new BottomPopupDialog(context, R.style.BottomViewTheme_Default, dialogView);
 
             // 3️⃣ 绑定点击事件
             bindClickListeners();
             // Registration is undone only by onDismiss, which the listener below hooks up after
             // show.
-            EventBus.getDefault().register(this);
+            MainThreadRunner.getInstance().register(this);
 
             // 4️⃣ 初始化下载参数
             this.url = url;
@@ -212,7 +212,7 @@ public class WebDownloadDialog {
             } else {
                 fileName = suggestedName;
             }
-            saveDir = DownloadSettings.getInstance().getDownloadDir();
+            saveDir = DownloadSettings.getInstance().getDownloadPath();
 
             // Unknown lengths (zero or negative) leave the size row as the layout defines it.
             if (contentLength > 0) {
@@ -252,7 +252,7 @@ public class WebDownloadDialog {
         } else {
             this.fileName = suggestedName;
         }
-        this.saveDir = DownloadSettings.getInstance().getDownloadDir();
+        this.saveDir = DownloadSettings.getInstance().getDownloadPath();
 
         // This is the same storage interception as the dialog's download button.
         boolean isBlocked = DownloadSettings.getInstance().isDownloadCheckEnabled() && StorageChecker.needsCheck(context) && StorageChecker.interceptDownload(context, this.url);
@@ -291,12 +291,12 @@ public class WebDownloadDialog {
         showAddTaskHint();
     }
 
-    @Subscriber
-    public void onDownloadPathChanged(DownloadEvent event) {
+    @EventHandler
+    public void onDownloadPathChanged(IntObjectPair event) {
         // Only events of type 1027 update the directory; all others are ignored.
-        if (event.getType() == 1027) {
+        if (event.getKey() == 1027) {
             // The new directory is re-read from settings, not taken from the event.
-            String curDir = DownloadSettings.getInstance().getDownloadDir();
+            String curDir = DownloadSettings.getInstance().getDownloadPath();
             saveDir = curDir;
             savePathEdit.setText(curDir);
         }

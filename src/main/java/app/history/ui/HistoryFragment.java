@@ -89,7 +89,7 @@ public class HistoryFragment extends BaseFragment {
     public final int resolveTextColor() {
         int color;
         ThemeInfo themeInfo = BrowserComponents.getInstance()
-                .getBookmarkStore().getThemeInfo();
+                .getBookmarkStore().getCurrentTheme();
         if (themeInfo != null && !themeInfo.isDefault() && !themeInfo.getUserAdd()) {
             color = themeInfo.getDefaultTextColor();
             // A theme color of 0 counts as unset and falls through to the resource color.
@@ -367,7 +367,7 @@ public class HistoryFragment extends BaseFragment {
     private void onItemMenuSelected(HistoryItem item, int position, View v, int itemId, long menuId) {
         if (menuId == ViewIds.bookmark_menu_open_background) {
             try {
-                TabModelSelector selector = BrowserEnvironment.getInstance().getTabModelSelector();
+                TabModelSelector selector = BrowserEnvironment.getInstance().getVideoPlayer();
                 if (selector != null) {
                     // Opens the URL as a link from the current tab, in the same incognito mode as
                     // the current selection.

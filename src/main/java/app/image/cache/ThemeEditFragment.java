@@ -123,7 +123,7 @@ public class ThemeEditFragment extends Fragment implements View.OnClickListener 
                     // nothing.
                     if (themeName != null && !themeName.equals(currentThemeName)) {
                         BrowserComponents.getInstance().getSearchEngines()
-                                .setCurrentThemeName(themeName);
+                                .setTheme(themeName);
 
                         // The local name is updated before the redraw, because convert compares
                         // every cell against it.
@@ -172,7 +172,7 @@ public class ThemeEditFragment extends Fragment implements View.OnClickListener 
     public final void loadThemes() {
         themes = BrowserComponents
                 .getInstance().getBookmarkStore().getThemes();
-        currentThemeName = BrowserComponents.getInstance().getSearchEngines().getCurrentThemeName();
+        currentThemeName = BrowserComponents.getInstance().getSearchEngines().getTheme();
     }
 
     public static ThemeEditFragment newInstance(boolean night) {

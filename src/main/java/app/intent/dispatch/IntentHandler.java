@@ -114,7 +114,7 @@ public class IntentHandler {
         // 处理下载管理器请求
         else if (DownloadLauncher.getDefaultDownloadPath(activity).equals(action)) {
             MainThreadUtils.postDelayed2(() -> {
-                DownloadLauncher.openDownloadManager(activity, intent, BrowserComponents.getInstance().getSearchEngines().getDownloadOption());
+                DownloadLauncher.openDownloadManager(activity, intent, BrowserComponents.getInstance().getSearchEngines().isNightMode());
             }, 500);
         }
         // 处理桌面小部件点击

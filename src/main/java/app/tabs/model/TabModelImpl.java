@@ -2,7 +2,7 @@ package app.tabs.model;
 
 import app.tab.Tab;
 import app.browser.core.main.tabs.util.ClampUtils;
-import app.browser.core.main.tabs.util.ObserverList;
+import app.base.ObserverList;
 
 import com.vs.browser.core.impl.tabmodel.TabModel;
 

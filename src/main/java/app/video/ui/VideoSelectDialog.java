@@ -128,7 +128,7 @@ public class VideoSelectDialog {
                     str2 = currentTab.getUrl();
                 }
             }
-            String cookie = environment.getWebManager().getCookie(str2);
+            String cookie = environment.getWebManager().filterUrl(str2);
             String url = this.selectedItem.getUrl();
             String guessFileName = app.download.launcher.FileUtils.guessFileName(url, null, null);
             String extension = FileUtils.getExtension(guessFileName);
@@ -262,7 +262,7 @@ public class VideoSelectDialog {
                         str2 = url;
                     }
                 }
-                String cookie = environment.getWebManager().getCookie(str2);
+                String cookie = environment.getWebManager().filterUrl(str2);
                 int size = this.items.size();
                 // The array is sized to the item list. onItemClick and setupListeners both rely on
                 // it being fully filled.

@@ -520,6 +520,11 @@ public class WebSettingsManager implements IWebSettings {
         return value;
     }
 
+    @Override
+    public String getUserAgentString() {
+        return getUserAgentByIndex(getFontSizeIndex());
+    }
+
     public final String getUserAgentByIndex(int index) {
         String[] lists = resources.getStringArray(R.array.ua_value_array);
         String value = "";

@@ -1,6 +1,6 @@
 package com.vs.browser;
 
-import OooO0o.OooOO0o.OooO00o.OooOOO0;
+import app.eventbus.annotation.EventHandler;
 
 import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
@@ -716,9 +716,9 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		PrivacySettingsActivity.clearData(appContext, dataTypes, false);
 	}
 
-	@OooOOO0
+	@EventHandler
 	public void onCaptureScreenEvent(IntObjectPair event) {
-		switch (event.getType()) {
+		switch (event.getKey()) {
 		// Both event types take the same full-screen capture, excluding the bottom bar height.
 		// Event 772 is posted after every capture path.
 		case 770:
@@ -784,9 +784,9 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		return activity.bottomBar;
 	}
 
-	@OooOOO0
+	@EventHandler
 	public void onSettingsChanged(IntObjectPair event) {
-		int eventType = event.getType();
+		int eventType = event.getKey();
 		switch (eventType) {
 		case 258:
 			setOrientationMode(((Integer) event.getValue()).intValue());

@@ -12,7 +12,7 @@ public interface ThemeRepository {
 
     ThemeInfo getCurrentTheme();
 
-    void saveThemes(List<ThemeInfo> themeInfos);
+    void deleteThemes(List<ThemeInfo> themeInfos);
 
     void saveTheme(ThemeInfo themeInfo);
 

@@ -41,7 +41,7 @@ public class ThemeRepositoryImpl implements ThemeRepository {
     public ThemeInfo getCurrentTheme() {
         // Never returns null: an unmatched or empty name yields a new theme named "default" that
         // is not added to the list.
-        ThemeInfo themeInfo = findThemeByName(BrowserComponents.getInstance().getSearchEngines().getThemeName());
+        ThemeInfo themeInfo = findThemeByName(BrowserComponents.getInstance().getSearchEngines().getTheme());
         if (themeInfo == null) {
             themeInfo = new ThemeInfo();
             themeInfo.setName("default");
@@ -50,7 +50,7 @@ public class ThemeRepositoryImpl implements ThemeRepository {
     }
 
     @Override
-    public void saveThemes(List<ThemeInfo> themeInfos) {
+    public void deleteThemes(List<ThemeInfo> themeInfos) {
         BrowserComponents.getInstance().getAppConfig().deleteThemes(themeInfos);
     }
 

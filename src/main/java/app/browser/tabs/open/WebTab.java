@@ -1,8 +1,9 @@
 package app.browser.tabs.open;
 
-import app.browser.main.core.api.FindListener;
-import app.browser.main.core.api.ResultCallback;
-import app.browser.main.core.web.media.video.VideoInfo;
+import app.browser.media.MediaItem;
+import app.tab.TabRequest;
+import app.webview.callbacks.FindResultListener;
+import app.webview.callbacks.ResultCallback;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,7 +53,7 @@ public interface WebTab {
 
     Bitmap getFavicon();
 
-    List<VideoInfo> getVideos();
+    List<MediaItem> getVideos();
 
     void setForceRoom(boolean forceRoom);
 
@@ -96,7 +97,7 @@ public interface WebTab {
 
     void setOnTabEventListener(TabRequest request);
 
-    void setFindListener(FindListener listener);
+    void setFindListener(FindResultListener listener);
 
     void notifySearchHidden();
 

@@ -592,7 +592,7 @@ public class BrowserMenuController {
             // The dialog is built before the listener is set so the listener can dismiss it
             // through the captured final reference.
             final MaterialDialog dlg = builder.OooO0Oo();
-            userAgentView.setListener(new UserAgentView.Listener() {
+            userAgentView.setListener(new UserAgentView.OnUserAgentChangedListener() {
                 @Override 
                 public void onSelectionChanged() {
                     // Any exception from dismissing or resuming is swallowed.

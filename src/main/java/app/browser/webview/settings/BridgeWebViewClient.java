@@ -65,7 +65,7 @@ public class BridgeWebViewClient extends WebViewClient {
         this.delegate = delegate;
         // Read once here, so later changes to the setting do not affect a client that already
         // exists.
-        modernMode = BrowserEnvironment.getInstance().getWebSettings().isModernMode();
+        modernMode = BrowserEnvironment.getInstance().getWebSettings().isOpenLinkInNewTab();
     }
     
     public WebClient getListener() {

@@ -51,7 +51,7 @@ public class WebDataCleaner implements DataCleaner {
             // clearWebStorage catches its own failures, so the cache clear below still runs if it
             // fails.
             clearWebStorage();
-            TabModelSelector selector = BrowserEnvironment.getInstance().getTabModelSelector();
+            TabModelSelector selector = BrowserEnvironment.getInstance().getVideoPlayer();
             if (selector != null) {
                 // The current tab is suspended before the cache is cleared.
                 Tab mTab = selector.getCurrentTab();

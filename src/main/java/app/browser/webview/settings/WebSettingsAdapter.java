@@ -15,8 +15,9 @@ public class WebSettingsAdapter implements IKWebSettings {
     public final AWebView webView;
     public final WebSettings webSettings;
     /**
-     * Not final, because setUseWideViewPort overwrites it. isForceDark returns the latest value
-     * written, which need not match what setDarkMode applied.
+     * The private-browsing flag. Not final, because setPrivateBrowsingEnabled overwrites it.
+     * isPrivateBrowsingEnabled returns the latest value written, which need not match what
+     * setDarkMode applied.
      */
     public boolean forceDark;
 
@@ -32,12 +33,17 @@ public class WebSettingsAdapter implements IKWebSettings {
     }
 
     @Override
-    public void setMinimumFontSize(int size) {
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) {
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(flag);
+    }
+
+    @Override
+    public void setTextZoom(int size) {
         webSettings.setTextZoom(size);
     }
 
     @Override
-    public void setLoadsImagesAutomatically(boolean miniLitePlus) {
+    public void setJavaScriptEnabled(boolean miniLitePlus) {
         // Any exception from the settings call is caught and dropped, so the caller gets no result
         // either way.
         try {
@@ -48,12 +54,12 @@ public class WebSettingsAdapter implements IKWebSettings {
     }
 
     @Override
-    public void setJavaScriptCanOpenWindowsAutomatically(boolean SavePassword) {
+    public void setSavePassword(boolean SavePassword) {
         webSettings.setSavePassword(SavePassword);
     }
 
     @Override
-    public boolean isForceDark() {
+    public boolean isPrivateBrowsingEnabled() {
         return forceDark;
     }
 
@@ -78,7 +84,7 @@ public class WebSettingsAdapter implements IKWebSettings {
     }
 
     @Override
-    public void setBlockNetworkImage(boolean cookies) {
+    public void setAcceptCookie(boolean cookies) {
         // CookieManager is a process-wide singleton, so this switch affects cookies for every
         // WebView, not only this one.
         CookieManager.getInstance().setAcceptCookie(cookies);
@@ -92,7 +98,7 @@ public class WebSettingsAdapter implements IKWebSettings {
 
 
     @Override
-    public void setDomStorageEnabled(boolean miniDake) {
+    public void setLoadsImagesAutomatically(boolean miniDake) {
 
         webSettings.setLoadsImagesAutomatically(miniDake);
 
@@ -100,7 +106,7 @@ public class WebSettingsAdapter implements IKWebSettings {
     }
 
     @Override
-    public boolean isDomStorageEnabled() {
+    public boolean isDarkModeSupported() {
         try {
             return WebFeatureFlags.isFeatureSupported("FORCE_DARK");
         } catch (Exception e) {
@@ -109,22 +115,22 @@ public class WebSettingsAdapter implements IKWebSettings {
     }
 
     @Override
-    public void setDatabaseEnabled(boolean miniMode) {
+    public void setGeolocationEnabled(boolean miniMode) {
         webSettings.setGeolocationEnabled(miniMode);
     }
 
     @Override
-    public void setDefaultFontSize(int size) {
+    public void setMinimumFontSize(int size) {
         webSettings.setMinimumFontSize(size);
     }
 
     @Override
-    public void setSupportMultipleWindows(boolean image) {
+    public void setUseWideViewPort(boolean image) {
         webSettings.setUseWideViewPort(image);
     }
 
     @Override
-    public void setUseWideViewPort(boolean xOxo) {
+    public void setPrivateBrowsingEnabled(boolean xOxo) {
         forceDark = xOxo;
     }
 
@@ -134,12 +140,12 @@ public class WebSettingsAdapter implements IKWebSettings {
     }
 
     @Override
-    public void setDatabasePath(String aNull) {
+    public void setUserAgentString(String aNull) {
         webSettings.setUserAgentString(aNull);
     }
 
     @Override
-    public void setLoadWithOverviewMode(boolean xOxo) {
+    public void setDomStorageEnabled(boolean xOxo) {
         // DOM storage is always enabled, whatever the argument
         webSettings.setDomStorageEnabled(true);
 
@@ -153,60 +159,60 @@ public class WebSettingsAdapter implements IKWebSettings {
 
 
     @Override
-    public void setSupportZoom(boolean mu) {
+    public void setAppCacheEnabled(boolean mu) {
         webSettings.setAppCacheEnabled(mu);
     }
 
     @Override
-    public void setDefaultTextEncodingName(String utf8) {
+    public void setAppCachePath(String utf8) {
         webSettings.setAppCachePath(utf8);
     }
 
     @Override
-    public void setGeolocationDatabasePath(String system) {
+    public void setDefaultTextEncodingName(String system) {
         webSettings.setDefaultTextEncodingName(system);
     }
 
     @Override
-    public void setBuiltInZoomControls(boolean isactive) {
+    public void setLoadWithOverviewMode(boolean isactive) {
         webSettings.setLoadWithOverviewMode(isactive);
     }
 
     @Override
-    public void setAppCachePath(String supportZoom) {
+    public void setDatabasePath(String supportZoom) {
         webSettings.setDatabasePath(supportZoom);
 
 
     }
 
     @Override
-    public void setDisplayZoomControls(boolean sdjkjfjds) {
+    public void setSupportZoom(boolean sdjkjfjds) {
         webSettings.setSupportZoom(sdjkjfjds);
     }
 
     @Override
-    public void setAllowFileAccessFromFileURLs(boolean miniModeWeather) {
+    public void setSaveFormData(boolean miniModeWeather) {
         webSettings.setSaveFormData(miniModeWeather);
     }
 
     @Override
-    public void setMediaPlaybackRequiresUserGesture(boolean aFalse) {
+    public void setBlockNetworkImage(boolean aFalse) {
         webSettings.setBlockNetworkImage(aFalse);
     }
 
     @Override
-    public void setCursiveFontFamily(String mycustomuseragent) {
+    public void setGeolocationDatabasePath(String mycustomuseragent) {
         webSettings.setGeolocationDatabasePath(mycustomuseragent);
     }
 
     @Override
-    public void setSaveFormData(boolean supportZoom) {
+    public void setOpenLinkInNewTab(boolean supportZoom) {
         webSettings.setSupportMultipleWindows(supportZoom);
     }
 
 
     @Override
-    public void setGeolocationEnabled(boolean mu) {
+    public void setDatabaseEnabled(boolean mu) {
         // the database is always enabled, whatever the argument
         webSettings.setDatabaseEnabled(true);
     }

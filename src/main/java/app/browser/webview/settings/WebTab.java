@@ -286,7 +286,7 @@ public class WebTab implements WebViewController {
 
     @Override
     public boolean isIncognito() {
-        return tabSettings.isDomStorageEnabled();
+        return tabSettings.isPrivateBrowsingEnabled();
     }
 
     @Override

@@ -238,7 +238,7 @@ public class WebViewCore implements WebViewController {
 
     @Override
     public boolean isIncognito() {
-        return settings.isIncognito();
+        return settings.isPrivateBrowsingEnabled();
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class AbstractDownloadFragment extends BaseFragment {
      * added by the user. Otherwise the day or night default color is used.
      */
     public int resolveTextColor() {
-        ThemeInfo appConfig = BrowserComponents.getInstance().getBookmarkStore().getAppConfig();
+        ThemeInfo appConfig = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
 
         int textColor = 0;
         if (appConfig != null && !appConfig.isDefault() && !appConfig.getUserAdd()) {
@@ -112,7 +112,7 @@ public abstract class AbstractDownloadFragment extends BaseFragment {
             selectAllButton.setTextColor(csl);
             editButton.setTextColor(csl);
         } else {
-            ThemeInfo appConfig = BrowserComponents.getInstance().getBookmarkStore().getAppConfig();
+            ThemeInfo appConfig = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
             if (appConfig != null && !appConfig.isDefault() && !appConfig.getUserAdd()) {
                 bottomBar.setBackgroundColor(appConfig.getBottomlbarColor());
             } else {

@@ -1,7 +1,7 @@
 package com.calnevia.browser.screenshot;
 
 import app.screenshot.BitmapCache;
-import app.events.bus.EventHandler;
+import app.eventbus.annotation.EventHandler;
 import app.ui.screenshot.res.Ids;
 import app.ui.screenshot.res.Layouts;
 import app.threading.IntObjectPair;
@@ -107,7 +107,7 @@ public class CaptureWindow extends Activity implements View.OnClickListener {
     public void onCaptureFinishEvent(IntObjectPair pair) {
         try {
             // 772 signals that the capture has finished; continue with the pending mode
-            if (pair.getCode() == 772) {
+            if (pair.getKey() == 772) {
                 Intent intent;
 
                 if(pendingAction == 770)

@@ -9,7 +9,7 @@ import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
 import app.util.FileProviderHelper;
 import app.util.ToastUtils;
-import app.eventing.annotation.EventHandler;
+import app.eventbus.annotation.EventHandler;
 import app.ui.base.resource.DrawableIds;
 import app.ui.base.resource.LayoutIds;
 import app.resource.StringIds;

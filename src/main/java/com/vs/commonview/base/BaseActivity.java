@@ -22,7 +22,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The context is wrapped before attaching so every resource lookup uses the configured
         // language.
         super.attachBaseContext(LocaleUtils.wrapContextWithLanguage(newBase, BrowserComponents.getInstance().
-                getSearchEngines().getLanguage()));
+                getSearchEngines().getAppLanguage()));
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleUtils.wrapContextWithLanguage(newBase, BrowserComponents.getInstance().
-                getSearchEngines().getLanguage()));
+                getSearchEngines().getAppLanguage()));
     }
 
     @Override

@@ -4,9 +4,9 @@ import app.browser.common.stats.Analytics;
 import app.browser.common.util.SpecialInputHandler;
 import app.browser.common.util.UrlOpener;
 import app.browser.common.util.UrlUtils;
-import app.browser.main.core.BrowserCore;
-import app.browser.main.service.BrowserServices;
-import app.browser.main.service.searchengine.SearchEngineManager;
+import app.browser.BrowserEnvironment;
+import app.browser.core.BrowserComponents;
+import app.browser.search.SearchEngineProvider;
 import app.browser.main.ui.controller.BrowserController;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ import java.net.URLEncoder;
 /**
  * Drives the search input shown inside mContainer. The view is added once, in the constructor.
  */
-public class SearchInputPresenter implements SearchInputView.Callback {
+public class SearchInputPresenter implements SearchInputView.SearchInputCallback {
 
     public final SearchInputView mSearchView;
     public final ViewGroup mContainer;
@@ -125,12 +125,12 @@ public class SearchInputPresenter implements SearchInputView.Callback {
                 UrlOpener.openUrl(this.mContext, url, false);
                 // History stores the typed text, not the normalised url, and nothing is stored in
                 // incognito.
-                if (!BrowserCore.getInstance().getPrivacySettings().isIncognito()) {
-                    BrowserServices.getInstance().getHistory().addSearchHistory(text);
+                if (!BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled()) {
+                    BrowserComponents.getInstance().getAppConfig().addSearchHistory(text);
                 }
             } else if (!SpecialInputHandler.handle(this.mContext, text)) {
-                SearchEngineManager engineManager = BrowserServices.getInstance().getSearchEngineManager();
-                String engine = BrowserServices.getInstance().getSettings().getSearchEngine();
+                SearchEngineProvider engineManager = BrowserComponents.getInstance().getSearchProvider();
+                String engine = BrowserComponents.getInstance().getSearchEngines().getSearchEngine();
                 String query;
                 try {
                     // Java always supports UTF-8; the fallback keeps the raw text unencoded.
@@ -141,8 +141,8 @@ public class SearchInputPresenter implements SearchInputView.Callback {
                 String url2 = engineManager.buildSearchUrl(engine, query);
                 Analytics.logEvent("search_engine", engine);
                 UrlOpener.openUrl(this.mContext, url2, false);
-                if (!BrowserCore.getInstance().getPrivacySettings().isIncognito()) {
-                    BrowserServices.getInstance().getHistory().addSearchHistory(text);
+                if (!BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled()) {
+                    BrowserComponents.getInstance().getAppConfig().addSearchHistory(text);
                 }
             }
             // Any non-empty submit hides the search, including special inputs. Empty text leaves

@@ -44,7 +44,7 @@ public class AdblockMarkedActivity extends BaseSwipeBackActivity {
      * recreated.
      */
     public final List<AdblockMarkAd> getMarkedAds() {
-        return BrowserComponents.getInstance().getAdblockStore().getMarkedAds();
+        return BrowserComponents.getInstance().getAppConfig().getAdblockMarkAds();
     }
 
     public final void initViews() {
@@ -106,7 +106,7 @@ public class AdblockMarkedActivity extends BaseSwipeBackActivity {
         List<AdblockMarkAd> ads = adapter.getData();
         if (position < ads.size()) {
             AdblockMarkAd ad = ads.get(position);
-            BrowserComponents.getInstance().getAdblockStore().unmarkAd(ad.getHost());
+            BrowserComponents.getInstance().getAppConfig().deleteAdBlockRulesForHost(ad.getHost());
             adapter.remove(position);
         }
     }

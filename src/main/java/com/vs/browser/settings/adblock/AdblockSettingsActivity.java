@@ -171,7 +171,7 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
      * 根据总开关状态更新子项可用性与展示文案。
      */
     public final void refreshAdblockState() {
-        boolean enabled = webSettings.isAdblockEnabled();
+        boolean enabled = webSettings.isRememberTabs();
         adblockTitle.setText(R.string.l_);
         adblockSwitch.setChecked(enabled);
         // Only the off state is pushed to the sub-rows here; when on, they keep whatever enabled
@@ -189,7 +189,7 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
      */
     public final void refreshFilterOne() {
         filterTitleOne.setText(R.string.n3);
-        filterSwitchOne.setChecked(webSettings.isFilterOneEnabled());
+        filterSwitchOne.setChecked(webSettings.isPasswordSaved());
     }
 
     /**
@@ -197,7 +197,7 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
      */
     public final void refreshFilterTwo() {
         filterTitleTwo.setText(R.string.ld);
-        filterSwitchTwo.setChecked(webSettings.isFilterTwoEnabled());
+        filterSwitchTwo.setChecked(webSettings.isShowImages());
     }
 
     /**
@@ -237,7 +237,7 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
     public final void refreshCountText() {
         // Concatenating with an empty string turns the count into text, so setText does not treat
         // an int as a string resource id.
-        countText.setText(webSettings.getBlockedAdCount() + "");
+        countText.setText(webSettings.getCacheTime() + "");
     }
 
     /**
@@ -294,15 +294,15 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
         if (buttonView == adblockSwitch) {
             // This runs for user toggles and for the row toggles in onClick. Turning the master
             // switch off only disables the sub-rows; the stored filter values are kept.
-            webSettings.setAdblockEnabled(isChecked);
+            webSettings.setPopupBlocked(isChecked);
             filterItemOne.setEnabled(isChecked);
             filterSwitchOne.setEnabled(isChecked);
             filterItemTwo.setEnabled(isChecked);
             filterSwitchTwo.setEnabled(isChecked);
         } else if (buttonView == filterSwitchOne) {
-            webSettings.setFilterOneEnabled(isChecked);
+            webSettings.setLoadImages(isChecked);
         } else if (buttonView == filterSwitchTwo) {
-            webSettings.setFilterTwoEnabled(isChecked);
+            webSettings.setDomStorageEnabled(isChecked);
         }
     }
 

@@ -1,15 +1,15 @@
 package com.vs.browser.settings.browsing;
 
-import app.browser.common.event.EventCenter;
-import app.browser.common.event.EventMessage;
 import app.browser.common.util.LanguageUtils;
 import app.util.StatusBarUtils;
 import app.browser.common.util.TextColorUtils;
-import app.browser.module.manager.AppManager;
-import app.browser.module.manager.search.SearchEngineManager;
-import app.browser.module.manager.settings.AppSettings;
-import app.browser.module.ui.download.DownloadSettingsLauncher;
-import app.browser.module.web.WebCoreManager;
+import app.browser.core.BrowserComponents;
+import app.browser.search.SearchEngineProvider;
+import app.browser.settings.SettingsContract;
+import app.download.launcher.DownloadLauncher;
+import app.browser.BrowserEnvironment;
+import app.threading.IntObjectPair;
+import app.threading.MainThreadRunner;
 
 import android.app.Activity;
 import android.content.Context;
@@ -110,7 +110,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
     public TextView websiteTitle;
 
     public boolean nightMode;
-    public AppSettings settings;
+    public SettingsContract settings;
     public IWebSettings webSettings;
 
     @Override
@@ -161,7 +161,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
     /**
      * Callback for the default-search dialog; the chosen index is stored through setRotation and
-     * announced through EventCenter.
+     * announced through MainThreadRunner.
      */
     private boolean onSearchEngineChosen(int currentSelectedIndex, MaterialDialog dialog,
                                          View itemView, int which, CharSequence chosenLabel) {
@@ -171,7 +171,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         if (currentSelectedIndex != which) {
             settings.setRotation(which);
             defaultSearchValue.setText(chosenLabel);
-            EventCenter.getInstance().handle(new EventMessage(258, which));
+            MainThreadRunner.getInstance().handle(new IntObjectPair(258, which));
         }
         return false;
     }
@@ -277,7 +277,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
             darkModeTitle.setTextColor(textColorNight);
         } else {
 
-            ThemeInfo info = AppManager.getInstance().getBookmarkStore().getCurrentTheme();
+            ThemeInfo info = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
             // No stored theme, the default theme, or a user-added theme all get the standard light
             // look. Only other stored themes supply their own colors and background.
             if (info == null || info.isDefault() || info.getUserAdd()) {
@@ -343,7 +343,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
     public final void showSearchEngineChooser() {
 
-        SearchEngineManager searchEngines = AppManager.getInstance().getSearchProvider();
+        SearchEngineProvider searchEngines = BrowserComponents.getInstance().getSearchProvider();
         SearchEngineChooseView searchEngineChooseView = new SearchEngineChooseView(appContext);
         searchEngineChooseView.setSearchEngineData(searchEngines.getEngines());
         searchEngineChooseView.setOnChooseListener(s -> onSearchEngineSelected(s));
@@ -358,7 +358,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
     private void onSearchEngineSelected(String engineLabel) {
         settings.setSearchEngine(engineLabel);
         searchEngineValue.setText(engineLabel);
-        EventCenter.getInstance().handle(new EventMessage(260));
+        MainThreadRunner.getInstance().handle(new IntObjectPair(260));
 
         // currentDialog is only set by showSearchEngineChooser, so this closes the chooser once
         // the choice has been stored and announced.
@@ -447,18 +447,18 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
         if (compoundButton == passwordSwitch) {
             settings.setAutoHideToolbar(isChecked);
-            EventCenter.getInstance().handle(new EventMessage(256));
+            MainThreadRunner.getInstance().handle(new IntObjectPair(256));
         } else if (compoundButton == defaultBrowserSwitch) {
             settings.setSlideBack(isChecked);
-            EventCenter.getInstance().handle(new EventMessage(263));
+            MainThreadRunner.getInstance().handle(new IntObjectPair(263));
         } else if (compoundButton == darkModeSwitch) {
             settings.setRestoreTabOnStart(isChecked);
         } else if (compoundButton == popupSwitch) {
             webSettings.setIncognitoMode(isChecked);
-            EventCenter.getInstance().handle(new EventMessage(265));
+            MainThreadRunner.getInstance().handle(new IntObjectPair(265));
         } else if (compoundButton == cookiesSwitch) {
             webSettings.setAcceptCookies(isChecked);
-            EventCenter.getInstance().handle(new EventMessage(272));
+            MainThreadRunner.getInstance().handle(new IntObjectPair(272));
         }
     }
 
@@ -592,8 +592,8 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         super.onCreate(savedInstanceState);
         // Both settings objects must be loaded before findViews and the refresh calls, which read
         // them directly.
-        settings = AppManager.getInstance().getSearchEngines();
-        webSettings = WebCoreManager.getInstance().getWebSettings();
+        settings = BrowserComponents.getInstance().getSearchEngines();
+        webSettings = BrowserEnvironment.getInstance().getWebSettings();
         // Decides the dialog theme and is passed on to every child settings screen opened from
         // onClick.
         nightMode = settings.isNightMode();
@@ -694,7 +694,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
                 showLanguageDialog();
                 break;
             case R.id.wd:
-                DownloadSettingsLauncher.openDownloadSettings(this, nightMode);
+                DownloadLauncher.openDownloadSettings(this, nightMode);
                 break;
             case R.id.wz:
                 BottomSettingActivity.start(this, nightMode);

@@ -1,7 +1,7 @@
 package com.vs.browser.settings.homepage;
 
-import app.core.common.event.AppEvent;
-import app.core.common.event.EventDispatcher;
+import app.threading.IntObjectPair;
+import app.threading.MainThreadRunner;
 import app.util.StatusBarUtils;
 import app.core.common.util.TextColorUtils;
 import app.util.UrlUtils;
@@ -82,14 +82,14 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Each switch stores its option right away and sends its own AppEvent, so other parts of
+        // Each switch stores its option right away and sends its own IntObjectPair, so other parts of
         // the app can react.
         if (buttonView == switchOne) {
-            BrowserComponents.getInstance().getSearchEngines().setPrimaryHomeOptionEnabled(isChecked);
-            EventDispatcher.getInstance().handle(new AppEvent(273));
+            BrowserComponents.getInstance().getSearchEngines().setHomePageLogo(isChecked);
+            MainThreadRunner.getInstance().handle(new IntObjectPair(273));
         } else if (buttonView == switchTwo) {
-            BrowserComponents.getInstance().getSearchEngines().setSecondaryHomeOptionEnabled(isChecked);
-            EventDispatcher.getInstance().handle(new AppEvent(262));
+            BrowserComponents.getInstance().getSearchEngines().setCardMostVisit(isChecked);
+            MainThreadRunner.getInstance().handle(new IntObjectPair(262));
         }
     }
 
@@ -111,12 +111,12 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
 
     public final void refreshSwitchOne() {
         titleOne.setText(R.string.ns);
-        switchOne.setChecked(BrowserComponents.getInstance().getSearchEngines().isPrimaryHomeOptionEnabled());
+        switchOne.setChecked(BrowserComponents.getInstance().getSearchEngines().isHomePageLogo());
     }
 
     public final void refreshSwitchTwo() {
         titleTwo.setText(R.string.g1);
-        switchTwo.setChecked(BrowserComponents.getInstance().getSearchEngines().isSecondaryHomeOptionEnabled());
+        switchTwo.setChecked(BrowserComponents.getInstance().getSearchEngines().isCardMostVisit());
     }
 
     public final void refreshHomePageUrl() {

@@ -183,7 +183,7 @@ public class LanguageSettingsActivity extends BaseSwipeBackActivity {
          this.container.setBackgroundResource(R.color.c1);
          this.titleView.setTextColor(this.textColorNight);
       } else {
-         ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentThemeInfo();
+         ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
          if (themeInfo != null && !themeInfo.isDefault() && !themeInfo.getUserAdd()) {
             StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());
             this.toolbar.setBackgroundColor(themeInfo.getToolbarColor());

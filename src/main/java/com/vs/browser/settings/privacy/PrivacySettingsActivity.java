@@ -198,7 +198,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
          this.clearDataLabel.setTextColor(this.textColorNight);
          this.lastSettingLabel.setTextColor(this.textColorNight);
       } else {
-         ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentThemeInfo();
+         ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
          if (themeInfo != null && !themeInfo.isDefault() && !themeInfo.getUserAdd()) {
             StatusBarUtils.setStatusBarWithColor(this, false, themeInfo.getStatusBarColor());
             this.toolbar.setBackgroundColor(themeInfo.getToolbarColor());

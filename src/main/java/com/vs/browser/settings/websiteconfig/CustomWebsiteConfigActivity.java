@@ -96,7 +96,7 @@ public class CustomWebsiteConfigActivity extends BaseSwipeBackActivity implement
 
             // The current tab is resumed only when both the selector and a current tab exist. A
             // missing selector or tab is skipped.
-            TabModelSelector tabModelSelector = BrowserEnvironment.getInstance().getTabModelSelector();
+            TabModelSelector tabModelSelector = BrowserEnvironment.getInstance().getVideoPlayer();
             if (tabModelSelector != null) {
                 Tab currentTab = tabModelSelector.getCurrentTab();
                 if (currentTab != null) {
@@ -421,7 +421,7 @@ public class CustomWebsiteConfigActivity extends BaseSwipeBackActivity implement
             javaScriptTitle.setTextColor(textColorNight);
             incognitoTitle.setTextColor(textColorNight);
         } else {
-            ThemeInfo currentTheme = BrowserComponents.getInstance().getBookmarkStore().getThemeInfo();
+            ThemeInfo currentTheme = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
             // A missing, default or user-added theme uses fixed resources. Any other theme
             // supplies its own status bar, toolbar and background.
             if (currentTheme == null || currentTheme.isDefault() || currentTheme.getUserAdd()) {

@@ -2,7 +2,6 @@ package com.vs.browser.ui.homeview;
 
 import app.browser.core.BrowserComponents;
 import app.ui.home.HomeCallback;
-import app.browser.core.ui.home.IHomeView;
 import app.lib.common.res.ColorIds;
 import app.lib.common.res.LayoutIds;
 import app.res.drawables.ViewIds;
@@ -24,7 +23,7 @@ import com.vs.browser.ui.homeview.website.WebsiteView;
  * Home page built from a search bar, a website grid and a most-visited section that is inflated
  * from a stub only when that feature is enabled.
  */
-public class HomeView extends LinearLayout implements IHomeView {
+public class HomeView extends LinearLayout implements app.ui.home.HomeView {
 
     public WebsiteView websiteView;
     public SearchBar searchBar;
@@ -81,7 +80,7 @@ public class HomeView extends LinearLayout implements IHomeView {
      * never inflated, nothing happens.
      */
     public final void updateMostVisitVisibility() {
-        if (BrowserComponents.getInstance().getSearchEngines().isMostVisitEnabled()) {
+        if (BrowserComponents.getInstance().getSearchEngines().isCardMostVisit()) {
             if (mostVisitView == null) {
                 mostVisitView = (MostVisitView) mostVisitStub.inflate();
                 mostVisitView.setDelegate(delegate);

@@ -2,7 +2,7 @@ package com.vs.browser.ui.homeview;
 
 import app.browser.core.BrowserComponents;
 import app.ui.home.HomeCallback;
-import app.browser.core.ui.home.IHomeView;
+import app.ui.home.HomeView;
 import app.ads.manager.AdManager;
 import ads.base.AdConfig;
 import app.ads.listener.AdCallback;
@@ -29,7 +29,7 @@ import com.vs.browser.ui.homeview.website.WebsiteView;
  * Compact home page with a top bar and an optional native ad slot placed above the most-visited
  * section.
  */
-public class MiniHomeView extends LinearLayout implements IHomeView {
+public class MiniHomeView extends LinearLayout implements HomeView {
 
     public WebsiteView websiteView;
     public TopBar topBar;
@@ -83,7 +83,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
      */
     public final void loadAd() {
         try {
-            if (!BrowserComponents.getInstance().getSearchEngines().isAdsEnabled()) {
+            if (!BrowserComponents.getInstance().getSearchEngines().isHomeAd()) {
                 return;
             }
             AdConfig homeAdConfig = AdManager.getInstance().getHomeConfig();
@@ -132,7 +132,7 @@ public class MiniHomeView extends LinearLayout implements IHomeView {
     }
 
     public final void updateMostVisitVisibility() {
-        if (BrowserComponents.getInstance().getSearchEngines().isMostVisitEnabled()) {
+        if (BrowserComponents.getInstance().getSearchEngines().isCardMostVisit()) {
             if (mostVisitView == null) {
                 mostVisitView = (MostVisitView) mostVisitStub.inflate();
                 mostVisitView.setDelegate(delegate);

@@ -39,11 +39,11 @@ public class SearchInputActivity extends BaseSwipeBackActivity implements Search
             } else {
                 //搜索引擎
                 SearchEngineProvider provider = BrowserComponents.getInstance().getSearchProvider();
-                String engineName = BrowserComponents.getInstance().getSearchEngines().getCurrentEngineName();
+                String engineName = BrowserComponents.getInstance().getSearchEngines().getSearchEngine();
                 url = provider.buildSearchUrl(engineName, query);
 
                 //记录搜索历史
-                if (!BrowserEnvironment.getInstance().getWebSettings().isIncognito()) {
+                if (!BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled()) {
                     BrowserComponents.getInstance().getAppConfig().addSearchHistory(query);
                 }
                 //埋点

@@ -10,7 +10,7 @@ public interface IWebSettings {
 
 	String getUserAgent();
 
-	void setSaveFormData(boolean b);
+	void setAcceptCookies(boolean b);
 
 	void setPasswordSaved(boolean b);
 
@@ -38,9 +38,16 @@ public interface IWebSettings {
 
 	String getUaTitle();
 
+	/**
+	 * The user agent chosen in the settings, the one each WebView is given.
+	 */
+	String getUserAgentString();
+
+	boolean isOpenLinkInNewTab();
+
 	boolean isBlockImage();
 
-	void setBlockImage(boolean b);
+	void setBlockThirdApp(boolean b);
 
 	boolean isJavaScriptEnabled();
 
@@ -68,7 +75,7 @@ public interface IWebSettings {
 
 	long getCacheTime();
 
-	void setSmartPreload(boolean b);
+	void setIncognitoMode(boolean b);
 
 	String getHomePage();
 

@@ -419,7 +419,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             } else {
                 title = webSettings.getUaTitle();
             }
-            webProvider.getSettings().setDatabasePath(title);
+            webProvider.getSettings().setUserAgentString(title);
             if (refresh) {
                 webProvider.stopLoading();
             }
@@ -884,7 +884,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         // The pull gesture starts only when the web view is scrolled to the top, or when there is
         // no web view yet.
         swipeRefresh.setOnChildScrollUpCallback((swipeRefresh2, child) -> canChildScrollUp(swipeRefresh2, child));
-        swipeRefresh.setEnabled(settingsStore.isSwipeRefreshEnabled());
+        swipeRefresh.setEnabled(settingsStore.isJavaScriptEnabled());
     }
 
     /**
@@ -896,16 +896,16 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         if (settingsStore.isNightMode()) {
             // -16777216 is 0xFF000000, opaque black.
             setBackgroundColor(-16777216);
-        } else if (!settingsStore.isDefaultBackgroundColor()) {
+        } else if (!settingsStore.isDefaultPageColor()) {
             // A custom colour string that Color.parseColor rejects throws
             // IllegalArgumentException. It is logged and the current background is kept.
             try {
-                setBackgroundColor(Color.parseColor(settingsStore.getBackgroundColor()));
+                setBackgroundColor(Color.parseColor(settingsStore.getUserAgent()));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
-        boolean cache = settingsStore.isPageCacheEnabled();
+        boolean cache = settingsStore.isZoomEnabled();
         WebViewController web = BrowserEnvironment.getInstance().getComponent().createWebView(hostActivity, pageListener.isIncognito(), cache);
         web.setWebViewClient(webClient = new TabChromeClient(hostActivity, pageListener, web) {
             @Override
@@ -928,7 +928,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                 super.onPageCommitVisible(url);
                 if (getSwipeRefresh(KWebPage.this) != null) {
                     getSwipeRefresh(KWebPage.this).setRefreshing(false);
-                    getSwipeRefresh(KWebPage.this).setEnabled(getSettingsStore(KWebPage.this).isSwipeRefreshEnabled() && url != null && !url.contains("map"));
+                    getSwipeRefresh(KWebPage.this).setEnabled(getSettingsStore(KWebPage.this).isJavaScriptEnabled() && url != null && !url.contains("map"));
                 }
             }
         });
@@ -956,9 +956,9 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         // layout.
         if (this.settingsStore.isNightMode()) {
             web.getWebView().setBackgroundColor(-16777216);
-        } else if (!this.settingsStore.isDefaultBackgroundColor()) {
+        } else if (!this.settingsStore.isDefaultPageColor()) {
             try {
-                web.getWebView().setBackgroundColor(Color.parseColor(this.settingsStore.getBackgroundColor()));
+                web.getWebView().setBackgroundColor(Color.parseColor(this.settingsStore.getUserAgent()));
             } catch (IllegalArgumentException e2) {
                 e2.printStackTrace();
             }
@@ -1051,7 +1051,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                         default:
                             return;
                     }
-                    contextMenuPresenter.showContextMenu(KWebPage.this, getSettingsStore(KWebPage.this).isNightMode(), downloadFlags, downloadSource, getSettingsStore(KWebPage.this).getContextMenuMode());
+                    contextMenuPresenter.showContextMenu(KWebPage.this, getSettingsStore(KWebPage.this).isNightMode(), downloadFlags, downloadSource, getSettingsStore(KWebPage.this).isRememberTabs());
                 }
             }.obtainMessage());
         }

@@ -50,7 +50,7 @@ public class ManageCardsActivity extends BaseSwipeBackActivity implements View.O
      */
     public final void initToggleState() {
         mostVisitTitle.setText(StringIds.home_most_visit);
-        boolean enable = BrowserComponents.getInstance().getSearchEngines().isMostVisitEnabled();
+        boolean enable = BrowserComponents.getInstance().getSearchEngines().isCardMostVisit();
         toggleSwitch.setChecked(enable);
     }
 
@@ -120,7 +120,7 @@ public class ManageCardsActivity extends BaseSwipeBackActivity implements View.O
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView == toggleSwitch) {
-            BrowserComponents.getInstance().getSearchEngines().setMostVisitEnabled(isChecked);
+            BrowserComponents.getInstance().getSearchEngines().setCardMostVisit(isChecked);
             // Posted after the setting is stored, once per switch change.
             MainThreadRunner.getInstance().handle(new IntObjectPair(262));
         }

@@ -77,7 +77,7 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
 
     public void updateLogoVisibility(){
         // Hide the engine logo when it is turned off.
-        boolean isSearchLogoVisible = BrowserComponents.getInstance().getSearchEngines().isSearchLogoVisible();
+        boolean isSearchLogoVisible = BrowserComponents.getInstance().getSearchEngines().isHomePageLogo();
         // INVISIBLE rather than GONE keeps the logo's space in the layout when the logo is turned
         // off.
         engineLogoLayout.setVisibility(isSearchLogoVisible ? View.VISIBLE : View.INVISIBLE);
@@ -95,7 +95,7 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
     }
 
     public final void updateEngineLogo(){
-        String name = BrowserComponents.getInstance().getSearchEngines().getCurrentEngineName();
+        String name = BrowserComponents.getInstance().getSearchEngines().getSearchEngine();
         SearchEngine engine = BrowserComponents.getInstance().getSearchProvider().findEngine(name);
         if(engine != null){
             String logoUrl = engine.getSearchLogo();
@@ -148,7 +148,7 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
                     public void onEngineChosen(String engineName) {
                         // The engine is stored first because updateEngineLogo reads the current
                         // engine name back.
-                        BrowserComponents.getInstance().getSearchEngines().setCurrentEngine(engineName);
+                        BrowserComponents.getInstance().getSearchEngines().setSearchEngine(engineName);
                         updateEngineLogo();
                         if(callback != null){
                             callback.onBookmarksOpened();

@@ -129,7 +129,7 @@ public class WebsiteView extends LinearLayout {
 						IntentLauncher.openUrl(getContext(), url, false);
 					} else if (!ZipEntryData.isInternalUrl(getContext(), url)) {
 						url = BrowserComponents.getInstance().getSearchProvider().buildSearchUrl(
-							BrowserComponents.getInstance().getSearchEngines().getDefaultEngine(), url);
+							BrowserComponents.getInstance().getSearchEngines().getSearchEngine(), url);
 						IntentLauncher.openUrl(getContext(), url, false);
 					}
 					itemId = "" + position;

@@ -190,7 +190,7 @@ public class AddBookmarkFolderActivity extends BaseSwipeBackActivity implements 
             nameEdit.setTextColor(mTitleTextColor);
             locationInfo.setTextColor(mTitleTextColor);
         } else {
-            ThemeInfo themeInfo = BrowserComponents.getInstance().getThemeStore().getCurrentTheme();
+            ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
             if (themeInfo == null || themeInfo.isDefault() || themeInfo.getUserAdd()) {
                 StatusBarUtils.setLightStatusBar(this, false);
                 toolbar.setBackgroundResource(BackgroundResIds.toolbar_bg);

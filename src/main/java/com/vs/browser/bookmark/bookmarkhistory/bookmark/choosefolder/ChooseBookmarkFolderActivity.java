@@ -133,7 +133,7 @@ public class ChooseBookmarkFolderActivity extends BaseSwipeBackActivity implemen
 
             titleView.setTextColor(titleTextColor);
         } else {
-            ThemeInfo themeInfo = BrowserComponents.getInstance().getThemeStore().getCurrentTheme();
+            ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
             if (themeInfo == null || themeInfo.isDefault() || themeInfo.getUserAdd()) {
                 StatusBarUtils.setLightStatusBar(this, false);
                 toolbar.setBackgroundResource(BackgroundResIds.toolbar_bg);
