@@ -140,7 +140,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         int policy = settingsStore.getDownloadThreads();
         if (policy == 0) {
-            GeolocationHelper.handleGeolocation(activity, settingsStore.isNightMode(), origin, callback);
+            GeolocationHelper.handleGeolocation(activity, settingsStore.isBlockImage(), origin, callback);
         } else if (policy == 1) {
             callback.invoke(origin, true, true);
         } else if (policy == 2) {
@@ -187,12 +187,12 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public void onReceivedHttpAuthRequest(AuthHandler handler) {
-        HttpAuthDialog.show(activity, handler, settingsStore.isNightMode());
+        HttpAuthDialog.show(activity, handler, settingsStore.isBlockImage());
     }
 
     @Override
     public void doUpdateVisitedHistory(String url, boolean isReload) {
-        if (settingsStore.isNightMode()) {
+        if (settingsStore.isBlockImage()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
             ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
@@ -217,7 +217,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public void onPageColorChanged(String color) {
-        if (!settingsStore.isNightMode()) {
+        if (!settingsStore.isBlockImage()) {
             ReadModeHelper.applyReadMode(appContext, webViewHolder, color);
         }
     }
@@ -255,7 +255,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
             return;
         }
         try {
-            SslWarnings.showSslErrorDialog(activity, settingsStore.isNightMode(), handler, error,
+            SslWarnings.showSslErrorDialog(activity, settingsStore.isBlockImage(), handler, error,
                     proceed -> resolveSslError(error, proceed));
         } catch (Exception e) {
             e.printStackTrace();
@@ -296,7 +296,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (tabListener != null) {
             tabListener.notifyUrlChanged();
         }
-        if (settingsStore.isNightMode()) {
+        if (settingsStore.isBlockImage()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
             ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
@@ -382,7 +382,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         this.pageTitle = title;
         if (tabListener != null) tabListener.notifyPageChanged();
         registerTracker();
-        if (settingsStore.isNightMode()) {
+        if (settingsStore.isBlockImage()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
             ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
@@ -495,7 +495,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
                 MainThreadUtils.post2(new DownloadTask(appContext, pageTitle, currentUrl));
             }
         }
-        if (settingsStore.isNightMode()) {
+        if (settingsStore.isBlockImage()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
             ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
@@ -570,7 +570,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     public final boolean shouldHandleUrl(String url) {
         return !InternalUrls.isInternal(url)
-                && handleExternalUrl(activity, settingsStore.isNightMode(), url);
+                && handleExternalUrl(activity, settingsStore.isBlockImage(), url);
     }
 
     public String getCurrentUrl() {
@@ -652,7 +652,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
                 String uaValue = siteConfig.getUaValue();
                 String userAgent;
                 if (uaIndex < UserAgent.UserAgentIndex.Custom.ordinal() || TextUtils.isEmpty(uaValue)) {
-                    uaIndex = settingsStore.getUserAgentIndex();
+                    uaIndex = settingsStore.getFontSizeIndex();
                     userAgent = WebSettingsManager.lookupUserAgent(appContext, uaIndex);
                 } else {
                     userAgent = uaValue; // Custom UA.

@@ -369,7 +369,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		applyThemeColors(tab, theme, true);
 
 		toolbar.setNightMode(enableNight);
-		bottomBar.updateState(tab != null && tab.isBlank(), enableNight, webSettings.isNightMode());
+		bottomBar.updateState(tab != null && tab.isBlank(), enableNight, webSettings.isBlockImage());
 
 		if (overlayManager != null) {
 			overlayManager.setNightMode(enableNight);
@@ -818,7 +818,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			Tab currentTab = activityDelegate.getCurrentTab();
 			// Passed as true only for a light theme on a blank current tab.
 			boolean isBlank = theme != null && theme.isLightMode() && currentTab != null && currentTab.isBlank();
-			bottomBar.setLoading(webSettings.isNightMode(), isBlank);
+			bottomBar.setLoading(webSettings.isBlockImage(), isBlank);
 			break;
 
 		case 514:

@@ -639,7 +639,7 @@ public class WebTab implements WebViewController {
 
     public final AWebView createWebView() {
         AWebView newWebView = new AWebView(context);
-        if (webConfig.isNightMode()) {
+        if (webConfig.isBlockImage()) {
             newWebView.setBackgroundColor(Color.BLACK);
         } else {
             if (!webConfig.isDefaultPageColor()) {

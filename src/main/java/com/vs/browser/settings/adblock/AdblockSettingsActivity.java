@@ -334,9 +334,9 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
         } else if (view == clearButton) {
             // 对话框主题跟随设置中的夜间模式。
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            // The dialog theme follows webSettings.isNightMode(), not the nightMode extra this
-            // page was opened with, so the two can differ.
-            builder.theme(webSettings.isNightMode() ? Theme.DARK : Theme.LIGHT);
+            // The dialog theme follows the stored night mode (isBlockImage), not the nightMode
+            // extra this page was opened with, so the two can differ.
+            builder.theme(webSettings.isBlockImage() ? Theme.DARK : Theme.LIGHT);
             builder.Oooo00o(R.string.lc);
             builder.OooOO0(R.string.lb);
             builder.OooOo(R.string.bs);

@@ -358,7 +358,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             need_records = true;
         }
         if (fullscreen) {
-            resourceView.setNightMode(settingsStore.isNightMode());
+            resourceView.setNightMode(settingsStore.isBlockImage());
             if (need_records) {
                 // A freshly added drawer view is opened slightly later
                 MainThreadUtils.postDelayed2(new Runnable() {
@@ -628,7 +628,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             TextView titleView = view.findViewById(ViewIds.title);
             TextView urlView = view.findViewById(ViewIds.url);
             TextView messageView = view.findViewById(ViewIds.message);
-            boolean night = settingsStore.isNightMode();
+            boolean night = settingsStore.isBlockImage();
             int textColor = ContextCompat.getColor(context, night ? AppColors.default_text_color_night : AppColors.black);
             titleView.setTextColor(textColor);
             urlView.setTextColor(textColor);
@@ -893,7 +893,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
      * webProvider can also use webClient.
      */
     public final void initWebProvider() {
-        if (settingsStore.isNightMode()) {
+        if (settingsStore.isBlockImage()) {
             // -16777216 is 0xFF000000, opaque black.
             setBackgroundColor(-16777216);
         } else if (!settingsStore.isDefaultPageColor()) {
@@ -954,7 +954,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         // The colour is applied again, directly on the new web view. The earlier
         // setBackgroundColor ran while webProvider was still null, so it only coloured this
         // layout.
-        if (this.settingsStore.isNightMode()) {
+        if (this.settingsStore.isBlockImage()) {
             web.getWebView().setBackgroundColor(-16777216);
         } else if (!this.settingsStore.isDefaultPageColor()) {
             try {
@@ -976,7 +976,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     public final void createResourceView() {
-        resourceView = new KResourceView(context, settingsStore.isNightMode());
+        resourceView = new KResourceView(context, settingsStore.isBlockImage());
         int screenWidth = DensityUtils.getScreenWidth(context);
         // The drawer takes four fifths of the screen width, for example 864 px on a 1080 px wide
         // screen. -1 makes it full height.
@@ -1051,7 +1051,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                         default:
                             return;
                     }
-                    contextMenuPresenter.showContextMenu(KWebPage.this, getSettingsStore(KWebPage.this).isNightMode(), downloadFlags, downloadSource, getSettingsStore(KWebPage.this).isRememberTabs());
+                    contextMenuPresenter.showContextMenu(KWebPage.this, getSettingsStore(KWebPage.this).isBlockImage(), downloadFlags, downloadSource, getSettingsStore(KWebPage.this).isRememberTabs());
                 }
             }.obtainMessage());
         }
