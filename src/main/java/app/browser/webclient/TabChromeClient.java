@@ -513,7 +513,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         }
         if (url.startsWith("http") && settingsStore.isRememberTabs()) {
             resourceInterceptor.prepareForUrl(webViewHolder, url);
-            resourceInterceptor.applySettings(settingsStore, tabListener);
+            resourceInterceptor.reportBlockedCount(settingsStore, tabListener);
         }
         if (getErrorCode() != 3) {
             final String currentUrl = getCurrentUrl();
