@@ -1,17 +1,17 @@
 package app.bookmark.folder;
 
 import com.calnevia.mini.browser.R;
-import app.bus.annotation.EventHandler;
+import app.eventbus.annotation.EventHandler;
 import app.res.MenuResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.res.bookmark.BookmarkLauncher;
-import app.main.browser.core.base.BrowserCore;
+import app.browser.BrowserEnvironment;
+import app.browser.core.BrowserComponents;
 import app.browser.data.BrowserDataManager;
 import app.tabs.model.TabModelSelector;
-import app.main.browser.theme.manager.ThemeManager;
-import app.main.common.event.BusEvent;
-import app.main.common.event.EventCenter;
+import app.threading.IntObjectPair;
+import app.threading.MainThreadRunner;
 import app.util.IntentLauncher;
 import app.fragment.BaseFragment;
 
@@ -144,7 +144,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final int getItemTextColor() {
-        ThemeInfo themeInfo = ThemeManager.getInstance().getThemeProvider().getThemeInfo();
+        ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
         // Only a built-in, non-default theme supplies its own text color. A color of 0 counts as
         // unset and falls back to the day or night default.
         if (themeInfo!= null && !themeInfo.isDefault() && !themeInfo.getUserAdd()) {
@@ -191,14 +191,14 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
         initRecyclerView();
         initDragSort();
         loadFolder(0L);
-        EventCenter.getInstance().register(this);
+        MainThreadRunner.getInstance().register(this);
         applyTextColor(nightMode);
     }
 
     @EventHandler
-    public void onBookmarkEditChanged(BusEvent event) {
+    public void onBookmarkEditChanged(IntObjectPair event) {
         // Only events with code 513 reload the list; any other code is ignored.
-        if (event.getCode() == 513) {
+        if (event.getKey() == 513) {
             reloadCurrentFolder();
         }
     }
@@ -259,7 +259,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister(this);
+        MainThreadRunner.getInstance().unregister(this);
     }
 
 
@@ -518,11 +518,11 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
     private void onPopupMenuItemClick(Bookmark bookmark, int position, View view, int index, long id) {
         if (id == ViewIds.bookmark_menu_open_background) {
             try {
-                TabModelSelector tabModelSelector = BrowserCore.getInstance().getTabModelSelector();
+                TabModelSelector tabModelSelector = BrowserEnvironment.getInstance().getVideoPlayer();
                 if (tabModelSelector != null) {
                     // A background tab is opened from the current tab and keeps the current
                     // incognito state.
-                    tabModelSelector.openNewTab(bookmark.getUrl(), TabModel.TabLaunchType.FROM_LINK, tabModelSelector.getCurrentTab(), tabModelSelector.isIncognito());
+                    tabModelSelector.createNewTab(bookmark.getUrl(), TabModel.TabLaunchType.FROM_LINK, tabModelSelector.getCurrentTab(), tabModelSelector.isIncognitoSelected());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

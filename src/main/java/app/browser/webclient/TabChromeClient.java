@@ -137,9 +137,9 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        int policy = settingsStore.getGeolocationPolicy();
+        int policy = settingsStore.getDownloadThreads();
         if (policy == 0) {
-            GeolocationHelper.handleGeolocation(activity, settingsStore.isNightMode(), origin, callback);
+            GeolocationHelper.handleGeolocation(activity, settingsStore.isBlockImage(), origin, callback);
         } else if (policy == 1) {
             callback.invoke(origin, true, true);
         } else if (policy == 2) {
@@ -186,15 +186,15 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public void onReceivedHttpAuthRequest(AuthHandler handler) {
-        HttpAuthDialog.show(activity, handler, settingsStore.isNightMode());
+        HttpAuthDialog.show(activity, handler, settingsStore.isBlockImage());
     }
 
     @Override
     public void doUpdateVisitedHistory(String url, boolean isReload) {
-        if (settingsStore.isNightMode()) {
+        if (settingsStore.isBlockImage()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getPageColor());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
         }
     }
 
@@ -206,7 +206,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         }
         this.favicon = icon;
         if (tabListener != null) {
-            if (!settingsStore.isPrivateBrowsing()) {
+            if (!settingsStore.isDomStorageEnabled()) {
                 MainThreadUtils.post2(new BitmapSaver(appContext,
                         webViewHolder.getUrl(), icon));
             }
@@ -216,7 +216,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public void onPageColorChanged(String color) {
-        if (!settingsStore.isNightMode()) {
+        if (!settingsStore.isBlockImage()) {
             ReadModeHelper.applyReadMode(appContext, webViewHolder, color);
         }
     }
@@ -241,7 +241,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
     public void onReceivedSslError(SslErrorHandler handler, SslError error) {
         setErrorCode(3);
         SslWarnings.cacheHostStatus(error.getUrl(), error.getPrimaryError());
-        int sslPolicy = settingsStore.getSslPolicy();
+        int sslPolicy = settingsStore.getFontScale();
         if (sslPolicy == 1) {
             handler.proceed();
             recordSslError(error);
@@ -254,7 +254,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
             return;
         }
         try {
-            SslWarnings.showSslErrorDialog(activity, settingsStore.isNightMode(), handler, error,
+            SslWarnings.showSslErrorDialog(activity, settingsStore.isBlockImage(), handler, error,
                     proceed -> resolveSslError(error, proceed));
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,10 +295,10 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (tabListener != null) {
             tabListener.notifyUrlChanged();
         }
-        if (settingsStore.isNightMode()) {
+        if (settingsStore.isBlockImage()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getPageColor());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
         }
         registerTracker();
         if (settingsStore.isResourcesSnifferEnabled()) {
@@ -381,10 +381,10 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         this.pageTitle = title;
         if (tabListener != null) tabListener.notifyPageChanged();
         registerTracker();
-        if (settingsStore.isNightMode()) {
+        if (settingsStore.isBlockImage()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getPageColor());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
         }
     }
 
@@ -397,7 +397,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     public final boolean handleExternalUrl(Context context, boolean nightMode, final String url) {
         try {
-            if (!settingsStore.isExternalAppLaunchEnabled()) {
+            if (!settingsStore.isLoadImages()) {
                 return true;
             }
             if (resourceInterceptor.isInternalUrl(url)) {
@@ -488,31 +488,31 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (tabListener != null) {
             tabListener.notifyContentChanged();
         }
-        if (!settingsStore.isPrivateBrowsing()) {
+        if (!settingsStore.isDomStorageEnabled()) {
             String currentUrl = webViewHolder.getUrl();
             if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith("http")) {
                 MainThreadUtils.post2(new DownloadTask(appContext, pageTitle, currentUrl));
             }
         }
-        if (settingsStore.isNightMode()) {
+        if (settingsStore.isBlockImage()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getPageColor());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
         }
         if (settingsStore.isResourcesSnifferEnabled()) {
             VideoSniffer.injectVideoSniffer(appContext, webViewHolder);
         }
         // Force zoom
-        boolean forceZoom = settingsStore.isForceZoom();
+        boolean forceZoom = settingsStore.isSaveFormData();
         if (forceZoom) {
             ViewportHelper.setForceZoom(appContext, webViewHolder, forceZoom);
         }
         if (tabListener != null && tabListener.isPlayingMedia()) {
             ViewportHelper.injectViewportMeta(appContext, webViewHolder);
         }
-        if (url.startsWith("http") && settingsStore.isAdblockActive()) {
+        if (url.startsWith("http") && settingsStore.isRememberTabs()) {
             resourceInterceptor.prepareForUrl(webViewHolder, url);
-            resourceInterceptor.applySettings(settingsStore, tabListener);
+            resourceInterceptor.reportBlockedCount(settingsStore, tabListener);
         }
         if (getErrorCode() != 3) {
             final String currentUrl = getCurrentUrl();
@@ -557,10 +557,10 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public WebResourceResponse shouldInterceptRequest(String url) {
-        if (url.startsWith("http") && settingsStore.isAdblockActive()) {
+        if (url.startsWith("http") && settingsStore.isRememberTabs()) {
             if (tabListener == null || tabListener.isSaveable()) {
                 if (adBlockEnabled && !resourceInterceptor.isAdblockWhitelisted(webViewHolder.getUrl())) {
-                    return resourceInterceptor.interceptRequest(webViewHolder.getUrl(), url, settingsStore.isAdblockEnabled());
+                    return resourceInterceptor.interceptRequest(webViewHolder.getUrl(), url, settingsStore.isPasswordSaved());
                 }
             }
         }
@@ -569,7 +569,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     public final boolean shouldHandleUrl(String url) {
         return !InternalUrls.isInternal(url)
-                && handleExternalUrl(activity, settingsStore.isNightMode(), url);
+                && handleExternalUrl(activity, settingsStore.isBlockImage(), url);
     }
 
     public String getCurrentUrl() {
@@ -607,7 +607,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (this.webViewHolder != null) {
             if (!nightMode && !settingsStore.isDefaultPageColor()) {
                 // If night mode not enabled.
-                ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getPageColor());
+                ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
             } else {
                 try {
                     WebView webView = this.webViewHolder.getWebView();
@@ -651,7 +651,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
                 String uaValue = siteConfig.getUaValue();
                 String userAgent;
                 if (uaIndex < UserAgent.UserAgentIndex.Custom.ordinal() || TextUtils.isEmpty(uaValue)) {
-                    uaIndex = settingsStore.getUserAgentIndex();
+                    uaIndex = settingsStore.getFontSizeIndex();
                     userAgent = WebSettingsManager.lookupUserAgent(appContext, uaIndex);
                 } else {
                     userAgent = uaValue; // Custom UA.

@@ -286,7 +286,7 @@ public class WebTab implements WebViewController {
 
     @Override
     public boolean isIncognito() {
-        return tabSettings.isDomStorageEnabled();
+        return tabSettings.isPrivateBrowsingEnabled();
     }
 
     @Override
@@ -639,7 +639,7 @@ public class WebTab implements WebViewController {
 
     public final AWebView createWebView() {
         AWebView newWebView = new AWebView(context);
-        if (webConfig.isNightMode()) {
+        if (webConfig.isBlockImage()) {
             newWebView.setBackgroundColor(Color.BLACK);
         } else {
             if (!webConfig.isDefaultPageColor()) {

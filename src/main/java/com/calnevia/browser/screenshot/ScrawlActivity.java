@@ -10,7 +10,7 @@ import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
 import app.util.FileProviderHelper;
 import app.util.ToastUtils;
-import app.eventing.annotation.EventHandler;
+import app.eventbus.annotation.EventHandler;
 import app.resource.StringIds;
 
 import android.app.Activity;

@@ -3,7 +3,7 @@ package com.vs.browser.ui.homeview;
 import com.calnevia.mini.browser.R;
 import app.browser.core.BrowserComponents;
 import app.ui.home.HomeCallback;
-import app.browser.core.ui.home.IHomeView;
+
 import app.res.drawables.ViewIds;
 import androidx.core.content.ContextCompat;
 
@@ -23,7 +23,7 @@ import com.vs.browser.ui.homeview.website.WebsiteView;
  * Home page built from a search bar, a website grid and a most-visited section that is inflated
  * from a stub only when that feature is enabled.
  */
-public class HomeView extends LinearLayout implements IHomeView {
+public class HomeView extends LinearLayout implements app.ui.home.HomeView {
 
     public WebsiteView websiteView;
     public SearchBar searchBar;
@@ -80,7 +80,7 @@ public class HomeView extends LinearLayout implements IHomeView {
      * never inflated, nothing happens.
      */
     public final void updateMostVisitVisibility() {
-        if (BrowserComponents.getInstance().getSearchEngines().isMostVisitEnabled()) {
+        if (BrowserComponents.getInstance().getSearchEngines().isCardMostVisit()) {
             if (mostVisitView == null) {
                 mostVisitView = (MostVisitView) mostVisitStub.inflate();
                 mostVisitView.setDelegate(delegate);

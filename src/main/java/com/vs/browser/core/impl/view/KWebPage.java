@@ -356,7 +356,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             need_records = true;
         }
         if (fullscreen) {
-            resourceView.setNightMode(settingsStore.isNightMode());
+            resourceView.setNightMode(settingsStore.isBlockImage());
             if (need_records) {
                 // A freshly added drawer view is opened slightly later
                 MainThreadUtils.postDelayed2(new Runnable() {
@@ -417,7 +417,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             } else {
                 title = webSettings.getUaTitle();
             }
-            webProvider.getSettings().setDatabasePath(title);
+            webProvider.getSettings().setUserAgentString(title);
             if (refresh) {
                 webProvider.stopLoading();
             }
@@ -626,7 +626,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             TextView titleView = view.findViewById(R.id.title);
             TextView urlView = view.findViewById(R.id.url);
             TextView messageView = view.findViewById(R.id.message);
-            boolean night = settingsStore.isNightMode();
+            boolean night = settingsStore.isBlockImage();
             int textColor = ContextCompat.getColor(context, night ? R.color.default_text_color_night : R.color.black);
             titleView.setTextColor(textColor);
             urlView.setTextColor(textColor);
@@ -882,7 +882,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         // The pull gesture starts only when the web view is scrolled to the top, or when there is
         // no web view yet.
         swipeRefresh.setOnChildScrollUpCallback((swipeRefresh2, child) -> canChildScrollUp(swipeRefresh2, child));
-        swipeRefresh.setEnabled(settingsStore.isSwipeRefreshEnabled());
+        swipeRefresh.setEnabled(settingsStore.isJavaScriptEnabled());
     }
 
     /**
@@ -891,19 +891,19 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
      * webProvider can also use webClient.
      */
     public final void initWebProvider() {
-        if (settingsStore.isNightMode()) {
+        if (settingsStore.isBlockImage()) {
             // -16777216 is 0xFF000000, opaque black.
             setBackgroundColor(-16777216);
-        } else if (!settingsStore.isDefaultBackgroundColor()) {
+        } else if (!settingsStore.isDefaultPageColor()) {
             // A custom colour string that Color.parseColor rejects throws
             // IllegalArgumentException. It is logged and the current background is kept.
             try {
-                setBackgroundColor(Color.parseColor(settingsStore.getBackgroundColor()));
+                setBackgroundColor(Color.parseColor(settingsStore.getUserAgent()));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
-        boolean cache = settingsStore.isPageCacheEnabled();
+        boolean cache = settingsStore.isZoomEnabled();
         WebViewController web = BrowserEnvironment.getInstance().getComponent().createWebView(hostActivity, pageListener.isIncognito(), cache);
         web.setWebViewClient(webClient = new TabChromeClient(hostActivity, pageListener, web) {
             @Override
@@ -926,7 +926,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                 super.onPageCommitVisible(url);
                 if (getSwipeRefresh(KWebPage.this) != null) {
                     getSwipeRefresh(KWebPage.this).setRefreshing(false);
-                    getSwipeRefresh(KWebPage.this).setEnabled(getSettingsStore(KWebPage.this).isSwipeRefreshEnabled() && url != null && !url.contains("map"));
+                    getSwipeRefresh(KWebPage.this).setEnabled(getSettingsStore(KWebPage.this).isJavaScriptEnabled() && url != null && !url.contains("map"));
                 }
             }
         });
@@ -952,11 +952,11 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         // The colour is applied again, directly on the new web view. The earlier
         // setBackgroundColor ran while webProvider was still null, so it only coloured this
         // layout.
-        if (this.settingsStore.isNightMode()) {
+        if (this.settingsStore.isBlockImage()) {
             web.getWebView().setBackgroundColor(-16777216);
-        } else if (!this.settingsStore.isDefaultBackgroundColor()) {
+        } else if (!this.settingsStore.isDefaultPageColor()) {
             try {
-                web.getWebView().setBackgroundColor(Color.parseColor(this.settingsStore.getBackgroundColor()));
+                web.getWebView().setBackgroundColor(Color.parseColor(this.settingsStore.getUserAgent()));
             } catch (IllegalArgumentException e2) {
                 e2.printStackTrace();
             }
@@ -974,7 +974,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     public final void createResourceView() {
-        resourceView = new KResourceView(context, settingsStore.isNightMode());
+        resourceView = new KResourceView(context, settingsStore.isBlockImage());
         int screenWidth = DensityUtils.getScreenWidth(context);
         // The drawer takes four fifths of the screen width, for example 864 px on a 1080 px wide
         // screen. -1 makes it full height.
@@ -1049,7 +1049,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                         default:
                             return;
                     }
-                    contextMenuPresenter.showContextMenu(KWebPage.this, getSettingsStore(KWebPage.this).isNightMode(), downloadFlags, downloadSource, getSettingsStore(KWebPage.this).getContextMenuMode());
+                    contextMenuPresenter.showContextMenu(KWebPage.this, getSettingsStore(KWebPage.this).isBlockImage(), downloadFlags, downloadSource, getSettingsStore(KWebPage.this).isRememberTabs());
                 }
             }.obtainMessage());
         }
