@@ -3,7 +3,7 @@ package com.vs.browser.qrcode;
 import com.calnevia.mini.browser.R;
 import androidx.core.app.ActivityCompat;
 
-import feature.core.ui.common.ScanStarter;
+import app.resources.CameraPermissions;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ public class PermissionLeakActivity extends AppCompatActivity
 
     public final void closeActivity() {
         // The scanner starts before this activity finishes, so the user lands on it.
-        ScanStarter.start(this);
+        CameraPermissions.scanWithCameraPermission(this);
         finish();
     }
 
