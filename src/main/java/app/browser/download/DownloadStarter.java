@@ -76,7 +76,7 @@ public class DownloadStarter {
                 String cookie = BrowserEnvironment.getInstance().getWebManager().filterUrl(uri);
 
                 // [CALL] 显示下载确认对话框。
-                new DownloadDialog(showBrowserPage, isNightMode).show(uri, userAgent, cookie, contentDisposition, mimetype, contentLength, referer, fileName);
+                new DownloadDialog(showBrowserPage, isNightMode).startDownload(uri, userAgent, cookie, contentDisposition, mimetype, contentLength, referer, fileName);
             }
         } catch (Exception e) {
             e.printStackTrace();

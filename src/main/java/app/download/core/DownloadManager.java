@@ -121,7 +121,7 @@ public class DownloadManager {
             if(download.getIsM3u8()) {
                 FileUtils.deletePath(download.getTsSavePath());
             }
-            if (listener != null) listener.onDeleted(download);
+            if (listener != null) listener.cancelNotification(download);
         }
     }
     

@@ -54,7 +54,7 @@ public class DownloadLauncher {
      * 下载服务是否在运行。
      */
     public static boolean isDownloadServiceRunning() {
-        return DownloadService.isRunning;
+        return DownloadService.running;
     }
 
     // ==================================================================== //

@@ -51,7 +51,7 @@ public abstract class DownloadTask implements Runnable {
     }
 
     public void notifyUpdate() {
-        if (progressListener != null) progressListener.onUpdate(downloadInfo);
+        if (progressListener != null) progressListener.showNotification(downloadInfo);
     }
 
     public void postProgressUpdate() {
@@ -63,7 +63,7 @@ public abstract class DownloadTask implements Runnable {
      */
     public void notifyComplete() {
         if (progressListener != null) {
-            progressListener.onUpdate(downloadInfo);
+            progressListener.showNotification(downloadInfo);
         }
         eventDispatcher.save(downloadInfo);
     }
@@ -73,7 +73,7 @@ public abstract class DownloadTask implements Runnable {
      */
     public void notifyPaused() {
         if (progressListener != null) {
-            progressListener.onUpdate(downloadInfo);
+            progressListener.showNotification(downloadInfo);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class DownloadTask implements Runnable {
         final long now = SystemClock.elapsedRealtime();
         if (now - lastNotifyTime > 1000) {
             lastNotifyTime = now;
-            if (progressListener != null) progressListener.onUpdate(downloadInfo);
+            if (progressListener != null) progressListener.showNotification(downloadInfo);
             eventDispatcher.save(downloadInfo);
         }
     }

@@ -208,9 +208,10 @@ public class M3u8Task extends DownloadTask {
                 // Progress is saved whether the segment succeeded, was skipped or failed.
                 progress.save(info);
                 IoUtils.closeQuietly(in);
-                IoUtils.closeQuietly(fos);
-                IoUtils.closeQuietly(bout);
+                // Outermost first, so the cipher's last block and the buffer reach the file.
                 IoUtils.closeQuietly(out);
+                IoUtils.closeQuietly(bout);
+                IoUtils.closeQuietly(fos);
             }
         }
     }
@@ -312,7 +313,7 @@ public class M3u8Task extends DownloadTask {
             ) {
                 downloadInfo.setStatus(200);
                 eventDispatcher.save(downloadInfo);
-                notifyCompleted();
+                notifyComplete();
                 // The segment directory is removed only after the merge succeeded.
                 FileUtils.deletePath(savePath);
             } else {

@@ -86,7 +86,7 @@ public class NormalDownloadTask extends DownloadTask {
         downloadInfo.setTotalBytes(totalBytes);
         // Persisting the thread count and size here lets a later run skip this probe and resume
         // the saved segments.
-        downloadStorage.save(downloadInfo);
+        eventDispatcher.save(downloadInfo);
     }
 
     public final void startDownloadThreads() {
@@ -111,7 +111,7 @@ public class NormalDownloadTask extends DownloadTask {
                 // failed, so the await below always returns.
                 taskExecutor.execute(new RangeDownloadWorker(NormalDownloadTask.this,
                         downloadInfo, threadInfo, mSupportRange,
-                        httpClientProvider, latch, downloadStorage));
+                        httpClientProvider, latch, eventDispatcher));
             }
         } else {
             // Resume only the segments that are not finished yet
@@ -133,7 +133,7 @@ public class NormalDownloadTask extends DownloadTask {
                     if (threadInfo.getProgress() < totalInThread) {
                         taskExecutor.execute(new RangeDownloadWorker(NormalDownloadTask.this,
                                 downloadInfo, threadInfo, mSupportRange,
-                                httpClientProvider, latch, downloadStorage));
+                                httpClientProvider, latch, eventDispatcher));
                     }
                 }
             }
@@ -166,11 +166,11 @@ public class NormalDownloadTask extends DownloadTask {
             startDownloadThreads();
         } catch (StopRequestException e) {
             downloadInfo.setStatus(e.getFinalStatus());
-            downloadStorage.save(downloadInfo);
+            eventDispatcher.save(downloadInfo);
             Logger.error("NormalTask StopRequestException", e);
         } catch (Exception e) {
             downloadInfo.setStatus(491);
-            downloadStorage.save(downloadInfo);
+            eventDispatcher.save(downloadInfo);
             Logger.error("NormalTask Exception ", e);
         }
         int status = downloadInfo.getStatus();
@@ -186,11 +186,11 @@ public class NormalDownloadTask extends DownloadTask {
                 // unknown size (0 or less) counts as complete.
                 if (totalBytes > 0 && currentBytes < totalBytes) {
                     downloadInfo.setStatus(495);
-                    downloadStorage.save(downloadInfo);
+                    eventDispatcher.save(downloadInfo);
                     notifyUpdate();
                 } else {
                     downloadInfo.setStatus(200);
-                    downloadStorage.save(downloadInfo);
+                    eventDispatcher.save(downloadInfo);
                     notifyPaused();
                     if (downloadInfo.getFileName().endsWith(".apk")) {
                         FileUtils.openFile(context, downloadInfo.getFullSaveFilePath());

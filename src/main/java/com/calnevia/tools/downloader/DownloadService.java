@@ -6,7 +6,8 @@ import app.download.core.ResourceIds;
 import app.download.core.StringResourceIds;
 import app.download.core.db.DownloadStorage;
 import app.download.core.StatusCodes.StatusChecks;
-import app.modules.download.core.task.KeepAliveTask;
+import app.download.task.DownloadTask;
+import app.download.task.DownloadTaskFactory;
 import app.download.util.Logger;
 
 import androidx.core.app.NotificationCompat;
@@ -39,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   <li>{@link #onStartCommand} starts the loop thread and calls {@code startForegroundNotification()}.</li>
  *   <li>A background {@link QueueLoopThread} loops once per second: it loads the downloads,
  *       starts pending ones while download slots are free, and spawns
- *       a {@link KeepAliveTask} for each.</li>
+ *       a {@link DownloadTask} from {@link DownloadTaskFactory} for each.</li>
  *   <li>When no queued downloads remain, the service calls {@link #stopSelf()}.</li>
  * </ul>
  */
@@ -243,7 +244,7 @@ public class DownloadService extends Service {
                         // the download with it.
                         info.setStatus(192);
                         storage.save(info);
-                        KeepAliveTask task = KeepAliveTask.create(getApplicationContext(), info);
+                        DownloadTask task = DownloadTaskFactory.create(getApplicationContext(), info);
                         task.start();
                     }
                 }

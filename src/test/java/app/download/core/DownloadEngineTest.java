@@ -1,0 +1,230 @@
+package app.download.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import app.download.notification.DownloadNotification;
+import app.download.settings.DownloadSettings;
+
+import com.calnevia.tools.downloader.DownloadService;
+import com.calnevia.tools.downloader.db.DownloadInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Downloads from a local server through DownloadManager and DownloadService. Robolectric starts
+ * no service by itself: run() does what the system would, starting the service on each start
+ * request and destroying it after stopSelf, and it runs the main thread's work meanwhile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadEngineTest {
+
+    private static final byte[] BIG = bytes(3 * 1024 * 1024 + 123, 1);
+    private static final byte[] SMALL = bytes(400 * 1024, 2);
+    private static final byte[] SEGMENT = bytes(50000, 3);
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> ranges = new ArrayList<>();
+    private Application app;
+    private File dir;
+    private ServiceController<DownloadService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The download folder exists before a download starts (the path settings make it).
+        dir = new File(app.getFilesDir(), "download");
+        dir.mkdirs();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.equals("/big.bin")) {
+                    return ranged(request, BIG);
+                } else if (path.equals("/slow.bin")) {
+                    return ranged(request, SMALL).throttleBody(16 * 1024, 50, TimeUnit.MILLISECONDS);
+                } else if (path.equals("/video.m3u8")) {
+                    return new MockResponse().setBody("#EXTM3U\n#EXTINF:5.0,\nseg0.ts\n#EXTINF:5.0,\nseg1.ts\n#EXT-X-ENDLIST\n");
+                } else if (path.startsWith("/seg")) {
+                    return new MockResponse().setBody(new Buffer().write(SEGMENT));
+                }
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        server.start();
+        // What DownloadLauncher.initDownloader does, with two threads per task from the settings.
+        app.getSharedPreferences("downloads", 0).edit().putInt("download_max_thread", 2).commit();
+        DownloadManager.instance = new DownloadManager();
+        DownloadSettings.getInstance().init(app);
+        DownloadManager.getInstance().init(app);
+        DownloadManager.getInstance().setMaxConcurrentDownloads(DownloadSettings.getInstance().getMaxDownloadNum());
+        DownloadManager.getInstance().setThreadCountPerTask(DownloadSettings.getInstance().getMaxDownloadThread());
+        DownloadManager.getInstance().setListener(new DownloadNotification(app));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) {
+            service.destroy();
+        }
+        server.shutdown();
+    }
+
+    @Test
+    public void twoDownloadsCompleteAndAFailingOneIsRetriedUntilItsBudgetIsSpent() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance();
+        long big = enqueue("/big.bin", "big.bin", false);
+        long video = enqueue("/video.m3u8", "video.mp4", true);
+        long broken = enqueue("/broken.bin", "broken.bin", false);
+
+        run(() -> finished(big) && finished(video) && finished(broken));
+
+        assertEquals(200, manager.getDownload(big).getStatus());
+        assertArrayEquals(BIG, Files.readAllBytes(new File(dir, "big.bin").toPath()));
+        // Over 2 MiB with ranges: the probe, then one ranged request per thread of the settings.
+        assertEquals(3, ranges.size());
+        assertTrue(ranges.contains("bytes=0-" + (BIG.length / 2 - 1)));
+        assertTrue(ranges.contains("bytes=" + BIG.length / 2 + "-"));
+        assertEquals(200, manager.getDownload(video).getStatus());
+        assertEquals(2 * SEGMENT.length, new File(dir, "video.mp4").length());
+        // Each failure waits for retry (194) and comes back through the RETRY broadcast until
+        // the retries are used up; then the HTTP status stays.
+        DownloadInfo failed = manager.getDownload(broken);
+        assertEquals(500, failed.getStatus());
+        assertEquals(manager.getMaxRetries(), failed.getRetryCount());
+        assertEquals(1 + manager.getMaxRetries(), count("/broken.bin"));
+    }
+
+    @Test
+    public void pausedDownloadResumesWithARangeFromWhereItStopped() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance();
+        long id = enqueue("/slow.bin", "slow.bin", false);
+        DownloadInfo info = manager.getDownload(id);
+        run(() -> info.getCurrentBytes() > 0);
+
+        // queueDownload stops the task (193, paused by owner); retryDownload queues it again (190).
+        manager.queueDownload(id);
+        run(() -> service == null);
+        assertEquals(193, info.getStatus());
+        long done = info.getThreadInfos().get(0).getProgress();
+        assertTrue(done > 0 && done < SMALL.length);
+
+        manager.retryDownload(id);
+        run(() -> finished(id));
+        assertEquals(200, info.getStatus());
+        assertEquals("bytes=" + done + "-", ranges.get(ranges.size() - 1));
+        assertArrayEquals(SMALL, Files.readAllBytes(new File(dir, "slow.bin").toPath()));
+    }
+
+    @Test
+    public void downloadWaitingForNetworkIsQueuedOnReconnectOnlyWithAutoReconnectOn() {
+        DownloadManager manager = DownloadManager.getInstance();
+        long id = enqueue("/big.bin", "big.bin", false);
+        DownloadInfo info = manager.getDownload(id);
+        info.setStatus(195);
+        manager.getStorage().save(info);
+        shadowOf(app).clearStartedServices();
+
+        DownloadSettings.getInstance().setAutoReconnect(false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(195, info.getStatus());
+
+        DownloadSettings.getInstance().setAutoReconnect(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(190, info.getStatus());
+        assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    private long enqueue(String path, String name, boolean m3u8) {
+        return DownloadManager.getInstance().enqueue(new DownloadRequest().setUrl(server.url(path).toString())
+                .setFileName(name).setSavePath(dir.getPath() + "/").setM3u8(m3u8));
+    }
+
+    private boolean finished(long id) {
+        int status = DownloadManager.getInstance().getDownload(id).getStatus();
+        return status == 200 || StatusCodes.StatusChecks.isClientError(status);
+    }
+
+    private void run(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                service = null;
+            }
+            Intent start;
+            while ((start = shadowOf(app).getNextStartedService()) != null) {
+                if (service == null) {
+                    service = Robolectric.buildService(DownloadService.class, start).create();
+                }
+                service.startCommand(0, 1);
+            }
+        }
+    }
+
+    private int count(String path) throws Exception {
+        int n = 0;
+        for (int i = server.getRequestCount(); i > 0; i--) {
+            if (server.takeRequest(1, TimeUnit.SECONDS).getPath().equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private MockResponse ranged(RecordedRequest request, byte[] data) {
+        String range = request.getHeader("Range");
+        MockResponse response = new MockResponse().addHeader("Accept-Ranges", "bytes");
+        if (range == null) {
+            return response.setBody(new Buffer().write(data));
+        }
+        synchronized (ranges) {
+            ranges.add(range);
+        }
+        String[] bounds = range.substring("bytes=".length()).split("-", -1);
+        int start = Integer.parseInt(bounds[0]);
+        int last = bounds[1].isEmpty() ? data.length - 1 : Integer.parseInt(bounds[1]);
+        return response.setResponseCode(206)
+                .addHeader("Content-Range", "bytes " + start + "-" + last + "/" + data.length)
+                .setBody(new Buffer().write(data, start, last - start + 1));
+    }
+
+    private static byte[] bytes(int size, long seed) {
+        byte[] data = new byte[size];
+        new Random(seed).nextBytes(data);
+        return data;
+    }
+}
