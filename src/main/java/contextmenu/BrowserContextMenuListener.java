@@ -74,6 +74,6 @@ public class BrowserContextMenuListener implements ContextMenuListener {
     @Override
     public void markAd(String url, String title, long longPressTime) {
         // Forwards to the ad-block rule manager using tabHost.
-        AdblockRuleManager.getInstance().markAdElement(tabHost, url, title, longPressTime);
+        AdblockRuleManager.getInstance().removeMarkedAd(tabHost, url, title, longPressTime);
     }
 }

@@ -5,8 +5,8 @@ import app.browser.data.BrowserDataManager;
 import app.browser.webview.settings.DefaultClientFactory;
 import app.browser.webview.settings.WebDataCleaner;
 import app.browser.webview.settings.WebViewCookieManager;
-import app.tabs.model.ChunkFileDescriptorTask;
 import app.tabs.model.TabModelSelector;
+import app.tabs.model.TabModelSelectorImpl;
 import app.webview.callbacks.ContentFilter;
 import app.webview.callbacks.DataCleaner;
 import app.webview.callbacks.WebViewFactory;
@@ -68,7 +68,7 @@ public class BrowserEnvironment {
      */
     public void initVideoPlayer(Activity activity, int params) {
         if (videoPlayer == null) {
-            videoPlayer = new ChunkFileDescriptorTask(activity, params);
+            videoPlayer = new TabModelSelectorImpl(activity, params);
         }
     }
 

@@ -255,8 +255,15 @@ public class Tab {
         controller.goForward();
     }
 
+    /**
+     * Opens the home page as the tab's next page, unless the tab already shows it.
+     */
+    public void goHome() {
+        controller.loadFromIntent();
+    }
+
     public void refreshState(){
-        controller.updateState();
+        controller.saveAsPdf();
         notifyPageChanged();
         notifyContentChanged();
     }

@@ -51,4 +51,8 @@ public class TabObserverAdapter implements TabEventListener {
     @Override
     public void onHistoryChanged(Tab tab) {
     }
+
+    @Override
+    public void onFocusChanged(Tab tab) {
+    }
 }

@@ -57,7 +57,7 @@ public abstract class BookmarkAdapter2 extends BaseAdapter {
      */
     public final void toggleNode(int positon) {
         BookmarkTreeNode node = visibleNodes.get(positon);
-        if (node != null && !node.isLeaf()) {
+        if (node != null && !node.hasNoChildren()) {
             node.setChecked(!node.isChecked());
             // The visible list is always rebuilt from allNodes after a checked flag changes, never
             // patched in place.

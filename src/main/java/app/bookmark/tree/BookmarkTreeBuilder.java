@@ -23,7 +23,7 @@ public class BookmarkTreeBuilder {
         if (depth >= currDepth) {
             current.setChecked(true);
         }
-        if (!current.isLeaf()) {
+        if (!current.hasNoChildren()) {
             for (int i = 0; i < current.getChildren().size(); i++) {
                 flattenTree(flatList, current.getChildren().get(i), depth, currDepth + 1);
             }
@@ -66,7 +66,7 @@ public class BookmarkTreeBuilder {
     public static List<BookmarkTreeNode> filterNodes(List<BookmarkTreeNode> nodes) {
         List<BookmarkTreeNode> result = new ArrayList<>();
         for (BookmarkTreeNode node : nodes) {
-            if (node.isFolder() || node.isLink()) {
+            if (node.isRoot() || node.isParentChecked()) {
                 linkNode(node);
                 result.add(node);
             }
@@ -80,7 +80,7 @@ public class BookmarkTreeBuilder {
     public static List<BookmarkTreeNode> filterFolders(List<BookmarkTreeNode> nodes) {
         List<BookmarkTreeNode> result = new ArrayList<>();
         for (BookmarkTreeNode node : nodes) {
-            if (node.isFolder()) {
+            if (node.isRoot()) {
                 result.add(node);
             }
         }

@@ -36,7 +36,7 @@ public class HttpAuthDialog {
                 EditText et_password = view.findViewById(R.id.et_password); // et_password
 
                 StringBuilder sb = new StringBuilder(context.getString(StringIds.http_auth_title)); // http_auth_title
-                sb.append(" ").append(handler.getUsername());
+                sb.append(" ").append(handler.getHost());
 
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(context).theme(isNightMode ? Theme.DARK : Theme.LIGHT).title(sb.toString());
                 builder.customView(view, false).positiveText(StringIds.confirm).negativeText(StringIds.cancel).cancelable(true).autoDismiss(false);

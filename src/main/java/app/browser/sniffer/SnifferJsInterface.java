@@ -1,6 +1,7 @@
 package app.browser.sniffer;
 
 import app.adblock.AdblockRuleManager;
+import app.browser.core.BrowserComponents;
 import app.browser.download.DownloadStarter;
 import app.browser.media.MediaItem;
 import app.browser.media.MediaRegistry;
@@ -89,7 +90,7 @@ public class SnifferJsInterface {
      */
     @JavascriptInterface
     public void onBlockAdComplete(String str, int i) {
-        AdblockRuleManager.getInstance().onBlockAdComplete(str, i);
+        BrowserComponents.getInstance().getAppConfig().incrementAdBlockCount(str, i);
     }
 
     /**
@@ -98,7 +99,7 @@ public class SnifferJsInterface {
      */
     @JavascriptInterface
     public void markAdBlockRule(String str, String str2) {
-        AdblockRuleManager.getInstance().markRule(str, str2);
+        AdblockRuleManager.getInstance().updateMarkAd(str, str2);
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.List;
  * Implements TabView with no behaviour: every void method does nothing and every getter returns
  * false, 0, "" or null. It can stand wherever a tab is required but no page exists behind it.
  */
-public class NullTab implements TabView {
+public abstract class NullTab implements TabView {
     @Override
     public boolean isLoading() {
         return false;

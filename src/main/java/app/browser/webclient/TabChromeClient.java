@@ -17,8 +17,8 @@ import app.browser.readmode.ReadModeHelper;
 import app.browser.script.ScriptInjector;
 import app.browser.sniffer.viewport.ViewportHelper;
 import app.browser.httpauth.HttpAuthDialog;
-import app.browser.webclient.TabCallback;
 import browser.settings.web.WebSettingsManager;
+import browser.settings.web.WebSettingsListener;
 import vendor.core.browser.web.impl.ui.SslWarnings;
 import app.tab.Tab;
 import app.tab.TabRequest;
@@ -65,7 +65,7 @@ import com.vs.browser.core.db.WebsiteConfig;
 import com.vs.browser.core.impl.tabmodel.TabModel;
 
 // Chrome/WebView callbacks of a tab: page lifecycle, JS dialogs and sniffer hooks.
-public class TabChromeClient extends ChromeClientAdapter implements ChromeClientDelegate, TabCallback {
+public class TabChromeClient extends ChromeClientAdapter implements ChromeClientDelegate, WebSettingsListener {
     public static String errorPageHtml;
 
     public final Context appContext;
@@ -400,7 +400,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
             if (!settingsStore.isLoadImages()) {
                 return true;
             }
-            if (resourceInterceptor.isInternalUrl(url)) {
+            if (resourceInterceptor.isThirdAppUrl(url)) {
                 return true;
             }
             if (InternalUrls.isInternal(url)) {
@@ -511,7 +511,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
             ViewportHelper.injectViewportMeta(appContext, webViewHolder);
         }
         if (url.startsWith("http") && settingsStore.isRememberTabs()) {
-            resourceInterceptor.prepareForUrl(webViewHolder, url);
+            resourceInterceptor.injectMarkAdScript(webViewHolder, url);
             resourceInterceptor.reportBlockedCount(settingsStore, tabListener);
         }
         if (getErrorCode() != 3) {
@@ -523,7 +523,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
     }
 
     @Override
-    public void onPreShare(String url) {
+    public void onPageFinished(String url) {
 
     }
 
@@ -559,7 +559,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
     public WebResourceResponse shouldInterceptRequest(String url) {
         if (url.startsWith("http") && settingsStore.isRememberTabs()) {
             if (tabListener == null || tabListener.isSaveable()) {
-                if (adBlockEnabled && !resourceInterceptor.isAdblockWhitelisted(webViewHolder.getUrl())) {
+                if (adBlockEnabled && !resourceInterceptor.isWhitelisted(webViewHolder.getUrl())) {
                     return resourceInterceptor.interceptRequest(webViewHolder.getUrl(), url, settingsStore.isPasswordSaved());
                 }
             }

@@ -194,7 +194,7 @@ public class HistoryFragment extends BaseFragment {
 
         LayoutInflater inflater = LayoutInflater.from(this.context);
         historyAdapter.setEmptyView(inflater.inflate(R.layout.empty_history, null));
-        historyAdapter.setActionListener(new HistoryAdapter.HistoryActionListener() {
+        historyAdapter.setItemListener(new HistoryAdapter.HistoryActionListener() {
             @Override
             public void onItemClick(HistoryItem item, boolean b) {
                 // Only opens the URL when the adapter passes false.

@@ -122,7 +122,7 @@ public class IntentHandler {
             // The widget click is ignored unless the context is a BrowserActivity.
             if (activity instanceof BrowserActivity) {
                 MainThreadUtils.postDelayed2(() -> {
-                    ((BrowserActivity) activity).openSearch(null);
+                    ((BrowserActivity) activity).onSearch(null);
                 }, 100);
             }
         }

@@ -1,18 +1,18 @@
 package app.res.bookmark;
 
 import com.calnevia.mini.browser.R;
-import OooO0o.OooOOOO.OooO00o.OooOOOO.OooOOO.OooOOO.BookmarkEvent;
-import OooO0o.OooOOOO.OooO00o.OooOOo0.OooOOo.BrowserDataManager;
+import app.bookmark.folder.BookmarkEvent;
+import app.browser.data.BrowserDataManager;
 import app.browser.core.BrowserComponents;
-import OooO0o.OooOOOO.OooO00o.OooOo00.OooO0o.AvatarDrawables;
-import OooO0o.OooOOOO.OooO00o.OooOo00.OooO0o.WebsiteStore;
+import app.browser.core.website.AvatarDrawables;
+import app.browser.core.website.WebsiteStore;
 import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
 import app.util.BitmapUtils;
 import app.util.ShortcutUtils;
 import app.util.StoragePaths;
 import app.util.ToastUtils;
-import OooO0o.OooOOOO.OooO0OO.OooOOOo.BottomPopupDialog;
+import app.dialog.BottomPopupDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +40,7 @@ public class BookmarkLauncher {
             ToastUtils.showToast(context, R.string.hint_speeddial_url_exist, 0);
         } else {
             //add to speeddial
-            WebsiteRes websiteRes = BrowserComponents.getInstance().getPageLayout().getWebsiteRes(url);
+            WebsiteRes websiteRes = BrowserComponents.getInstance().getPageLayout().findWebsiteRes(url);
             String iconUrl;
             String bgColor;
             if (websiteRes == null) {
@@ -80,10 +80,10 @@ public class BookmarkLauncher {
     /**
      * If the activity cannot start, the exception is only logged and the user sees nothing.
      */
-    public static void startAddBookmark(Context context) {
+    public static void launch(Context context) {
         try {
             Intent intent = new Intent(context, EditBookmarkActivity.class);
-            // The editor gets addto=1 here and 0 from the openEditBookmark methods.
+            // The editor gets addto=1 here and 0 from the editBookmark methods.
             intent.putExtra("addto", 1);
             context.startActivity(intent);
         } catch (Exception e) {
@@ -91,7 +91,7 @@ public class BookmarkLauncher {
         }
     }
 
-    public static void openBookmarkHistory(Context context) {
+    public static void openBookmarks(Context context) {
         try {
             context.startActivity(new Intent(context, BookmarkHistoryActivity.class));
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class BookmarkLauncher {
      * an id with no stored row, inserts. An update posts event 513, while an insert shows a toast
      * instead.
      */
-    public static void saveBookmark(Context context, long id, String title, String url, Bitmap favicon) {
+    public static void addBookmark(Context context, long id, String title, String url, Bitmap favicon) {
         byte[] bytes = null;
         if (favicon != null) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -145,10 +145,10 @@ public class BookmarkLauncher {
     }
 
     /**
-     * Same as saveBookmark, except that the folder is set both on update and on insert, so an edit
+     * Same as addBookmark, except that the folder is set both on update and on insert, so an edit
      * also moves the bookmark.
      */
-    public static void saveBookmarkInFolder(Context context, long id, String title, String url, Bitmap favicon, long folderId) {
+    public static void saveBookmark(Context context, long id, String title, String url, Bitmap favicon, long folderId) {
         // negative folder ids fall back to 0
         final long folderID = folderId >= 0 ? folderId : 0;
         byte[] bytes = null;
@@ -191,8 +191,8 @@ public class BookmarkLauncher {
      * Without site resources there is no icon, and the colour is random, so repeated calls can
      * produce different backgrounds.
      */
-    public static void addToHomeScreen(Context context, String title, String url) {
-        WebsiteRes websiteRes = BrowserComponents.getInstance().getPageLayout().getWebsiteRes(url);
+    public static void addToHome(Context context, String title, String url) {
+        WebsiteRes websiteRes = BrowserComponents.getInstance().getPageLayout().findWebsiteRes(url);
         String bgColor;
         String iconUrl = "";
         if (websiteRes == null) {
@@ -204,7 +204,7 @@ public class BookmarkLauncher {
         ShortcutUtils.requestPinShortcut(context, title, url, ShortcutUtils.createShortcutIcon(context, bgColor, iconUrl, title));
     }
 
-    public static void showQuickAddDialog(Context context, String title, String url, Bitmap favicon) {
+    public static void addBookmark(Context context, String title, String url, Bitmap favicon) {
         try {
             QuickAddBookmarkView addBookmarkView = new QuickAddBookmarkView(context);
             addBookmarkView.setNightMode(BrowserComponents.getInstance().getSearchEngines().isNightMode());
@@ -223,7 +223,7 @@ public class BookmarkLauncher {
         }
     }
 
-    public static void openEditBookmark(Context context, long id, String title, String url, Bitmap favicon) {
+    public static void editBookmark(Context context, long id, String title, String url, Bitmap favicon) {
         try {
             Intent intent = new Intent(context, EditBookmarkActivity.class);
             intent.putExtra("addto", 0);
@@ -238,9 +238,9 @@ public class BookmarkLauncher {
     }
 
     /**
-     * Same as openEditBookmark, but also passes the folder id and title to the editor.
+     * Same as editBookmark, but also passes the folder id and title to the editor.
      */
-    public static void openEditBookmarkInFolder(Context context, long id, String title, String url, Bitmap favicon, long folderId, String folderTitle) {
+    public static void editBookmark(Context context, long id, String title, String url, Bitmap favicon, long folderId, String folderTitle) {
         try {
             Intent intent = new Intent(context, EditBookmarkActivity.class);
             intent.putExtra("addto", 0);

@@ -8,16 +8,16 @@ package app.ui.home;
 public interface HomeCallback {
     
     /**
-     * 在当前标签页中打开URL
+     * 在新标签页中打开URL
      * @param url 要打开的URL地址
      */
-    void onUrlOpen(final String url) ;
+    void openInNewTab(final String url) ;
 
     /**
-     * 在新标签页中打开URL
+     * 在后台新标签页中打开URL
      * @param url 要在新标签页中打开的URL地址
      */
-    void onUrlOpenInNewTab(final String url) ;
+    void openInBackground(final String url) ;
 
     /**
      * 打开书签页面
@@ -30,24 +30,24 @@ public interface HomeCallback {
     void onHistoryOpened();
 
     /**
-     * 打开下载管理页面
+     * 显示菜单
      */
-    void onDownloadsOpened();
+    void showMenu();
 
     /**
-     * 打开浏览器设置页面
+     * 底部栏按钮被点击（多标签按钮的点击除外）
      */
-    void onSettingsOpened();
+    void onToolbarInteraction();
 
     /**
-     * 关闭主页视图
+     * 显示或隐藏多标签页面
      */
-    void onHomeClosed();
+    void showMultiTabs();
 
     /**
-     * 创建新标签页
+     * 长按多标签按钮：创建新标签页
      */
-    void onNewTab();
+    void onMultiTabsLongPressed();
 
     /**
      * 执行搜索操作

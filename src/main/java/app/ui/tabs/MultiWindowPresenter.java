@@ -218,7 +218,7 @@ public class MultiWindowPresenter implements MultiWindow.Callback2 {
 
     @Override
     public void onCloseClick() {
-        tabManager.getTabCreator(tabManager.isIncognitoSelected()).createNewTab();
+        tabManager.getTabCreator(tabManager.isIncognitoSelected()).createNewTabFromMenu();
         hide();
     }
 
@@ -236,7 +236,7 @@ public class MultiWindowPresenter implements MultiWindow.Callback2 {
         if (tabModel.getCount() <= 0) {
             // Closing the last tab opens a fresh one and hides the switcher, so the model is never
             // left empty here.
-            tabManager.getTabCreator(tabManager.isIncognitoSelected()).createNewTab();
+            tabManager.getTabCreator(tabManager.isIncognitoSelected()).createNewTabFromMenu();
             hide();
             return ;
         }
@@ -260,7 +260,7 @@ public class MultiWindowPresenter implements MultiWindow.Callback2 {
         // 保存状态
         tabManager.saveState();
         // 创建新标签页
-        tabManager.getTabCreator(tabManager.isIncognitoSelected()).createNewTab();
+        tabManager.getTabCreator(tabManager.isIncognitoSelected()).createNewTabFromMenu();
         hide();
     }
 

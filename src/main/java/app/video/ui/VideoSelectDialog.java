@@ -124,7 +124,7 @@ public class VideoSelectDialog {
             if (videoPlayer != null) {
                 Tab currentTab = videoPlayer.getCurrentTab();
                 if (currentTab != null) {
-                    str = currentTab.getUserAgent();
+                    str = currentTab.getTitle();
                     str2 = currentTab.getUrl();
                 }
             }
@@ -256,7 +256,7 @@ public class VideoSelectDialog {
                 if (videoPlayer != null) {
                     Tab currentTab = videoPlayer.getCurrentTab();
                     if (currentTab != null) {
-                        String userAgent = currentTab.getUserAgent();
+                        String userAgent = currentTab.getTitle();
                         String url = currentTab.getUrl();
                         str = userAgent;
                         str2 = url;
@@ -323,13 +323,13 @@ public class VideoSelectDialog {
                 // when an ad actually loads. A failed load falls back to the review prompt.
                 this.adSlot = new AdSlotController(this.activity, 7, videoConfig, new AdCallback() {
                     @Override
-                    public void onAdFailed(int code) {
+                    public void onFailed(int code) {
                         ReviewPrompter.requestReview(VideoSelectDialog.this.activity);
                     }
 
                     @Override
-                    public void onAdLoaded() {
-                        VideoSelectDialog.this.adSlot.show();
+                    public void onLoadSuccess() {
+                        VideoSelectDialog.this.adSlot.showIfLoaded();
                         BrowserComponents.getInstance().getAppConfig().recordAdUsage(7);
                     }
 
@@ -342,7 +342,7 @@ public class VideoSelectDialog {
     }
 
     private void onOpenDownloadsClick(View view) {
-        DownloadLauncher.openDownloads(this.activity, 0, false);
+        DownloadLauncher.openDownloadManagerPage(this.activity, 0, false);
     }
 
     /**

@@ -6,6 +6,6 @@ package app.webview.callbacks;
 public interface AuthHandler {
     void proceed(String username, String password);
     void cancel();
-    String getUsername();
-    String getPassword();
+    String getHost();
+    String getRealm();
 }

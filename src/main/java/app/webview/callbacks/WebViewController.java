@@ -20,7 +20,7 @@ import java.util.List;
 public interface WebViewController {
 
     // ── Page loading ───────────────────────────────────────────────────────
-    void loadUrl2(String url);
+    void findAllAsync(String url);
     void reload();
     void stopLoading();
 
@@ -74,7 +74,7 @@ public interface WebViewController {
 
     // ── Settings ──────────────────────────────────────────────────────────
     IKWebSettings getSettings();
-    void setUserAgentOverride(String ua);
+    void removeJavascriptInterface(String name);
     void setJavaScriptEnabled(boolean enabled);
     void setImagesEnabled(boolean enabled);
     /**

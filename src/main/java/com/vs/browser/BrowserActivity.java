@@ -115,7 +115,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		saveSystemUiVisibility();
 		initNightMode();
 
-		int orientation = settingsManager.getOrientationSetting();
+		int orientation = settingsManager.getRotation();
 		setOrientationMode(orientation);
 
 		creating = false;
@@ -128,7 +128,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 	}
 
 	public final void initNightMode() {
-		int nightModeSetting = settingsManager.getNightModeSetting();
+		int nightModeSetting = settingsManager.getUiMode();
 
 		switch (nightModeSetting) {
 		// Setting 0 follows the system dark mode; 1 and 2 are passed through unchanged. Any other
@@ -155,7 +155,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 	}
 
 	@Override
-	public void onHomeClosed() {
+	public void showMultiTabs() {
 		// Toggles the bottom sheet; nothing happens before initBottomSheet has run.
 		if (bottomSheet != null) {
 			if (bottomSheet.isShowing()) {
@@ -167,8 +167,8 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 	}
 
 	@Override
-	public void onNewTab() {
-		activityDelegate.getTabGroup(activityDelegate.getSelectedIndex()).openDefaultTab();
+	public void onMultiTabsLongPressed() {
+		activityDelegate.getTabCreator(activityDelegate.isIncognitoSelected()).createNewTabFromMenu();
 	}
 
 	@Override
@@ -179,38 +179,38 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 	}
 
 	@Override
-	public void onUrlOpen(String url) {
-		activityDelegate.openUrl(url, TabModel.TabLaunchType.FROM_LONGPRESS_FOREGROUND, activityDelegate.getCurrentTab(), false);
+	public void openInNewTab(String url) {
+		activityDelegate.createNewTab(url, TabModel.TabLaunchType.FROM_LONGPRESS_FOREGROUND, activityDelegate.getCurrentTab(), false);
 	}
 
 	@Override
-	public void onUrlOpenInNewTab(String url) {
-		activityDelegate.openUrl(url, TabModel.TabLaunchType.FROM_LONGPRESS_BACKGROUND, activityDelegate.getCurrentTab(), false);
+	public void openInBackground(String url) {
+		activityDelegate.createNewTab(url, TabModel.TabLaunchType.FROM_LONGPRESS_BACKGROUND, activityDelegate.getCurrentTab(), false);
 	}
 
 	@Override
 	public void onSearch(String query) {
 		if (menuPanel != null) {
-			menuPanel.showWithUrl(query);
+			menuPanel.show(query);
 		}
 	}
 
 	@Override
 	public void onHistoryOpened() {
-		if (settingsManager.isFullscreenEnabled()) {
+		if (settingsManager.isFullscreen()) {
 			setFullscreen(true);
 		}
 	}
 
 	@Override
-	public void onSettingsOpened() {
+	public void onToolbarInteraction() {
 		if (bottomSheet != null) {
 			bottomSheet.hide();
 		}
 	}
 
 	@Override
-	public void onDownloadsOpened() {
+	public void showMenu() {
 		if (searchPanel != null && !searchPanel.isPopupMenuShown()) {
 			searchPanel.showPopupMenu();
 		}
@@ -305,7 +305,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 	public final void initToolbarPresenter() {
 		toolbarPresenter = new ToolbarController(toolbar, bottomBar, activityDelegate, new ToolbarTabEventAdapter() {
 			@Override
-			public void onTabSelected(Tab tab) {
+			public void onFocusChanged(Tab tab) {
 				ThemeInfo theme = helper.getCurrentTheme();
 				applyThemeFromTab(BrowserActivity.this, tab, theme, false);
 
@@ -313,7 +313,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 
 				// Tab selections during onCreate do not trigger fullscreen; the flag check keeps
 				// setup from entering immersive mode.
-				if (!isActivityCreating(BrowserActivity.this) && settingsManager.isFullscreenEnabled()) {
+				if (!isActivityCreating(BrowserActivity.this) && settingsManager.isFullscreen()) {
 					BrowserActivity.this.setFullscreen(true);
 				}
 			}
@@ -331,7 +331,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 
 	public final void initBottomBar() {
 		bottomBar.setBrowserDelegate(this);
-		bottomBar.showBottombar(settingsManager.getBottombarStyle());
+		bottomBar.showBottombar(settingsManager.getBottomBarMode());
 	}
 
 	public void initFullscreenManager() {
@@ -342,19 +342,19 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 	}
 
 	public final void openInitialTab() {
-		if (!settingsManager.isSessionRestoreEnabled()) {
+		if (!settingsManager.isRestoreTabOnStart()) {
 			activityDelegate.restoreTabs();
 		}
 
 		activityDelegate.ensureTab();
 		activityDelegate.setRestoring(true);
 
-		boolean hasTabs = activityDelegate.getTabs().getCount() > 0 || activityDelegate.getTabCount() > 0;
+		boolean hasTabs = activityDelegate.getCurrentModel().getCount() > 0 || activityDelegate.getCurrentTabIndex() > 0;
 
 		// A default tab is opened when neither tab source has entries, and also when getNextIndex
 		// returns 0 even though tabs exist.
 		if (!hasTabs || activityDelegate.getNextIndex() == 0) {
-			activityDelegate.getTabGroup(false).openDefaultTab();
+			activityDelegate.getTabCreator(false).createNewTabFromMenu();
 		}
 	}
 
@@ -379,7 +379,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 
 		// After creation, fullscreen is reapplied on every theme change when enabled, because
 		// toolbar and status bar updates can change the system UI.
-		if (!creating && settingsManager.isFullscreenEnabled()) {
+		if (!creating && settingsManager.isFullscreen()) {
 			setFullscreen(true);
 		}
 	}
@@ -394,7 +394,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 
 		boolean isBlank = tab.isBlank();
 
-		if (settingsManager.isNightModeEnabled()) {
+		if (settingsManager.isNightMode()) {
 			StatusBarUtils.setStatusBarMode(this, isBlank, true);
 			if (useWebSettings) {
 				contentLayout.setBackgroundResource(R.color.c1);
@@ -402,7 +402,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			return;
 		}
 
-		boolean transparentBar = settingsManager.isTransparentStatusBar();
+		boolean transparentBar = theme != null && !theme.getUserAdd();
 
 		if (theme != null && !theme.isDefault()) {
 			boolean isAmoled = theme.isAmoledBlack();
@@ -572,8 +572,8 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		}
 
 		// The session is saved on every pause, but only when session restore is enabled.
-		if (settingsManager.isSessionRestoreEnabled()) {
-			activityDelegate.saveSession();
+		if (settingsManager.isRestoreTabOnStart()) {
+			activityDelegate.saveState();
 		}
 	}
 
@@ -584,7 +584,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		Tab currentTab = activityDelegate.getCurrentTab();
 		if (currentTab != null) {
 			currentTab.reloadPage();
-			currentTab.showContent();
+			currentTab.clearBrowsingData();
 		}
 	}
 
@@ -641,7 +641,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 
 	public void stopPageFinder() {
 		if (pageFinder != null) {
-			pageFinder.hide();
+			pageFinder.release();
 		}
 	}
 
@@ -658,7 +658,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 
 		// Immersive flags are reapplied each time focus returns, because the system can clear them
 		// while the window is unfocused.
-		if (hasFocus && settingsManager.isFullscreenEnabled()) {
+		if (hasFocus && settingsManager.isFullscreen()) {
 			setFullscreen(true);
 		}
 	}
@@ -700,7 +700,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 	}
 
 	public final void clearDataIfEnabled() {
-		if (settingsManager.isClearDataOnExit()) {
+		if (settingsManager.isClearHistoryOnExit()) {
 			try {
 				// Clearing is posted with a 300 ms delay instead of running inline; exceptions
 				// from posting are printed and ignored.
@@ -712,7 +712,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 	}
 
 	private void clearBrowsingData() {
-		Integer[] dataTypes = settingsManager.getClearDataTypes();
+		Integer[] dataTypes = settingsManager.getClearDataSelects();
 		PrivacySettingsActivity.clearData(appContext, dataTypes, false);
 	}
 
@@ -801,8 +801,8 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		case 263:
 			// The two views are shown only when the bottom bar is enabled and the language is not
 			// written right to left.
-			findViewById(R.id.a2w).setVisibility(settingsManager.isBottombarEnabled() && !LocaleUtils.isRtlLanguage(settingsManager.getLanguage()) ? View.VISIBLE : View.GONE);
-			findViewById(R.id.a2x).setVisibility(settingsManager.isBottombarEnabled() && !LocaleUtils.isRtlLanguage(settingsManager.getLanguage()) ? View.VISIBLE : View.GONE);
+			findViewById(R.id.a2w).setVisibility(settingsManager.isBottomBarEnabled() && !LocaleUtils.isRtlLanguage(settingsManager.getAppLanguage()) ? View.VISIBLE : View.GONE);
+			findViewById(R.id.a2x).setVisibility(settingsManager.isBottomBarEnabled() && !LocaleUtils.isRtlLanguage(settingsManager.getAppLanguage()) ? View.VISIBLE : View.GONE);
 
 			fullscreenManager.observeLayout();
 			break;
@@ -842,7 +842,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			try {
 				// A payload of the wrong type is caught here and only printed.
 				MediaResource media = (MediaResource) event.getValue();
-				pageFinder.showMedia(media);
+				pageFinder.onVideoSniffed(media);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -854,7 +854,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 
 			try {
 				String url = (String) event.getValue();
-				pageFinder.showUrl(url);
+				pageFinder.onUrlChanged(url);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -875,7 +875,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		case 272:
 			tab = activityDelegate.getCurrentTab();
 			if (tab != null) {
-				tab.setRequestDesktop(webSettings.isRequestDesktop());
+				tab.setRequestDesktop(webSettings.isJavaScriptEnabled());
 			}
 			break;
 
@@ -884,7 +884,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			break;
 
 		case 257:
-			bottomBar.showBottombar(settingsManager.getBottombarStyle());
+			bottomBar.showBottombar(settingsManager.getBottomBarMode());
 
 			if (fullscreenManager != null) {
 				fullscreenManager.onStateChanged(activityDelegate.getCurrentTab());

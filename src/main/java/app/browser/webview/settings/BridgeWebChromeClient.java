@@ -29,12 +29,12 @@ public class BridgeWebChromeClient extends WebChromeClient {
     
     @Override
     public Bitmap getDefaultVideoPoster() {
-        return listener.onGetDefaultVideoPoster();
+        return listener.getDefaultVideoPoster();
     }
     
     @Override
     public View getVideoLoadingProgressView() {
-        return listener.onGetVideoLoadingProgressView();
+        return listener.getVideoLoadingProgressView();
     }
     
     @Override
@@ -54,7 +54,7 @@ public class BridgeWebChromeClient extends WebChromeClient {
     
     @Override
     public void onGeolocationPermissionsHidePrompt() {
-        listener.onGeolocationPermissionsHidePrompt();
+        super.onGeolocationPermissionsHidePrompt();
     }
     
     @Override
@@ -89,7 +89,7 @@ public class BridgeWebChromeClient extends WebChromeClient {
     
     @Override
     public boolean onJsTimeout() {
-        return listener.onJsTimeout();
+        return super.onJsTimeout();
     }
     
     @Override

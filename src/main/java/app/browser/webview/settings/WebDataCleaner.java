@@ -46,7 +46,7 @@ public class WebDataCleaner implements DataCleaner {
     }
 
     @Override
-    public void clearCacheAndWebViews() {
+    public void clearCache() {
         try {
             // clearWebStorage catches its own failures, so the cache clear below still runs if it
             // fails.
@@ -79,7 +79,7 @@ public class WebDataCleaner implements DataCleaner {
     }
 
     @Override
-    public void clearAppStorage() {
+    public void clearHistory() {
         try {
             // Deletes only browsing history through BrowserDataManager. No WebView storage is
             // touched here.
@@ -91,7 +91,7 @@ public class WebDataCleaner implements DataCleaner {
     }
 
     @Override
-    public void clearGeolocation() {
+    public void clearSiteData() {
         try {
             GeolocationPermissions.getInstance().clearAll();
         } catch (Exception e)  {
@@ -99,6 +99,7 @@ public class WebDataCleaner implements DataCleaner {
         }
     }
 
+    @Override
     public void clearWebStorage() {
         try {
             WebStorage.getInstance().deleteAllData();

@@ -141,7 +141,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void loadUrl(TabRequest tabRequest) {
+    public void setPageEventListener(TabRequest tabRequest) {
         String url = tabRequest.getUrl();
         HashMap<String, String> headers = tabRequest.getHeaders();
         // Null headers fall back to the plain load.
@@ -323,7 +323,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void setUserAgentOverride(String ua) {
+    public void removeJavascriptInterface(String ua) {
         int count = tabs.size();
         for (int i = 0; i < count; i++) {
             TabEntry entry = tabs.get(i);
@@ -358,12 +358,12 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void requestLinkHref(Message message) {
+    public void requestFocusNode(Message message) {
         webView.requestFocusNodeHref(message);
     }
 
     @Override
-    public void loadUrl2(String searchWord) {
+    public void findAllAsync(String searchWord) {
         webView.findAllAsync(searchWord);
     }
 
@@ -413,7 +413,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void clearVideos() {
+    public void clearSslCache() {
         TabEntry entry = currentTab();
         if (entry != null) {
             List<MediaItem> videos = entry.videos;

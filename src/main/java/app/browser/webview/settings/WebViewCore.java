@@ -78,32 +78,32 @@ public class WebViewCore implements WebViewController {
     }
 
     @Override
-    public void goForward() {
+    public void clearCache() {
         webView.goForward();
     }
 
     @Override
-    public boolean canGoForward() {
+    public boolean isPageLoading() {
         return webView.canGoForward();
     }
 
     @Override
-    public void clearMatches() {
+    public void clearFocus() {
         webView.clearMatches();
     }
 
     @Override
-    public void pauseTimers() {
+    public void clearFormData() {
         webView.pauseTimers();
     }
 
     @Override
-    public void stopLoading() {
+    public void clearHistory() {
         webView.stopLoading();
     }
 
     @Override
-    public void clearVideos() {
+    public void clearSslCache() {
         // setVideos keeps the caller's list, so clear() also empties that list before the
         // reference is dropped.
         if (videos != null) {
@@ -120,7 +120,7 @@ public class WebViewCore implements WebViewController {
     }
 
     @Override
-    public void saveWebArchive(String basename, boolean autoname,
+    public void evaluateJavascript2(String basename, boolean autoname,
                                ResultCallback<String> result) {
         webView.saveWebArchive(basename, autoname, new ValueCallback<String>() {
             @Override
@@ -174,9 +174,9 @@ public class WebViewCore implements WebViewController {
      * flushEnabled has no effect here.
      */
     @Override
-    public void evaluateJavascript(String javaScript, boolean invokeOnUiThread,
+    public void getPageSource(String javaScript, boolean invokeOnUiThread,
                                    boolean flushEnabled, ValueCallback<String> callback) {
-        evaluateJavascript(javaScript, invokeOnUiThread, callback);
+        saveScreenshot(javaScript, invokeOnUiThread, callback);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class WebViewCore implements WebViewController {
     @Override
     @Deprecated
     public void injectScript(String javascript, boolean invokeOnUiThread) {
-        evaluateJavascript(javascript, invokeOnUiThread, null);
+        saveScreenshot(javascript, invokeOnUiThread, null);
     }
 
     @Override
@@ -266,25 +266,25 @@ public class WebViewCore implements WebViewController {
     }
 
     @Override
-    public void resumeTimers() {
+    public void pauseTimers() {
         webView.resumeTimers();
     }
 
     @Override
-    public void clearFormData() {
+    public void reload() {
         webView.clearFormData();
     }
 
     @Override
-    public void requestFocusNodeHref(Message message) {
+    public void requestFocusNode(Message message) {
         webView.requestFocusNodeHref(message);
     }
 
     @Override
-    public void requestVideoInfo() {
+    public void requestFocusNodeHref() {
         // This runs on the calling thread without posting, so the caller must already be on the UI
         // thread. The page must define getVideoInfo, and its result is discarded.
-        evaluateJavascript("getVideoInfo(document.URL)", true, null);
+        saveScreenshot("getVideoInfo(document.URL)", true, null);
     }
 
     /**
@@ -293,7 +293,7 @@ public class WebViewCore implements WebViewController {
      * exception drops the script without notice.
      */
     @Override
-    public void evaluateJavascript(String script, boolean runOnUiThread, ValueCallback<String> result) {
+    public void saveScreenshot(String script, boolean runOnUiThread, ValueCallback<String> result) {
         // Runs directly when the caller is on the UI thread, otherwise posts to the main thread
         if (runOnUiThread) {
             if (webView != null) {
@@ -352,12 +352,12 @@ public class WebViewCore implements WebViewController {
     }
 
     @Override
-    public void clearCache(boolean includeDiskFiles) {
+    public void setImagesEnabled(boolean includeDiskFiles) {
         webView.clearCache(includeDiskFiles);
     }
 
     @Override
-    public void findNext(boolean forward) {
+    public void setJavaScriptEnabled(boolean forward) {
         webView.findNext(forward);
     }
 
@@ -386,7 +386,7 @@ public class WebViewCore implements WebViewController {
     }
 
     @Override
-    public void loadUrl(TabRequest tabRequest) {
+    public void setPageEventListener(TabRequest tabRequest) {
         String url = tabRequest.getUrl();
         HashMap<String, String> headers = tabRequest.getHeaders();
         if (headers != null) {
@@ -426,7 +426,7 @@ public class WebViewCore implements WebViewController {
      * When the view has no URL yet, this loads the recorded fallback, which may be "".
      */
     @Override
-    public void reload() {
+    public void stopLoading() {
         if (null != webView) {
             String url = webView.getUrl();
             if (UrlUtils.isNotEmpty(url)) {
@@ -438,7 +438,7 @@ public class WebViewCore implements WebViewController {
     }
 
     /**
-     * Unlike reload, this loads the current URL again as a fresh load.
+     * Unlike stopLoading above, this loads the current URL again as a fresh load.
      */
     public void refreshPage() {
         if (null != webView) {

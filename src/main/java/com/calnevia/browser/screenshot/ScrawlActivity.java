@@ -4,7 +4,7 @@ import com.calnevia.mini.browser.R;
 import app.screenshot.BitmapCache;
 import app.screenshot.ImageOpener;
 import app.sketch.shapes.BaseShape;
-import app.capture.core.screenshot.sketch.PenSettings;
+import app.sketch.shapes.StrokePaint;
 import app.sketch.shapes.ShapeFactory;
 import app.threading.IntObjectPair;
 import app.threading.MainThreadRunner;
@@ -327,7 +327,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
 
     public String saveBitmapAndScan(String fileName, String dirPath) {
         try {
-            dirPath = this.scrawlView.saveBitmap(fileName, dirPath);
+            dirPath = this.scrawlView.saveToFile(fileName, dirPath);
             // Asks the media scanner to index the new file so galleries show it.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(dirPath))));
         } catch (Exception e) {
@@ -346,7 +346,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
 
     /**
      * Needs initColorButtons and initSizeButtons to have run, since it reads their tags. Defaults
-     * are color button 3 and size button 2 (stroke width 9 × 2 = 18). PenSettings receives the
+     * are color button 3 and size button 2 (stroke width 9 × 2 = 18). The shared stroke paint gets the
      * same pair.
      */
     public final void initDefaultPen() {
@@ -354,8 +354,8 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         int penSelectedWhite = R.drawable.pen_selected_white;
         imageButton.setBackgroundResource(penSelectedWhite);
         this.sizeButtons.get(2).setBackgroundResource(penSelectedWhite);
-        PenSettings.getInstance()
-                .setPen((Integer) this.colorButtons.get(3).getTag(), ((Integer) this.sizeButtons.get(2).getTag()).intValue() * 2);
+        StrokePaint.getShared()
+                .setupStroke((Integer) this.colorButtons.get(3).getTag(), ((Integer) this.sizeButtons.get(2).getTag()).intValue() * 2);
         // The factory is created here, so selectShape, selectPen and the tool buttons depend on
         // this method having run.
         this.shapeFactory = new ShapeFactory();
@@ -374,7 +374,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
     public final void applyPenSettings() {
         int color = this.selectedColor;
         if (color != 0) {
-            this.currentShape.setColor(color);
+            this.currentShape.setColor2(color);
         }
         int size = this.selectedSize;
         if (size != 0) {
@@ -432,7 +432,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         // In pen mode the chosen color goes onto the shape before selectPen restores the saved
         // shape and reapplies the settings.
         if (this.penMode) {
-            this.currentShape.setColor(this.selectedColor);
+            this.currentShape.setColor2(this.selectedColor);
             selectPen();
         } else {
             switchToEraser();

@@ -24,7 +24,6 @@ import app.browser.core.BrowserComponents;
 import app.browser.settings.UiModeUtils;
 import app.browser.settings.SettingsContract;
 import app.browser.BrowserEnvironment;
-import app.download.launcher.DownloadLauncher;
 import app.download.settings.DownloadSettings;
 import app.settings.defaultbrowser.DefaultBrowser;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -44,6 +43,7 @@ import com.vs.browser.settings.browsing.BrowserSettingsActivity;
 import com.vs.browser.settings.javascript.JavaScriptActivity;
 import com.vs.browser.settings.language.LanguageSettingsActivity;
 import com.vs.browser.settings.privacy.PrivacySettingsActivity;
+import com.vs.browser.settings.theme.ThemeActivity;
 import com.vs.commonview.base.BaseSwipeBackActivity;
 
 /**
@@ -453,7 +453,7 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
             }
             case R.id.vv: {
                 // 关于
-                AboutActivity.launch(this, nightMode);
+                AboutActivity.start(this, nightMode);
                 break;
             }
             case R.id.w0: {
@@ -465,16 +465,16 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
             }
             case R.id.w1: {
                 // 高级
-                AdvancedSettingsActivity.launch(this, nightMode);
+                AdvancedSettingsActivity.start(this, nightMode);
                 break;
             }
             case R.id.w6: {
                 // 浏览器
-                BrowserSettingsActivity.launch(this, nightMode);
+                BrowserSettingsActivity.start(this, nightMode);
                 break;
             }
             case R.id.wh: {
-                DownloadLauncher.launch(this, nightMode);
+                ThemeActivity.start(this, nightMode);
                 break;
             }
             case R.id.wn: {
@@ -483,7 +483,7 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
                 break;
             }
             case R.id.wx: {
-                JavaScriptActivity.launch(this, nightMode);
+                JavaScriptActivity.start(this, nightMode);
                 break;
             }
             case R.id.wy: {

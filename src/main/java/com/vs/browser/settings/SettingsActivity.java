@@ -895,7 +895,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
         engineChooseView.setSearchEngineData(searchProvider.getEngines());
         engineChooseView.setOnChooseListener(new SearchEngineChooseView.ChooseListener() {
             @Override
-            public void onChoose(String engineName) {
+            public void onEngineChosen(String engineName) {
                 appSettings.setSearchEngine(engineName);
                 searchEngineSummary.setText(engineName);
                 MainThreadRunner.getInstance().handle(new IntObjectPair(260));
@@ -993,7 +993,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
                             } else if (selectedIndices[i] == 2) {
                                 fileManager.clearHistory();
                             } else if (selectedIndices[i] == 3) {
-                                fileManager.clearCookies();
+                                fileManager.clearSiteData();
                                 BrowserDataManager.getInstance().deleteAllGeolocations();
                                 // On API 24 and later, clearing cookies also clears history.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1016,7 +1016,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
                                 } catch (Exception e) {
                                 }
                             } else if (selectedIndices[i] == 5) {
-                                BrowserEnvironment.getInstance().getWebManager().clearSnapshots();
+                                BrowserEnvironment.getInstance().getWebManager().reset();
                             }
                         }
                     }

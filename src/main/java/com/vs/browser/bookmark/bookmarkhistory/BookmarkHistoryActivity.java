@@ -511,7 +511,7 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
             historyNormalLayout.setVisibility(View.VISIBLE);
         }
         
-        setDeleteButtonEnabled(enableDelete);
+        deleteButton.setEnabled(enableDelete);
         
         // Clear search focus
         searchInput.clearFocus();

@@ -667,7 +667,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
                 targetSwitch = popupSwitch;
                 break;
             case R.id.xk:
-                UserAgentActivity.startForResult(this, nightMode, 2);
+                UserAgentActivity.start(this, nightMode, 2);
                 break;
             case R.id.xc:
                 showSearchEngineChooser();
@@ -700,10 +700,10 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
                 BottomSettingActivity.start(this, nightMode);
                 break;
             case R.id.ws:
-                HomePageSettingActivity.start(this, nightMode);
+                HomePageSettingActivity.launch(this, nightMode);
                 break;
             case R.id.wp:
-                FontSettingActivity.start(this, nightMode);
+                FontSettingActivity.launch(this, nightMode);
                 break;
         }
 

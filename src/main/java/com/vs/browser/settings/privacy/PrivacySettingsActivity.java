@@ -350,8 +350,8 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
                } else if (integer != 2 && integer != 3) {
                   if (integer == 4) {
                      clearHelper.clearWebStorage();
-                     clearHelper.clearCookieJar();
-                     clearHelper.clearPasswords();
+                     clearHelper.clearFormData();
+                     clearHelper.clearSavedPasswords();
 
                      // This has its own try, so a failure while stopping the tab neither aborts
                      // later options nor suppresses the toast.
@@ -367,7 +367,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
                         e.printStackTrace();
                      }
                   } else if (integer == 5) {
-                     BrowserEnvironment.getInstance().getWebManager().clearWebData();
+                     BrowserEnvironment.getInstance().getWebManager().reset();
                   }
                } else {
                   if (integer == 3) {

@@ -238,7 +238,7 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
         // With no active tab, nothing changes.
         if (tab != null && (event == 1 || event == 3)) {
             backButton.setEnabled(tab.canGoBack());
-            forwardButton.setEnabled(tab.canGoForward());
+            forwardButton.setEnabled(tab.isLoading());
         }
     }
 
@@ -287,33 +287,33 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
             if (browserDelegate != null) {
                 browserDelegate.onToolbarInteraction();
             }
-            currentTab.reload();
+            currentTab.resume();
         }  else if (id == R.id.ep) {
             event = "stop";
             if (browserDelegate != null) {
                 browserDelegate.onToolbarInteraction();
             }
-            currentTab.stopLoading();
+            currentTab.dismissDialog();
         }  else if (id == R.id.a2j) {
             event = "search_input";
             if (browserDelegate != null) {
                 browserDelegate.onToolbarInteraction();
                 // A blank tab opens the input empty. Otherwise it is pre-filled with the current
                 // URL.
-                browserDelegate.openSearchInput(currentTab.isBlank()?"":currentTab.getUrl());
+                browserDelegate.onSearch(currentTab.isBlank()?"":currentTab.getUrl());
             }
         }  else if (id == R.id.qq) {
             event = "goback";
             if (browserDelegate != null) {
                 browserDelegate.onToolbarInteraction();
             }
-            currentTab.goBack();
+            currentTab.reloadOrRemove();
         }  else if (id == R.id.qr) {
             event = "forward";
             if (browserDelegate != null) {
                 browserDelegate.onToolbarInteraction();
             }
-            currentTab.goForward();
+            currentTab.clearHistory();
         }  else if (id == R.id.qt) {
             event = "menu";
             if (browserDelegate != null) {
@@ -361,7 +361,7 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
                 browserDelegate.onToolbarInteraction();
                 // Passing null here, unlike the "" or URL the click path uses, opens input with no
                 // pre-fill.
-                browserDelegate.openSearchInput(null);
+                browserDelegate.onSearch(null);
                 return true;
             }
 

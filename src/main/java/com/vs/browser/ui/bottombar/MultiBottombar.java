@@ -89,7 +89,7 @@ public class MultiBottombar extends LinearLayout {
         Tab currentTabLocal = toolbarDataProvider != null ? toolbarDataProvider.getActiveTab() : null;
         // True when there is no tab or the tab is on the home page. It is passed as the first
         // argument of applyThemeMode.
-        boolean incognitoModeLocal = currentTabLocal == null || currentTabLocal.isHomePage();
+        boolean incognitoModeLocal = currentTabLocal == null || currentTabLocal.isBlank();
         ThemeInfo currentThemeInfoLocal = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
         
         // 应用主题
@@ -100,7 +100,7 @@ public class MultiBottombar extends LinearLayout {
             applyPageInfo(currentTabLocal);
             // Insets are reapplied with hasWindowFocus false and the video player's current state,
             // and only when a tab exists.
-            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getState());
+            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getCurrentModel().getCount());
         }
     }
 
@@ -169,13 +169,13 @@ public class MultiBottombar extends LinearLayout {
         currentBottombar = standardBottombar1;
 
         Tab currentTabLocal = toolbarDataProvider != null ? toolbarDataProvider.getActiveTab() : null;
-        boolean privateMode = currentTabLocal == null || currentTabLocal.isHomePage();
+        boolean privateMode = currentTabLocal == null || currentTabLocal.isBlank();
 
         // 应用模式 - 恢复loading状态
         standardBottombar1.applyThemeMode(privateMode, urlFocused, loading);
         if (currentTabLocal != null) {
             applyPageInfo(currentTabLocal);
-            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getState());
+            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getCurrentModel().getCount());
         }
     }
 
@@ -195,7 +195,7 @@ public class MultiBottombar extends LinearLayout {
         currentBottombar = standardBottombar3;
 
         Tab currentTabLocal = toolbarDataProvider != null ? toolbarDataProvider.getActiveTab() : null;
-        boolean privateMode = currentTabLocal == null || currentTabLocal.isHomePage();
+        boolean privateMode = currentTabLocal == null || currentTabLocal.isBlank();
         ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
 
         // 应用模式 - 恢复loading状态
@@ -203,7 +203,7 @@ public class MultiBottombar extends LinearLayout {
         standardBottombar3.applyThemeMode(privateMode, urlFocused, loading);
         if (currentTabLocal != null) {
             applyPageInfo(currentTabLocal);
-            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getState());
+            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getCurrentModel().getCount());
         }
     }
 
@@ -223,7 +223,7 @@ public class MultiBottombar extends LinearLayout {
         currentBottombar = standardBottombar2;
 
         Tab currentTabLocal = toolbarDataProvider != null ? toolbarDataProvider.getActiveTab() : null;
-        boolean privateMode = currentTabLocal == null || currentTabLocal.isHomePage();
+        boolean privateMode = currentTabLocal == null || currentTabLocal.isBlank();
         ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
 
         // 应用主题
@@ -232,7 +232,7 @@ public class MultiBottombar extends LinearLayout {
         standardBottombar2.applyThemeMode(privateMode, urlFocused, loading);
         if (currentTabLocal != null) {
             applyPageInfo(currentTabLocal);
-            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getState());
+            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getCurrentModel().getCount());
         }
     }
 
@@ -252,7 +252,7 @@ public class MultiBottombar extends LinearLayout {
         currentBottombar = urlBottombar1;
 
         Tab currentTabLocal = toolbarDataProvider != null ? toolbarDataProvider.getActiveTab() : null;
-        boolean incognitoModeLocal = currentTabLocal == null || currentTabLocal.isHomePage();
+        boolean incognitoModeLocal = currentTabLocal == null || currentTabLocal.isBlank();
         ThemeInfo currentThemeInfoLocal = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
 
         // 应用主题
@@ -261,7 +261,7 @@ public class MultiBottombar extends LinearLayout {
         urlBottombar1.applyThemeMode(incognitoModeLocal, urlFocused, loading);
         if (currentTabLocal != null) {
             applyPageInfo(currentTabLocal);
-            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getState());
+            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getCurrentModel().getCount());
         }
     }
 
@@ -281,7 +281,7 @@ public class MultiBottombar extends LinearLayout {
         currentBottombar = urlBottombar2;
 
         Tab currentTabLocal = toolbarDataProvider != null ? toolbarDataProvider.getActiveTab() : null;
-        boolean incognitoModeLocal = currentTabLocal == null || currentTabLocal.isHomePage();
+        boolean incognitoModeLocal = currentTabLocal == null || currentTabLocal.isBlank();
         ThemeInfo currentThemeInfoLocal = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
 
         // 应用主题
@@ -290,7 +290,7 @@ public class MultiBottombar extends LinearLayout {
         urlBottombar2.applyThemeMode(incognitoModeLocal, urlFocused, loading);
         if (currentTabLocal != null) {
             applyPageInfo(currentTabLocal);
-            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getState());
+            applyWindowInsets(false, BrowserEnvironment.getInstance().getVideoPlayer().getCurrentModel().getCount());
         }
     }
 
@@ -316,7 +316,7 @@ public class MultiBottombar extends LinearLayout {
      */
     public void applyPageInfo(Tab tab) {
         if (currentBottombar != null) {
-            currentBottombar.applyPageInfo(tab);
+            currentBottombar.applyData(tab);
         }
     }
 
@@ -325,7 +325,7 @@ public class MultiBottombar extends LinearLayout {
      */
     public void applyPageProgress(Tab tab) {
         if (currentBottombar != null) {
-            currentBottombar.applyPageProgress(tab);
+            currentBottombar.refreshWithData(tab);
         }
     }
 
@@ -387,7 +387,7 @@ public class MultiBottombar extends LinearLayout {
      */
     public void applyWindowInsets(boolean hasWindowFocus, int playerState) {
         if (currentBottombar != null) {
-            currentBottombar.applyWindowInsets(hasWindowFocus, playerState);
+            currentBottombar.setTabCount(hasWindowFocus, playerState);
         }
     }
 

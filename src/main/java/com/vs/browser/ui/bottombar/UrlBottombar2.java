@@ -65,10 +65,10 @@ public class UrlBottombar2 extends BaseBottombar {
     private int getThemeTextColor() {
         ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
         if (themeInfo == null || themeInfo.isDefault() || themeInfo.getUserAdd()) {
-            return androidx.core.content.ContextCompat.getColor(toolbarDataProvider, R.color.c6);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.c6);
         }
         int themeTextColor = themeInfo.getDefaultTextColor();
-        return themeTextColor != 0 ? themeTextColor : androidx.core.content.ContextCompat.getColor(toolbarDataProvider, R.color.c6);
+        return themeTextColor != 0 ? themeTextColor : androidx.core.content.ContextCompat.getColor(context, R.color.c6);
     }
     
     @Override
@@ -94,7 +94,7 @@ public class UrlBottombar2 extends BaseBottombar {
         // Only non-default, user-added themes change the bar here.
         if (!themeInfo.isDefault() && themeInfo.getUserAdd()) {
             boolean isLightMode = themeInfo.isLightMode();
-            if (tab.isHomePage()) {
+            if (tab.isBlank()) {
                 // On the home page, style 4 is used for light themes and style 3 for dark ones.
                 // Other pages get style 1.
                 setBarStyle(isLightMode ? 4 : 3);
@@ -132,7 +132,7 @@ public class UrlBottombar2 extends BaseBottombar {
                 boolean isLightMode = themeInfo.isLightMode();
                 if (themeInfo.getUserAdd()) {
                     // Here incognitoMode selects the home-page style, matching applyTheme's
-                    // tab.isHomePage branch.
+                    // tab.isBlank branch.
                     if (incognitoMode) {
                         setBarStyle(isLightMode ? 4 : 3);
                         updateTabCountStyle(loading, isLightMode);

@@ -155,7 +155,7 @@ public class MiniHomeView extends LinearLayout implements HomeView {
     @Override
     public void destroy() {
         websiteView.clearDelegate();
-        topBar.release();
+        topBar.clearDelegate();
         if (mostVisitView != null) {
             mostVisitView.clearDelegate();
         }

@@ -527,7 +527,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
         }
         String engineName = searchSettings.getSearchEngine();
         SearchEngineSimpleChooseView chooseView = new SearchEngineSimpleChooseView(context);
-        chooseView.applyTheme(nightMode, nightMode ? darkTextColor : lightTextColor);
+        chooseView.applyStyle(nightMode, nightMode ? darkTextColor : lightTextColor);
         chooseView.setEngines(engines, engineName);
         chooseView.setOnChooseListener(keyword -> onEngineChosen(provider, keyword));
         try {

@@ -194,7 +194,7 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
         // dataProvider must be set via setToolbarDataProvider before this runs or a click arrives.
         // The button mode follows the provider's current tab, not the tab passed in: reload when
         // offline, stop otherwise.
-        Tab currentTab = dataProvider.getCurrentTab();
+        Tab currentTab = dataProvider.getActiveTab();
         if (currentTab != null) {
             setButtonMode(currentTab.isOffline() ? 2 : 1);
         }
@@ -207,7 +207,7 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicks are ignored while there is no current tab. The delegate may also be unset.
-        Tab currentTab = dataProvider.getCurrentTab();
+        Tab currentTab = dataProvider.getActiveTab();
         if (currentTab == null) {
             return;
         }

@@ -224,7 +224,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     @Override
     public void loadUrl2(String loadUrl) {
         if (webProvider != null) {
-            webProvider.loadUrl2(loadUrl);
+            webProvider.findAllAsync(loadUrl);
         }
     }
 
@@ -301,8 +301,8 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         if (webProvider != null && !TextUtils.isEmpty(url)) {
             webProvider.setPageEventListener(request);
             pageUrl = url;
-            webClient.setSecurityLevel(UrlUtils.isHttpUrl(url) ? 1 : 0);
-            webClient.setReady(true);
+            webClient.setErrorCode(UrlUtils.isHttpUrl(url) ? 1 : 0);
+            webClient.setLoading(true);
         }
     }
 
@@ -438,9 +438,16 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void evaluateJavascriptInFrame(String script, boolean isReload, boolean allFrames, ValueCallback<String> callback) {
+    public void getPageSource(String script, boolean isReload, boolean allFrames, ValueCallback<String> callback) {
         if (webProvider != null) {
-            webProvider.evaluateJavascriptInFrame(script, isReload, allFrames, callback);
+            webProvider.getPageSource(script, isReload, allFrames, callback);
+        }
+    }
+
+    @Override
+    public void removeJavascriptInterface(String name) {
+        if (webProvider != null) {
+            webProvider.removeJavascriptInterface(name);
         }
     }
 
@@ -452,9 +459,9 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void evaluateJavascript(String script, boolean isReload, ValueCallback<String> callback) {
+    public void saveScreenshot(String script, boolean isReload, ValueCallback<String> callback) {
         if (webProvider != null) {
-            webProvider.evaluateJavascript(script, isReload, callback);
+            webProvider.saveScreenshot(script, isReload, callback);
         }
     }
 
@@ -528,7 +535,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
 
     @Override
     public int getSecurityLevel() {
-        return webClient == null ? 0 : webClient.getStatus();
+        return webClient == null ? 0 : webClient.getErrorCode();
     }
 
     @Override
@@ -612,7 +619,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void showSslInfoDialog() {
+    public void updateState() {
         // hostActivity must already be set, which happens in loadPageFromSource or
         // loadPageFromUrl.
         if (webProvider != null && !hostActivity.isFinishing()) {
@@ -620,7 +627,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             SslCertificate certificate = webProvider.getCertificate();
             int securityLevel = getSecurityLevel();
             // Security level 3 always counts as invalid, whatever the certificate check says.
-            boolean valid = securityLevel != 3 && SslWarnings.isCertificateValid(url, certificate);
+            boolean valid = securityLevel != 3 && SslWarnings.isPendingCertificate(url, certificate);
             boolean plainInfo = securityLevel == 4;
             View view = LayoutInflater.from(hostActivity).inflate(R.layout.dlg_website_ssl_info, null);
             TextView titleView = view.findViewById(R.id.title);

@@ -45,7 +45,7 @@ public class MostVisitAdapter extends BaseQuickAdapter<Bookmark, MostVisitAdapte
         textColor = ContextCompat.getColor(context, R.color.default_text_color);
         // Text direction is read once here, so a later locale change only applies to a newly built
         // adapter.
-        boolean isRTL = LocaleUtils.isRtl(BrowserComponents.getInstance().getSearchEngines().getAppLanguage());
+        boolean isRTL = LocaleUtils.isRtlLanguage(BrowserComponents.getInstance().getSearchEngines().getAppLanguage());
         drawableOnRight = isRTL;
     }
 

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.vs.browser.database.ThemeInfo;
 import com.vs.commonview.base.BaseSwipeBackActivity;
 
@@ -155,21 +157,21 @@ public class WebsiteEditActivity extends BaseSwipeBackActivity implements View.O
 		// Any failure while building or showing the dialog is printed, and the color field keeps
 		// its text.
 		try {
-			OooO0o.OooO0oO.OooO00o.OooO00o.OooO0OO.OooOo00 builder = OooO0o.OooO0oO.OooO00o.OooO00o.OooO0OO.OooOoO0();
-			builder.OooO0Oo(color);
-			builder.OooO0oO(StringIds.bookmark_hint_color);
-			builder.OooO0oo(0);
-			builder.OooOO0(true);
-			builder.OooO0o(123);
-			builder.OooO0OO(true);
-			OooO0o.OooO0oO.OooO00o.OooO00o.OooO0OO dialog = builder.OooO00o();
-			dialog.OooOooO(new OooO0o.OooO0oO.OooO00o.OooO00o.OooO0o_2() {
+			ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+			builder.setColor(color);
+			builder.setDialogTitle(StringIds.bookmark_hint_color);
+			builder.setDialogType(0);
+			builder.setShowAlphaSlider(true);
+			builder.setDialogId(123);
+			builder.setAllowPresets(true);
+			ColorPickerDialog dialog = builder.create();
+			dialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
 				@Override
-				public void OooO00o(int dialogId) {
+				public void onDialogDismissed(int dialogId) {
 				}
 
 				@Override
-				public void OooO0O0(int dialogId, int selectedColor) {
+				public void onColorSelected(int dialogId, int selectedColor) {
 					try {
 						// The mask leaves the int unchanged, so the alpha byte is kept. 0xFFFF0000
 						// becomes "#FFFF0000", and only a zero alpha gives six digits, e.g.
@@ -181,7 +183,7 @@ public class WebsiteEditActivity extends BaseSwipeBackActivity implements View.O
 					}
 				}
 			});
-			dialog.OooOOOO(getSupportFragmentManager(), "color-picker-dialog");
+			dialog.show(getSupportFragmentManager(), "color-picker-dialog");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

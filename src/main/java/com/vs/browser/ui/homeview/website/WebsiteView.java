@@ -149,7 +149,7 @@ public class WebsiteView extends LinearLayout {
 			Website website = data.get(position);
 			if (this.adapter.isEditMode() && website.isDeleteable()) {
 				this.adapter.remove(position);
-				BrowserComponents.getInstance().getTabManager().deleteWebsite(website);
+				BrowserComponents.getInstance().getTabManager().removeWebsite(website);
 				String iconUrl = website.getIconUrl();
 				if (iconUrl != null && iconUrl.startsWith("/data")) {
 					FileUtils.deleteFile(iconUrl);

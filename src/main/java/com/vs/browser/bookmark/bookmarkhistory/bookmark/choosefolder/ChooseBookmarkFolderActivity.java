@@ -2,7 +2,7 @@ package com.vs.browser.bookmark.bookmarkhistory.bookmark.choosefolder;
 
 import com.calnevia.mini.browser.R;
 import app.bookmark.folder.BookmarkTreeNode;
-import app.browser.common.bookmark.tree.view.adapter.FolderTreeAdapter;
+import app.bookmark.tree.BookmarkAdapter2;
 import app.browser.core.BrowserComponents;
 import app.browser.data.BrowserDataManager;
 import app.res.StringIds;
@@ -86,7 +86,7 @@ public class ChooseBookmarkFolderActivity extends BaseSwipeBackActivity implemen
         // -1, so it heads the tree and matches the id 0 that callers use for root.
         Long now = System.currentTimeMillis();
         //添加根目录
-        Bookmark bookmark = new Bookmark(0L, getResources().getString(StringIds.bookmark_root_folder), null, null,
+        Bookmark bookmark = new Bookmark(0L, getResources().getString(StringIds.bookmark_root_folder), null, 0,
                 now, now, true, null, -1L, null, 1, 0, "", "", 0);
         folders.add(bookmark);
         BrowserDataManager dataManager = BrowserDataManager.getInstance();
@@ -160,7 +160,7 @@ public class ChooseBookmarkFolderActivity extends BaseSwipeBackActivity implemen
     }
 
 
-    public class FolderAdapter extends FolderTreeAdapter {
+    public class FolderAdapter extends BookmarkAdapter2 {
 
         public FolderAdapter(ListView listView, Context context, List<Bookmark> data, int maxLevel) {
             super(listView, context, data, maxLevel);
