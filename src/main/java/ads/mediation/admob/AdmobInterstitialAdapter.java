@@ -1,44 +1,16 @@
 package ads.mediation.admob;
 
-import ads.base.Ad2;
 import ads.base.AdListener2;
+import ads.base.NoFillAd;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
 
 /**
- * Stand-in for the AdMob interstitial adapter: the AdMob SDK is an ad service, which is not rebuilt here. Like
- * the other ad SDK stand-ins, no ad loads: the listener hears "no fill" once, on the main looper.
+ * Stand-in for the AdMob interstitial adapter (see NoFillAd).
  */
-public class AdmobInterstitialAdapter implements Ad2 {
-    public final AdListener2 listener;
-    public final int adType;
+public class AdmobInterstitialAdapter extends NoFillAd {
 
     public AdmobInterstitialAdapter(Context context, AdListener2 listener, int adType) {
-        this.listener = listener;
-        this.adType = adType;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdError(3, "No fill"));
-        }
-    }
-
-    @Override
-    public void destroy() {
-    }
-
-    @Override
-    public View getView() {
-        return null;
-    }
-
-    @Override
-    public void show() {
-    }
-
-    @Override
-    public int getAdType() {
-        return adType;
+        super(listener, adType);
     }
 }
