@@ -583,6 +583,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 
 		Tab currentTab = activityDelegate.getCurrentTab();
 		if (currentTab != null) {
+			// Resumes the page, then its timers (Tab's names follow the TabManager calls they make).
 			currentTab.reloadPage();
 			currentTab.clearBrowsingData();
 		}

@@ -87,6 +87,19 @@ public class BrowserStartTest {
     }
 
     @Test
+    public void theNextStartRestoresTheKeptTab() {
+        start();
+        currentTab().openUrl(PAGE_A);
+        idle();
+        controller.pause().stop().destroy();
+
+        start();
+        assertEquals(1, activity.activityDelegate.getCurrentTabIndex());
+        assertEquals(PAGE_A, currentTab().getUrl());
+        assertEquals(PAGE_A, loadedUrl());
+    }
+
+    @Test
     public void typedUrlLoadsInTheTabAndTheToolbarShowsIt() {
         start();
         // The search bar's submit opens the URL through an intent back to this activity.

@@ -238,6 +238,7 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
         // With no active tab, nothing changes.
         if (tab != null && (event == 1 || event == 3)) {
             backButton.setEnabled(tab.canGoBack());
+            // isLoading asks the tab's TabManager canGoForward.
             forwardButton.setEnabled(tab.isLoading());
         }
     }
@@ -282,6 +283,8 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
 
         String event = "";
         int id = view.getId();
+        // Tab's names follow the TabManager calls they make: resume reloads, dismissDialog stops,
+        // reloadOrRemove goes back (or closes a child tab), clearHistory goes forward.
         if (id == R.id.ej) {
             event = "refresh";
             if (browserDelegate != null) {
