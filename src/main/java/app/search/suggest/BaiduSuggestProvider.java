@@ -24,6 +24,11 @@ import org.json.JSONObject;
 public class BaiduSuggestProvider implements SuggestionProvider {
 
     /**
+     * The suggestion address, %s being the encoded query; tests point it at a local server.
+     */
+    public static String suggestUrl = "https://suggestion.baidu.com/su?wd=%s";
+
+    /**
      * cancel() reaches only the most recent call, because each request overwrites this field.
      */
     public Call activeCall;
@@ -34,7 +39,7 @@ public class BaiduSuggestProvider implements SuggestionProvider {
         try {
             this.listener = listener;
             // An encoding error or a null query is caught below, and no callback follows.
-            final String url = String.format("https://suggestion.baidu.com/su?wd=%s", URLEncoder.encode(query, "utf-8"));
+            final String url = String.format(suggestUrl, URLEncoder.encode(query, "utf-8"));
             activeCall = HttpClientHolder.getInstance().getClient().newCall(new Request.Builder().url(url).build());
             activeCall.enqueue(new Callback() {
                 @Override

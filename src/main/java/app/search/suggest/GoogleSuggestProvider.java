@@ -22,6 +22,11 @@ import org.json.JSONArray;
 
 public class GoogleSuggestProvider implements SuggestionProvider {
 
+    /**
+     * The suggestion address, %s being the encoded query; tests point it at a local server.
+     */
+    public static String suggestUrl = "https://www.google.com/complete/search?client=android&q=%s";
+
     public Call activeCall;
     public SuggestionListener listener;
 
@@ -30,7 +35,7 @@ public class GoogleSuggestProvider implements SuggestionProvider {
         try {
             this.listener = listener;
             // An encoding error or a null query is caught below, and no callback follows.
-            final String url = String.format("https://www.google.com/complete/search?client=android&q=%s", URLEncoder.encode(query, "utf-8"));
+            final String url = String.format(suggestUrl, URLEncoder.encode(query, "utf-8"));
             activeCall = HttpClientHolder.getInstance().getClient().newCall(new Request.Builder().url(url).build());
             activeCall.enqueue(new Callback() {
                 @Override
