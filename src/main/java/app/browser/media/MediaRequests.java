@@ -34,7 +34,7 @@ public class MediaRequests {
     public static void fetchFileInfo(MediaResource mediaUrl) {
 
         BrowserEnvironment env = BrowserEnvironment.getInstance();
-        String userAgent = env.getWebSettings().getUserAgent();
+        String userAgent = env.getWebSettings().getUserAgentString();
         String referer = mediaUrl.getReferer();
 
         // Sends the browser's user agent, the referer and the WebView cookies, so servers that
