@@ -800,10 +800,10 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			break;
 
 		case 263:
-			// The two views are shown only when the bottom bar is enabled and the language is not
-			// written right to left.
-			findViewById(R.id.a2w).setVisibility(settingsManager.isBottomBarEnabled() && !LocaleUtils.isRtlLanguage(settingsManager.getAppLanguage()) ? View.VISIBLE : View.GONE);
-			findViewById(R.id.a2x).setVisibility(settingsManager.isBottomBarEnabled() && !LocaleUtils.isRtlLanguage(settingsManager.getAppLanguage()) ? View.VISIBLE : View.GONE);
+			// The two views are shown only when slide-back is on and the language is not written
+			// right to left.
+			findViewById(R.id.a2w).setVisibility(settingsManager.isSlideBack() && !LocaleUtils.isRtlLanguage(settingsManager.getAppLanguage()) ? View.VISIBLE : View.GONE);
+			findViewById(R.id.a2x).setVisibility(settingsManager.isSlideBack() && !LocaleUtils.isRtlLanguage(settingsManager.getAppLanguage()) ? View.VISIBLE : View.GONE);
 
 			fullscreenManager.observeLayout();
 			break;
