@@ -120,7 +120,6 @@ public class UserAgentView extends LinearLayout {
                     webSettings.setFontScale(position);
                     BrowserDataManager.getInstance().clearSelectedUserAgents();
                 } else {
-                    webSettings.setFontScale(4);
                     // Get the sublist starting from index 4
                     List<UserAgent> customAgents = data.subList(4, data.size());
                     // Mark none selected and sync data with the subList
@@ -132,6 +131,8 @@ public class UserAgentView extends LinearLayout {
                     // The whole custom list is persisted so that exactly one entry carries the
                     // selected flag.
                     BrowserDataManager.getInstance().updateUserAgents(customAgents);
+                    // After the selection is stored, so live pages get the chosen agent for index 4.
+                    webSettings.setFontScale(4);
                 }
                 if (listener != null) {
                     listener.onSelectionChanged();
