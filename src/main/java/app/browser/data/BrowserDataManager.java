@@ -178,13 +178,13 @@ public class BrowserDataManager {
     }
 
     /**
-     * A bookmark row is deleted on its own. For any other row, bookmark rows whose id or folderId
-     * equals its id are deleted together in one transaction. This reaches one level only, so the
-     * contents of nested folders keep their rows.
+     * A row that is no folder is deleted on its own. For a folder, bookmark rows whose id or
+     * folderId equals its id are deleted together in one transaction. This reaches one level only,
+     * so the contents of nested folders keep their rows.
      */
     public void deleteBookmark(Bookmark bookmark) {
         try {
-            if (bookmark.isBookmark()) {
+            if (!bookmark.isBookmarkFolder()) {
                 bookmarkDao.delete(bookmark);
             } else {
                 long id = bookmark.getId();

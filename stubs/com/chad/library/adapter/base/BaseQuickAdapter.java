@@ -104,6 +104,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyDataSetChanged();
         } else {
             notifyItemRemoved(position + getHeaderLayoutCount());
+            // The rows below are bound again, so a row that keeps its position in convert learns the new one.
+            notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
         }
     }
 

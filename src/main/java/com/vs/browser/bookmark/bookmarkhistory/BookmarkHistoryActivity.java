@@ -571,9 +571,9 @@ public class BookmarkHistoryActivity extends BaseSwipeBackActivity
         }
         
         @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             currentFragment = (BaseFragment) object;
-            super.destroyItem(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
         
         @Override
