@@ -1,8 +1,8 @@
 // Hide the ads the user marked on this host before. AdblockRuleManager sends this file followed
-// by "var loopCount=0; var hasResponse=false;var nextStr;removeMarkedAd('<rules>');" where
-// <rules> is the JSON array of the rules markad saved ({tag, url, selector, time}). Rules whose
-// element is not in the page yet are tried again (nextStr) a few times while the page loads; the
-// number hidden goes once to PureBrowser.onBlockAdComplete(host, count).
+// by "var loopCount=0; var hasResponse=false;var nextStr;removeMarkedAd("<rules>");" where
+// <rules> is the JSON array of the rules markad saved ({tag, url, selector, time}), quoted as a
+// string. Rules whose element is not in the page yet are tried again (nextStr) a few times while
+// the page loads; the number hidden goes once to PureBrowser.onBlockAdComplete(host, count).
 function pureHideMarked(rule) {
     var hidden = 0;
     var i, el;

@@ -21,6 +21,8 @@ import com.vs.browser.core.db.AdblockWhitelist;
 import com.vs.browser.core.impl.settings.IWebSettings;
 import com.vs.browser.database.AdblockMarkAd;
 
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -133,11 +135,21 @@ public class AdblockRuleManager {
                     if (removeMarkAdScript == null) {
                         removeMarkAdScript = AssetLoader.readRawText(context, ResourceIds.removemarkad);
                     }
-                    return removeMarkAdScript + "var loopCount=0; var hasResponse=false;var nextStr;removeMarkedAd(\'" + markAd.getRules() + "\');";
+                    return removeMarkAdScript + "var loopCount=0; var hasResponse=false;var nextStr;removeMarkedAd(" + JSONObject.quote(markAd.getRules()) + ");";
                 }
             }
         }
         return "";
+    }
+
+    /**
+     * Deletes the host's mark-ad row and drops it from the cache, so the next visit hides nothing.
+     */
+    public void unmarkAd(String host) {
+        BrowserComponents.getInstance().getAppConfig().deleteAdBlockRulesForHost(host);
+        synchronized (LOCK) {
+            markAds.remove(host);
+        }
     }
 
     public void loadRulesAsync() {

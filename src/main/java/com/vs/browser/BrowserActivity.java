@@ -28,6 +28,7 @@ import app.toolbar.control.ToolbarController;
 import app.toolbar.control.ToolbarTabEventAdapter;
 import app.video.ui.VideoTipPopup;
 import app.ads.manager.AdManager;
+import app.adblock.AdblockRuleManager;
 import app.screenshot.BitmapCache;
 import app.screenshot.ImageOpener;
 import app.screenshot.ScreenshotUtils;
@@ -86,6 +87,8 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The filter list goes to the native engine off the main thread; requests before that pass.
+		AdblockRuleManager.getInstance().loadRulesAsync();
 
 		// While this flag is set, applyNightMode and the toolbar's onTabSelected skip
 		// setFullscreen, so the init calls below never switch on immersive mode during setup.

@@ -489,7 +489,7 @@ public class BrowserMenuController {
             switch (actionId) {
                 case R.id.sj:
                     AdblockSettingsActivity.start(context, nightModeState.isNightMode());
-                    hideToolsMenu(true);
+                    hidePopupMenu(true);
                     actionName = "adblock";
                     break;
                 case R.id.sk:

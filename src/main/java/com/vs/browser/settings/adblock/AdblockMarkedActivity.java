@@ -21,6 +21,7 @@ import com.vs.commonview.base.BaseSwipeBackActivity;
 
 import java.util.List;
 
+import app.adblock.AdblockRuleManager;
 import app.browser.core.BrowserComponents;
 
 /**
@@ -106,7 +107,7 @@ public class AdblockMarkedActivity extends BaseSwipeBackActivity {
         List<AdblockMarkAd> ads = adapter.getData();
         if (position < ads.size()) {
             AdblockMarkAd ad = ads.get(position);
-            BrowserComponents.getInstance().getAppConfig().deleteAdBlockRulesForHost(ad.getHost());
+            AdblockRuleManager.getInstance().unmarkAd(ad.getHost());
             adapter.remove(position);
         }
     }

@@ -207,7 +207,7 @@ public class AdblockWhiteListActivity extends BaseSwipeBackActivity {
                 try {
                     String url = input.getText().toString();
                     if (UrlUtils.isValidUrl(url)) {
-                        BrowserDataManager.getInstance().insertAdblockWhitelist(url);
+                        BrowserDataManager.getInstance().insertAdblockWhitelist(UrlUtils.normalizeUrl(url));
                         // The list is reloaded from storage instead of appended locally, so it
                         // shows exactly what storage holds after the insert.
                         reloadList();
