@@ -309,7 +309,7 @@ public class BrowserMenuController {
                     break;
                 case R.id.t6:
                     ScreenshotUtils.startCaptureWindow((Activity) context);
-                    hidePopupMenu(false);
+                    hideToolsMenu(false);
                     actionName = "screenshot";
                     break;
                 case R.id.t9:
