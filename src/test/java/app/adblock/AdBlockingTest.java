@@ -68,6 +68,7 @@ public class AdBlockingTest {
     private static final String OTHER = "http://cdn.site.org/logo.png";
 
     private ActivityController<BrowserActivity> controller;
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
     private BrowserActivity activity;
     private final WebSettingsManager settings = WebSettingsManager.getInstance();
 
@@ -85,6 +86,9 @@ public class AdBlockingTest {
 
     @After
     public void tearDown() {
+        // Screens left alive would be recreated by a later test's night-mode change.
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        opened.clear();
         controller.pause().stop().destroy();
         settings.setPopupBlocked(true);
         settings.setLoadImages(false);
@@ -127,7 +131,9 @@ public class AdBlockingTest {
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> built = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(built);
+        T started = built.get();
         idle();
         return started;
     }
@@ -308,7 +314,9 @@ public class AdBlockingTest {
 
         hub.adblockItem.performClick();
         Intent intent = shadowOf(hub).getNextStartedActivityForResult().intent;
-        AdblockSettingsActivity screen = Robolectric.buildActivity(AdblockSettingsActivity.class, intent).setup().get();
+        ActivityController<AdblockSettingsActivity> built = Robolectric.buildActivity(AdblockSettingsActivity.class, intent).setup();
+        opened.add(built);
+        AdblockSettingsActivity screen = built.get();
         screen.clearButton.performClick();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         screen.finish();
