@@ -176,7 +176,9 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public void onHideCustomView() {
-
+        if (customViewHelper != null) {
+            customViewHelper.hideCustomView();
+        }
     }
 
     @Override

@@ -21,6 +21,14 @@ public class ActivityResultHandler {
     public static void handleActivityResult(BrowserActivity activity, TabModelSelector tabModelDelegate,
                                            int requestCode, int resultCode, Intent data) {
         Log.logMessage("handResult requestCode=%d, resultCode=%d", requestCode, resultCode);
+        // 11 is the file chooser of the current page, which must hear cancels too.
+        if (requestCode == 11) {
+            Tab tab = tabModelDelegate.getCurrentTab();
+            if (tab != null) {
+                tab.onActivityResult(requestCode, resultCode, data);
+            }
+            return;
+        }
         // -1 is Activity.RESULT_OK, so cancelled or failed results are ignored.
         if (resultCode != -1) {
             return;

@@ -219,6 +219,7 @@ public class SslWarnings {
             builder.negativeText(StringIds.cancel);
             builder.cancelable(false);
             builder.autoDismiss(false);
+            builder.checkBoxPromptRes(StringIds.remember_my_choice, false, null);
             // Only the positive and negative buttons resolve the handler; any other action returns
             // without a decision.
             builder.onAny((dialog, which) -> {
