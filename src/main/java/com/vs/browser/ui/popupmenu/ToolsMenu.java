@@ -39,7 +39,8 @@ public class ToolsMenu extends RelativeLayout implements View.OnClickListener {
             R.drawable.fp,
             R.drawable.fn,
             R.mipmap.d4,
-            R.mipmap.bn
+            R.mipmap.bn,
+            R.drawable.ic_menu_theme
     };
 
     public static final int[] darkIcons = {
@@ -52,7 +53,8 @@ public class ToolsMenu extends RelativeLayout implements View.OnClickListener {
             R.drawable.fq,
             R.drawable.fo,
             R.mipmap.d5,
-            R.mipmap.bo
+            R.mipmap.bo,
+            R.drawable.ic_menu_theme_night
     };
 
     public static final int[] itemIds = {
@@ -65,7 +67,8 @@ public class ToolsMenu extends RelativeLayout implements View.OnClickListener {
             R.id.sx,
             R.id.sw,
             R.id.ta,
-            R.id.sn
+            R.id.sn,
+            R.id.t9
     };
 
     public Context context;
@@ -143,7 +146,7 @@ public class ToolsMenu extends RelativeLayout implements View.OnClickListener {
         iconView = (ImageView) findViewById(R.id.so);
         divider = findViewById(R.id.i7);
         recyclerView = (RecyclerView) findViewById(android.R.id.list);
-        // Five columns, so ten items fill two rows. The layout manager is set here, unlike in
+        // Five columns of entries. The layout manager is set here, unlike in
         // PopupMenu.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
     }
