@@ -39,8 +39,7 @@ public class ToolsMenu extends RelativeLayout implements View.OnClickListener {
             R.drawable.fp,
             R.drawable.fn,
             R.mipmap.d4,
-            R.mipmap.bn,
-            R.drawable.ic_menu_theme
+            R.mipmap.bn
     };
 
     public static final int[] darkIcons = {
@@ -53,8 +52,7 @@ public class ToolsMenu extends RelativeLayout implements View.OnClickListener {
             R.drawable.fq,
             R.drawable.fo,
             R.mipmap.d5,
-            R.mipmap.bo,
-            R.drawable.ic_menu_theme_night
+            R.mipmap.bo
     };
 
     public static final int[] itemIds = {
@@ -67,8 +65,7 @@ public class ToolsMenu extends RelativeLayout implements View.OnClickListener {
             R.id.sx,
             R.id.sw,
             R.id.ta,
-            R.id.sn,
-            R.id.t9
+            R.id.sn
     };
 
     public Context context;
@@ -146,7 +143,7 @@ public class ToolsMenu extends RelativeLayout implements View.OnClickListener {
         iconView = (ImageView) findViewById(R.id.so);
         divider = findViewById(R.id.i7);
         recyclerView = (RecyclerView) findViewById(android.R.id.list);
-        // Five columns of entries. The layout manager is set here, unlike in
+        // Five columns, so ten items fill two rows. The layout manager is set here, unlike in
         // PopupMenu.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
     }

@@ -26,6 +26,7 @@ import app.image.cache.ThemeEditFragment;
 import com.calnevia.mini.browser.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.vs.browser.BrowserActivity;
+import com.vs.browser.settings.CategorySettingsActivity;
 import com.vs.browser.database.ThemeInfo;
 
 import java.io.File;
@@ -42,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The theme screen opened from BrowserActivity's tools menu: applying seeded themes, and a
+ * The theme screen opened from BrowserActivity through the settings hub: applying seeded themes, and a
  * picked image that becomes a user theme and is deleted again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +69,19 @@ public class ThemesTest {
         return controller.get();
     }
 
-    /** BrowserActivity, then the tools menu's theme entry: the theme screen it starts. */
+    /** BrowserActivity, then the menu's settings and the hub's theme row: the theme screen it starts. */
     private ThemeActivity openThemeScreen() {
         browser = launch(BrowserActivity.class, new Intent(Intent.ACTION_MAIN));
         browser.bottomBar.findViewById(R.id.qt).performClick();
         idle();
-        clickRow(browser.searchPanel.popupMenu.recyclerView, R.id.sy);
-        clickRow(browser.searchPanel.toolsMenu.recyclerView, R.id.t9);
-        Intent started = shadowOf(browser).getNextStartedActivity();
+        browser.searchPanel.popupMenu.iconFirst.performClick();
+        idle();
+        Intent hubIntent = shadowOf(browser).getNextStartedActivity();
+        assertEquals(CategorySettingsActivity.class.getName(), hubIntent.getComponent().getClassName());
+        CategorySettingsActivity hub = launch(CategorySettingsActivity.class, hubIntent);
+        hub.themeItem.performClick();
+        idle();
+        Intent started = shadowOf(hub).getNextStartedActivity();
         assertEquals(ThemeActivity.class.getName(), started.getComponent().getClassName());
         return launch(ThemeActivity.class, started);
     }
