@@ -1,5 +1,6 @@
 package com.calnevia.mini.browser;
 
+import app.adconfig.AdConfigLoader;
 import app.ads.manager.AdManager;
 import app.analytics.CrashReporter;
 import app.billing.BillingManager;
@@ -32,5 +33,7 @@ public class BrowserApplication extends Application {
         DownloadLauncher.initDownloader(this);
         BillingManager.getInstance().init(this);
         AdManager.getInstance().init(this);
+        // The ad config comes from remote config (its stand-in has no values, so no ad shows).
+        AdConfigLoader.loadAdConfig(this);
     }
 }
