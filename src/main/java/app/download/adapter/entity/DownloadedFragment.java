@@ -442,8 +442,8 @@ public class DownloadedFragment extends AbstractDownloadFragment {
                     checkbox.setChecked(checked);
                     setItemSelected(checked, downloadInfo);
                 } else {
-                    // Outside edit mode, status flag 8 opens the saved file, flag 2 retries and
-                    // any other flag queues the download.
+                    // Outside edit mode, status flag 8 opens the saved file, flag 2 (running)
+                    // pauses and any other flag queues the download again.
                     if (isDoubleClick()) {
                         return;
                     }
@@ -452,9 +452,9 @@ public class DownloadedFragment extends AbstractDownloadFragment {
                         FileUtils.openLocalFile(activity, downloadInfo.getFullSaveFilePath(),
                                 downloadInfo.getIsM3u8());
                     } else if (downloadState == 2) {
-                        downloadManager.retryDownload(downloadInfo.getId());
-                    } else {
                         downloadManager.queueDownload(downloadInfo.getId());
+                    } else {
+                        downloadManager.retryDownload(downloadInfo.getId());
                     }
                 }
             }
@@ -486,9 +486,9 @@ public class DownloadedFragment extends AbstractDownloadFragment {
                             return;
                         }
                         if (status == 2) {
-                            downloadManager.retryDownload(downloadInfo.getId());
-                        } else {
                             downloadManager.queueDownload(downloadInfo.getId());
+                        } else {
+                            downloadManager.retryDownload(downloadInfo.getId());
                         }
                     }
                 } else if (viewId == ResourceIds.checkbox) {

@@ -279,7 +279,7 @@ public class DownloadPathSettingActivity extends BaseSwipeBackActivity
             if (pathStack.size() >= 1) {
                 // Uses the folder on top of the stack, the one currently listed.
                 String path = pathStack.get(pathStack.size() - 1).path;
-                if (FileUtils.deleteFile(path)) {
+                if (FileUtils.ensureDirectory(path)) {
                     DownloadLauncher.saveDownloadPath(path);
                     showDefaultPath(path);
                     showStorageList();
