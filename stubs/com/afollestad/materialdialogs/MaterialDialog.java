@@ -311,6 +311,10 @@ public class MaterialDialog extends Dialog {
             root.addView(promptCheckBox);
         }
 
+        if (builder.inputCallback != null && builder.positiveText == null) {
+            // An input dialog always gets a button that submits it.
+            builder.positiveText = context.getText(android.R.string.ok);
+        }
         LinearLayout buttonBar = new LinearLayout(context);
         buttonBar.setOrientation(LinearLayout.HORIZONTAL);
         neutralButton = newButton(DialogAction.NEUTRAL, builder.neutralText, buttonBar);

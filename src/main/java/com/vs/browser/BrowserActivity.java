@@ -872,7 +872,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		case 265:
 			Tab tab = activityDelegate.getCurrentTab();
 			if (tab != null) {
-				tab.setDesktopMode(webSettings.isDesktopMode());
+				tab.setDesktopMode(webSettings.isSaveFormData());
 			}
 			break;
 

@@ -337,7 +337,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         // which indexes both names and tag, so the two arrays must be the same length and in the
         // same order.
         bottomBarValue.setText(names[which]);
-        settings.setAppLanguage(tag[which]);
+        settings.setTransLanguage(tag[which]);
         return true;
     }
 
@@ -457,7 +457,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
             webSettings.setIncognitoMode(isChecked);
             MainThreadRunner.getInstance().handle(new IntObjectPair(265));
         } else if (compoundButton == cookiesSwitch) {
-            webSettings.setAcceptCookies(isChecked);
+            webSettings.setZoomEnabled(isChecked);
             MainThreadRunner.getInstance().handle(new IntObjectPair(272));
         }
     }

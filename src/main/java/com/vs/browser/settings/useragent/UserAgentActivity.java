@@ -129,7 +129,9 @@ public class UserAgentActivity extends BaseSwipeBackActivity implements View.OnC
             defaultCheck.setVisibility(View.VISIBLE);
         } else if (index == 1) {
             chromeCheck.setVisibility(View.VISIBLE);
-        } else if (index == 2 || index == 3) {
+        } else if (index == 2) {
+            mobileCheck.setVisibility(View.VISIBLE);
+        } else if (index == 3) {
             desktopCheck.setVisibility(View.VISIBLE);
         } else if (index == 4) {
             customCheck.setVisibility(View.VISIBLE);
