@@ -29,6 +29,7 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.core.BrowserComponents;
+import app.browser.webview.settings.WebTab;
 import app.browser.data.BrowserDataManager;
 import app.database.DataManager;
 import app.download.settings.DownloadSettings;
@@ -41,6 +42,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.calnevia.mini.browser.R;
 import com.vs.browser.BrowserActivity;
 import com.vs.browser.core.db.JavaScript;
+import com.vs.browser.core.impl.view.KWebPage;
 import com.vs.browser.settings.about.AboutActivity;
 import com.vs.browser.settings.advenced.AdvancedSettingsActivity;
 import com.vs.browser.settings.browsing.BrowserSettingsActivity;
@@ -173,7 +175,6 @@ public class SettingsScreensTest extends SettingsTestBase {
             boolean on = toggle(screen.nightModeItem, screen.nightModeSwitch);
             assertEquals(on, web.isNightMode());
             assertEquals(on, view.getSettings().getJavaScriptEnabled());
-            assertEquals(toggle(screen.optionItem, screen.optionSwitch), web.isZoomEnabled());
 
             screen.themeItem.performClick();
             choose(policies[i]);
@@ -187,6 +188,14 @@ public class SettingsScreensTest extends SettingsTestBase {
         }
         assertEquals("[https://geo.test true, proceed, https://geo.test false, cancel]", answers.toString());
         assertEquals(policies[1], screen.modeValue.getText().toString());
+
+        // The page cache switch picks the web view kind of the pages opened after it.
+        for (int i = 0; i < 2; i++) {
+            boolean on = toggle(screen.optionItem, screen.optionSwitch);
+            assertEquals(on, web.isZoomEnabled());
+            visit("https://cache" + i + ".settings.test/");
+            assertEquals(on, KWebPage.getWebProvider((KWebPage) tab().controller.getCurrentTab()) instanceof WebTab);
+        }
 
         Intent app = Intent.parseUri("appx://open", Intent.URI_INTENT_SCHEME);
         ResolveInfo info = new ResolveInfo();
@@ -203,7 +212,7 @@ public class SettingsScreensTest extends SettingsTestBase {
             boolean on = toggle(screen.popupBlockItem, screen.popupBlockSwitch);
             assertEquals(on, web.isLoadImages());
             ShadowDialog.reset();
-            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "appx://open"));
+            assertTrue(shadowOf(page()).getWebViewClient().shouldOverrideUrlLoading(page(), "appx://open"));
             assertEquals(on, ShadowDialog.getLatestDialog() != null);
         }
     }
