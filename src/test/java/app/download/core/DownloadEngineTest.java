@@ -18,9 +18,11 @@ import com.calnevia.tools.downloader.db.DownloadInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import com.vs.browser.downloadprovider.DownloadTestSupport;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -47,12 +49,12 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
 
-    private static final byte[] BIG = bytes(3 * 1024 * 1024 + 123, 1);
-    private static final byte[] SMALL = bytes(400 * 1024, 2);
-    private static final byte[] SEGMENT = bytes(50000, 3);
+    private static final byte[] BIG = DownloadTestSupport.bytes(3 * 1024 * 1024 + 123, 1);
+    private static final byte[] SMALL = DownloadTestSupport.bytes(400 * 1024, 2);
+    private static final byte[] SEGMENT = DownloadTestSupport.bytes(50000, 3);
 
     private final MockWebServer server = new MockWebServer();
-    private final List<String> ranges = new ArrayList<>();
+    private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
     private Application app;
     private File dir;
     private ServiceController<DownloadService> service;
@@ -68,9 +70,9 @@ public class DownloadEngineTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.equals("/big.bin")) {
-                    return ranged(request, BIG);
+                    return DownloadTestSupport.ranged(request, BIG, ranges);
                 } else if (path.equals("/slow.bin")) {
-                    return ranged(request, SMALL).throttleBody(16 * 1024, 50, TimeUnit.MILLISECONDS);
+                    return DownloadTestSupport.ranged(request, SMALL, ranges).throttleBody(16 * 1024, 50, TimeUnit.MILLISECONDS);
                 } else if (path.equals("/video.m3u8")) {
                     return new MockResponse().setBody("#EXTM3U\n#EXTINF:5.0,\nseg0.ts\n#EXTINF:5.0,\nseg1.ts\n#EXT-X-ENDLIST\n");
                 } else if (path.startsWith("/seg")) {
@@ -203,28 +205,5 @@ public class DownloadEngineTest {
             }
         }
         return n;
-    }
-
-    private MockResponse ranged(RecordedRequest request, byte[] data) {
-        String range = request.getHeader("Range");
-        MockResponse response = new MockResponse().addHeader("Accept-Ranges", "bytes");
-        if (range == null) {
-            return response.setBody(new Buffer().write(data));
-        }
-        synchronized (ranges) {
-            ranges.add(range);
-        }
-        String[] bounds = range.substring("bytes=".length()).split("-", -1);
-        int start = Integer.parseInt(bounds[0]);
-        int last = bounds[1].isEmpty() ? data.length - 1 : Integer.parseInt(bounds[1]);
-        return response.setResponseCode(206)
-                .addHeader("Content-Range", "bytes " + start + "-" + last + "/" + data.length)
-                .setBody(new Buffer().write(data, start, last - start + 1));
-    }
-
-    private static byte[] bytes(int size, long seed) {
-        byte[] data = new byte[size];
-        new Random(seed).nextBytes(data);
-        return data;
     }
 }

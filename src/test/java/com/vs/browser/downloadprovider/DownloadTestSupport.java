@@ -256,6 +256,11 @@ public abstract class DownloadTestSupport {
     }
 
     private MockResponse ranged(RecordedRequest request, byte[] data) {
+        return ranged(request, data, ranges);
+    }
+
+    /** The whole file, or with a Range header the asked part (206), noting the header in ranges. */
+    public static MockResponse ranged(RecordedRequest request, byte[] data, List<String> ranges) {
         String range = request.getHeader("Range");
         MockResponse response = new MockResponse().addHeader("Accept-Ranges", "bytes");
         if (range == null) {
@@ -270,7 +275,7 @@ public abstract class DownloadTestSupport {
                 .setBody(new Buffer().write(data, start, last - start + 1));
     }
 
-    private static byte[] bytes(int size, long seed) {
+    public static byte[] bytes(int size, long seed) {
         byte[] data = new byte[size];
         new Random(seed).nextBytes(data);
         return data;
