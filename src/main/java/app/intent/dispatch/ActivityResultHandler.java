@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.vs.browser.BrowserActivity;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 public class ActivityResultHandler {
@@ -47,7 +48,7 @@ public class ActivityResultHandler {
                     // search engine.
                     String loadUrl = UrlUtils.isValidUrl(extractedUrl) ? UrlUtils.normalizeUrl(extractedUrl) :
                             BrowserComponents.getInstance().getSearchProvider().buildSearchUrl(
-                                    BrowserComponents.getInstance().getSearchEngines().getSearchEngine(), extractedUrl);
+                                    BrowserComponents.getInstance().getSearchEngines().getSearchEngine(), URLEncoder.encode(extractedUrl, "utf-8"));
                     Tab currentTab = tabModelDelegate.getCurrentTab();
                     if (currentTab != null) {
                         currentTab.openUrl(loadUrl);

@@ -19,6 +19,7 @@ import android.util.Patterns;
 import com.vs.browser.BrowserActivity;
 import com.vs.browser.core.impl.tabmodel.TabModel;
 
+import java.net.URLEncoder;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,7 +75,7 @@ public class IntentHandler {
                 try {
                     // Any failure while building the search URL is only printed, and no tab is
                     // opened.
-                    String url = BrowserComponents.getInstance().getSearchProvider().buildSearchUrl(BrowserComponents.getInstance().getSearchEngines().getSearchEngine(), query);
+                    String url = BrowserComponents.getInstance().getSearchProvider().buildSearchUrl(BrowserComponents.getInstance().getSearchEngines().getSearchEngine(), URLEncoder.encode(query, "utf-8"));
                     // 使用统一的方法创建标签页
                     tabModelDelegate.createNewTab(url, TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW,
                             tabModelDelegate.getCurrentTab(), tabModelDelegate.isIncognitoSelected());

@@ -815,6 +815,9 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			if (overlayManager != null) {
 				overlayManager.refresh();
 			}
+			if (menuPanel != null) {
+				menuPanel.resetInput();
+			}
 			break;
 
 		case 261:

@@ -20,15 +20,19 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.core.BrowserComponents;
+import app.browser.search.SearchEngineRepository;
 import app.search.SuggestionItem;
 import app.search.suggest.BaiduSuggestProvider;
 import app.search.suggest.GoogleSuggestProvider;
+import app.util.AssetLoader;
 import app.util.ClipboardUtil;
 import browser.settings.web.WebSettingsManager;
 
+import com.alibaba.fastjson.JSON;
 import com.calnevia.mini.browser.R;
 import com.vs.browser.database.SearchHistory;
 import com.vs.browser.dataprovider.searchengine.SearchEngine;
+import com.vs.browser.dataprovider.searchengine.SearchEngineBean;
 import com.vs.browser.ui.homeview.MiniHomeView;
 import com.vs.browser.ui.homeview.searchbar.SearchEngineSimpleChooseView;
 import com.vs.browser.ui.searchinput.SearchInputView;
@@ -231,16 +235,26 @@ public class SearchTest {
     }
 
     @Test
-    public void baiduChoiceAsksBaiduForSuggestions() throws Exception {
-        BrowserComponents.getInstance().getSearchEngines().setSearchEngine("Baidu");
-        start();
-        activity.onSearch(null);
-        server.enqueue(new MockResponse().setBody("window.baidu.sug({q:\"ab\",\"s\":[\"ab1\",\"ab2\"]});"));
-        input.inputEdit.setText("ab");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("/su?wd=ab", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        await(() -> shownTexts().size() == 2);
-        assertEquals(List.of("ab1", "ab2"), shownTexts());
+    public void baiduChosenAtTheInputAsksBaiduForSuggestions() throws Exception {
+        // The zh-CN engine list, which holds Baidu.
+        SearchEngineRepository repository = (SearchEngineRepository) BrowserComponents.getInstance().getSearchProvider();
+        SearchEngineBean kept = repository.engineBean;
+        repository.engineBean = JSON.parseObject(AssetLoader.readAssetText(RuntimeEnvironment.getApplication(),
+                "search/searchengines_cn.json"), SearchEngineBean.class);
+        try {
+            start();
+            activity.onSearch(null);
+            chooseEngine("Baidu");
+            server.enqueue(new MockResponse().setBody("window.baidu.sug({q:\"ab\",\"s\":[\"ab1\",\"ab2\"]});"));
+            input.inputEdit.setText("ab");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals("/su?wd=ab", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+            await(() -> shownTexts().size() == 2);
+            assertEquals(List.of("ab1", "ab2"), shownTexts());
+        } finally {
+            repository.engineBean = kept;
+            BrowserComponents.getInstance().getSearchEngines().setSearchEngine("Google");
+        }
     }
 
     private void chooseEngine(String name) {
@@ -284,8 +298,8 @@ public class SearchTest {
         start();
         scanResult("https://example.org/qr");
         assertEquals("https://example.org/qr", loadedUrl());
-        scanResult("abc");
-        assertEquals("https://www.google.com/search?q=abc", loadedUrl());
+        scanResult("salt & pepper #1");
+        assertEquals("https://www.google.com/search?q=salt+%26+pepper+%231", loadedUrl());
     }
 
     @Test

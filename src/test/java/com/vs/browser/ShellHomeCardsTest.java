@@ -101,6 +101,15 @@ public class ShellHomeCardsTest extends ShellTestBase {
     }
 
     @Test
+    public void aSpeedDialItemThatIsNoUrlIsSearchedEncoded() {
+        start();
+        home().websiteView.adapter.getData().get(0).setUrl("salt & pepper #1");
+        home().websiteView.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("https://www.google.com/search?q=salt+%26+pepper+%231",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void mostVisitedCardShowsTheHistoryByVisitsAndOpensAndDeletesTiles() {
         BrowserDataManager history = BrowserDataManager.getInstance();
         history.deleteHistory();

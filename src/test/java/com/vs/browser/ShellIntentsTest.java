@@ -59,8 +59,8 @@ public class ShellIntentsTest extends ShellTestBase {
     @Test
     public void webSearchOpensTheChosenEnginesSearchUrl() {
         start();
-        deliver(new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "abc"));
-        assertEquals("https://www.google.com/search?q=abc", currentTab().getUrl());
+        deliver(new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "fish & chips"));
+        assertEquals("https://www.google.com/search?q=fish+%26+chips", currentTab().getUrl());
 
         BrowserComponents.getInstance().getSearchEngines().setSearchEngine("Bing");
         try {

@@ -24,6 +24,7 @@ import app.browser.core.BrowserComponents;
 import app.browser.settings.UiModeUtils;
 import app.browser.settings.SettingsContract;
 import app.browser.BrowserEnvironment;
+import app.download.launcher.DownloadLauncher;
 import app.download.settings.DownloadSettings;
 import app.settings.defaultbrowser.DefaultBrowser;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -43,7 +44,6 @@ import com.vs.browser.settings.browsing.BrowserSettingsActivity;
 import com.vs.browser.settings.javascript.JavaScriptActivity;
 import com.vs.browser.settings.language.LanguageSettingsActivity;
 import com.vs.browser.settings.privacy.PrivacySettingsActivity;
-import com.vs.browser.settings.theme.ThemeActivity;
 import com.vs.commonview.base.BaseSwipeBackActivity;
 
 /**
@@ -474,7 +474,7 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
                 break;
             }
             case R.id.wh: {
-                ThemeActivity.start(this, nightMode);
+                DownloadLauncher.openDownloadSettings(this, nightMode);
                 break;
             }
             case R.id.wn: {

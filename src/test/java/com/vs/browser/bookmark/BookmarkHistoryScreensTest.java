@@ -547,8 +547,13 @@ public class BookmarkHistoryScreensTest {
         choose(history.popupMenu, R.id.bookmark_menu_delete);
         row(history.historyList, 1).performLongClick();
         choose(history.popupMenu, R.id.bookmark_menu_delete);
-        assertEquals(List.of("# " + screen.getString(R.string.today), "# " + screen.getString(R.string.yesterday),
-                "# " + screen.getString(R.string.two_days_ago)), shownHistory(history));
+        List<String> days = List.of("# " + screen.getString(R.string.today), "# " + screen.getString(R.string.yesterday),
+                "# " + screen.getString(R.string.two_days_ago));
+        assertEquals(days, shownHistory(history));
+        // Collapsing and expanding the day shows no deleted row again.
+        row(history.historyList, 0).performClick();
+        row(history.historyList, 0).performClick();
+        assertEquals(days, shownHistory(history));
         assertNull(dao.load(maps));
         assertEquals(List.of("City maps", "Weather"), titles(rowsIn(0)));
         assertEquals(2, dao.count());

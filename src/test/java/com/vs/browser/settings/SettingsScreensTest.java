@@ -43,6 +43,7 @@ import com.calnevia.mini.browser.R;
 import com.vs.browser.BrowserActivity;
 import com.vs.browser.core.db.JavaScript;
 import com.vs.browser.core.impl.view.KWebPage;
+import com.vs.browser.downloadprovider.settings.DownloadSettingActivity;
 import com.vs.browser.settings.about.AboutActivity;
 import com.vs.browser.settings.advenced.AdvancedSettingsActivity;
 import com.vs.browser.settings.browsing.BrowserSettingsActivity;
@@ -73,9 +74,10 @@ public class SettingsScreensTest extends SettingsTestBase {
     public void hubRowsOpenTheirScreensAndResetClearsTheSettings() {
         CategorySettingsActivity hub = hub();
         assertEquals(AppDirectories.getVersionName(activity), hub.aboutSummary.getText().toString());
-        View[] rows = {hub.browserItem, hub.advancedItem, hub.javaScriptItem, hub.languageItem, hub.privacyItem, hub.aboutItem};
+        View[] rows = {hub.browserItem, hub.advancedItem, hub.javaScriptItem, hub.languageItem, hub.privacyItem, hub.aboutItem,
+                hub.themeItem};
         Class<?>[] screens = {BrowserSettingsActivity.class, AdvancedSettingsActivity.class, JavaScriptActivity.class,
-                LanguageSettingsActivity.class, PrivacySettingsActivity.class, AboutActivity.class};
+                LanguageSettingsActivity.class, PrivacySettingsActivity.class, AboutActivity.class, DownloadSettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
             rows[i].performClick();
             assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());

@@ -214,7 +214,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
 
     public void initSuggestionProvider() {
         // Only an exact "Baidu" selects the Baidu provider; any other name, or null, uses Google.
-        // The provider is chosen once here, and onEngineChosen does not replace it.
+        // Chosen when the view is built and again after each engine change (bus event 260).
         suggestionProvider = "Baidu".equals(searchSettings.getSearchEngine()) ? new BaiduSuggestProvider() : new GoogleSuggestProvider();
     }
 

@@ -26,7 +26,6 @@ import app.image.cache.ThemeEditFragment;
 import com.calnevia.mini.browser.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.vs.browser.BrowserActivity;
-import com.vs.browser.settings.CategorySettingsActivity;
 import com.vs.browser.database.ThemeInfo;
 
 import java.io.File;
@@ -43,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The theme screen opened from BrowserActivity through the settings hub: applying seeded themes, and a
+ * The theme screen opened from BrowserActivity through the tools menu's handler: applying seeded themes, and a
  * picked image that becomes a user theme and is deleted again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,19 +68,18 @@ public class ThemesTest {
         return controller.get();
     }
 
-    /** BrowserActivity, then the menu's settings and the hub's theme row: the theme screen it starts. */
+    /** BrowserActivity, then the tools menu's handler given the theme item t9: the theme screen it starts. */
     private ThemeActivity openThemeScreen() {
         browser = launch(BrowserActivity.class, new Intent(Intent.ACTION_MAIN));
         browser.bottomBar.findViewById(R.id.qt).performClick();
         idle();
-        browser.searchPanel.popupMenu.iconFirst.performClick();
+        browser.searchPanel.popupMenu.itemClickListener.onItemClick(R.id.sy);
         idle();
-        Intent hubIntent = shadowOf(browser).getNextStartedActivity();
-        assertEquals(CategorySettingsActivity.class.getName(), hubIntent.getComponent().getClassName());
-        CategorySettingsActivity hub = launch(CategorySettingsActivity.class, hubIntent);
-        hub.themeItem.performClick();
+        View theme = new View(browser);
+        theme.setId(R.id.t9);
+        browser.searchPanel.toolsMenu.onClick(theme);
         idle();
-        Intent started = shadowOf(hub).getNextStartedActivity();
+        Intent started = shadowOf(browser).getNextStartedActivity();
         assertEquals(ThemeActivity.class.getName(), started.getComponent().getClassName());
         return launch(ThemeActivity.class, started);
     }

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.vs.browser.database.Website;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +129,11 @@ public class WebsiteView extends LinearLayout {
 						url = UrlUtils.normalizeUrl(url);
 						IntentLauncher.openUrl(getContext(), url, false);
 					} else if (!InternalUrls.isInternal(url)) {
+						try {
+							url = URLEncoder.encode(url, "utf-8");
+						} catch (Exception e) {
+							// The raw text is searched.
+						}
 						url = BrowserComponents.getInstance().getSearchProvider().buildSearchUrl(
 							BrowserComponents.getInstance().getSearchEngines().getSearchEngine(), url);
 						IntentLauncher.openUrl(getContext(), url, false);
