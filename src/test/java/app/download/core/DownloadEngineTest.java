@@ -36,10 +36,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * Downloads from a local server through DownloadManager and DownloadService. Robolectric starts
@@ -57,7 +55,7 @@ public class DownloadEngineTest {
     private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
     private Application app;
     private File dir;
-    private ServiceController<DownloadService> service;
+    private final DownloadTestSupport.ServiceDriver services = new DownloadTestSupport.ServiceDriver();
 
     @Before
     public void setUp() throws Exception {
@@ -94,9 +92,7 @@ public class DownloadEngineTest {
 
     @After
     public void tearDown() throws Exception {
-        if (service != null) {
-            service.destroy();
-        }
+        services.destroy();
         server.shutdown();
     }
 
@@ -134,7 +130,7 @@ public class DownloadEngineTest {
 
         // queueDownload stops the task (193, paused by owner); retryDownload queues it again (190).
         manager.queueDownload(id);
-        run(() -> service == null);
+        run(services::stopped);
         assertEquals(193, info.getStatus());
         long done = info.getThreadInfos().get(0).getProgress();
         assertTrue(done > 0 && done < SMALL.length);
@@ -178,23 +174,7 @@ public class DownloadEngineTest {
     }
 
     private void run(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
-                service.destroy();
-                service = null;
-            }
-            Intent start;
-            while ((start = shadowOf(app).getNextStartedService()) != null) {
-                if (service == null) {
-                    service = Robolectric.buildService(DownloadService.class, start).create();
-                }
-                service.startCommand(0, 1);
-            }
-        }
+        services.run(app, done);
     }
 
     private int count(String path) throws Exception {

@@ -72,7 +72,7 @@ public abstract class DownloadTestSupport {
     protected BrowserActivity activity;
     protected ActivityController<BrowserActivity> browser;
     private final List<ActivityController<?>> screens = new ArrayList<>();
-    private ServiceController<DownloadService> service;
+    private final ServiceDriver services = new ServiceDriver();
 
     @Before
     @SuppressWarnings("unchecked")
@@ -114,9 +114,7 @@ public abstract class DownloadTestSupport {
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
-        if (service != null) {
-            service.destroy();
-        }
+        services.destroy();
         server.shutdown();
         DownloadSettings.getInstance().clearAll();
         StoragePaths.rootDir = null;
@@ -189,28 +187,50 @@ public abstract class DownloadTestSupport {
 
     /** Runs the main thread and the service until done holds. */
     protected void run(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(50);
-            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
-                service.destroy();
-                service = null;
-            }
-            Intent start;
-            while ((start = shadowOf(app).getNextStartedService()) != null) {
-                if (service == null) {
-                    service = Robolectric.buildService(DownloadService.class, start).create();
-                }
-                service.startCommand(0, 1);
-            }
-        }
+        services.run(app, done);
         idle();
     }
 
     protected boolean serviceStopped() {
-        return service == null;
+        return services.stopped();
+    }
+
+    /**
+     * Does what the system would for DownloadService: starts it on each start request and
+     * destroys it after stopSelf, running the main thread's work meanwhile.
+     */
+    public static final class ServiceDriver {
+        private ServiceController<DownloadService> service;
+
+        public void run(Application app, BooleanSupplier done) throws Exception {
+            long end = System.currentTimeMillis() + 30000;
+            while (!done.getAsBoolean()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                idle();
+                Thread.sleep(50);
+                if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+                    service.destroy();
+                    service = null;
+                }
+                Intent start;
+                while ((start = shadowOf(app).getNextStartedService()) != null) {
+                    if (service == null) {
+                        service = Robolectric.buildService(DownloadService.class, start).create();
+                    }
+                    service.startCommand(0, 1);
+                }
+            }
+        }
+
+        public boolean stopped() {
+            return service == null;
+        }
+
+        public void destroy() {
+            if (service != null) {
+                service.destroy();
+            }
+        }
     }
 
     protected static int status(String fileName) {
