@@ -1,5 +1,6 @@
 package app.browser.ui.menu;
 
+import static com.vs.browser.downloadprovider.DownloadTestSupport.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
@@ -154,17 +154,6 @@ public class MenuCommandsTest {
             }
         }
         fail("no row in the list");
-    }
-
-    private static View find(View view, Predicate<View> which) {
-        if (which.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), which);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static Predicate<View> text(CharSequence text) {

@@ -1,5 +1,6 @@
 package com.vs.browser.bookmark;
 
+import static com.vs.browser.downloadprovider.DownloadTestSupport.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +44,6 @@ import com.vs.browser.bookmark.bookmarkhistory.bookmark.choosefolder.AddBookmark
 import com.vs.browser.bookmark.bookmarkhistory.bookmark.choosefolder.ChooseBookmarkFolderActivity;
 import com.vs.browser.core.db.Bookmark;
 import com.vs.browser.core.db.BookmarkDao;
-import com.vs.commonview.popupmenu.ListPopupMenu;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -145,17 +145,6 @@ public class BookmarkHistoryScreensTest {
     private View row(RecyclerView list, int position) {
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void choose(ListPopupMenu menu, int itemId) {
-        for (int i = 0; i < menu.adapter.getCount(); i++) {
-            if (menu.adapter.getItemId(i) == itemId) {
-                menu.popupWindow.performItemClick(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + itemId);
     }
 
     /** Delivers the result of the activity that `parent` started for a result from `child`. */

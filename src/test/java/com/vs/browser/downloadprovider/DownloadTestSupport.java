@@ -238,7 +238,7 @@ public abstract class DownloadTestSupport {
     }
 
     /** Picks the entry of a popup menu with that id. */
-    protected static void choose(ListPopupMenu menu, int itemId) {
+    public static void choose(ListPopupMenu menu, int itemId) {
         for (int i = 0; i < menu.adapter.getCount(); i++) {
             if (menu.adapter.getItemId(i) == itemId) {
                 menu.popupWindow.performItemClick(i);
@@ -264,7 +264,7 @@ public abstract class DownloadTestSupport {
                 && title.equals(((TextView) t).getText().toString())) != null);
     }
 
-    protected static View find(View view, Predicate<View> which) {
+    public static View find(View view, Predicate<View> which) {
         if (which.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
