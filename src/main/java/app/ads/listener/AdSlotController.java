@@ -36,8 +36,9 @@ public class AdSlotController implements AdListener2{
     public void onAdError(int code, String error) {
         // Tries the next id first. The listener gets a failure only once no id remains or there
         // are none.
+        Ad2 previous = provider;
         loadNext();
-        if (config == null || !config.hasIds() || nextIndex >= config.getIds().length) {
+        if (config == null || !config.hasIds() || provider == previous) {
             if (listener != null) {
                 listener.onFailed(-1);
             }
