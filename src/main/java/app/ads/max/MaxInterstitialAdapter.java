@@ -109,7 +109,7 @@ public class MaxInterstitialAdapter implements Ad2 {
     @Override
     public void show() {
         // Does nothing unless MAX reports the ad as ready.
-        if (interstitialAd.isReady()) {
+        if (interstitialAd != null && interstitialAd.isReady()) {
             interstitialAd.showAd();
         }
     }
