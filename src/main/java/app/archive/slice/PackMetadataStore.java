@@ -257,6 +257,7 @@ public final class PackMetadataStore {
         SessionRecord sessionRecord = (SessionRecord) getLatestSessionsByPack(Arrays.asList(new String[]{packName})).get(packName);
         if (sessionRecord == null || zzbg.OooO0Oo(sessionRecord.sessionInfo.status)) {
             PackMetadataStore.LOG.OooO0O0(String.format("Could not find pack %s while trying to complete it", new Object[]{packName}));
+            return null;
         }
         sessionDb.deleteSessionData(packName, appVersionCode, packVersion);
         sessionRecord.sessionInfo.status = 4;
