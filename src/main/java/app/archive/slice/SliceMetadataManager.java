@@ -141,7 +141,7 @@ public final class SliceMetadataManager {
         metadataCounter++;
         FileOutputStream fileOutputStream = new FileOutputStream(getCurrentMetadataFile());
         try {
-            fileOutputStream.write(data, 0, length);
+            fileOutputStream.write(data, offset, length);
         } catch (Throwable th) {
             try {
                 fileOutputStream.close();
