@@ -52,11 +52,20 @@ public class ThemeRepositoryImpl implements ThemeRepository {
     @Override
     public void deleteThemes(List<ThemeInfo> themeInfos) {
         BrowserComponents.getInstance().getAppConfig().deleteThemes(themeInfos);
+        if (themes != null) {
+            themes.removeAll(themeInfos);
+        }
     }
 
     @Override
     public void saveTheme(ThemeInfo themeInfo) {
         BrowserComponents.getInstance().getAppConfig().insertTheme(themeInfo);
+        if (themes == null) {
+            themes = new ArrayList<>();
+        }
+        if (!themes.contains(themeInfo)) {
+            themes.add(themeInfo);
+        }
     }
 
     @Override
