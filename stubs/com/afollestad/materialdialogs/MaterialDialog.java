@@ -6,6 +6,7 @@ package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -84,6 +85,7 @@ public class MaterialDialog extends Dialog {
         boolean cancelable = true;
         boolean canceledOnTouchOutside = true;
         boolean autoDismiss = true;
+        DialogInterface.OnCancelListener cancelListener;
         Integer backgroundColor;
 
         public Builder(Context context) {
@@ -222,6 +224,11 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
+        public Builder cancelListener(DialogInterface.OnCancelListener listener) {
+            this.cancelListener = listener;
+            return this;
+        }
+
         public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
@@ -325,6 +332,7 @@ public class MaterialDialog extends Dialog {
         root.addView(buttonBar);
         if (builder.cancelable) {
             setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
+            setOnCancelListener(builder.cancelListener);
         } else {
             setCancelable(false);
         }

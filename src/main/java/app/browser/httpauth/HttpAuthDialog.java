@@ -6,6 +6,7 @@ import app.log.Log;
 import app.webview.callbacks.AuthHandler;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -51,6 +52,12 @@ public class HttpAuthDialog {
                             handler.cancel();
                             oooO0o0.dismiss();
                         }
+                    }
+                });
+                builder.cancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        handler.cancel();
                     }
                 });
                 builder.show();

@@ -184,7 +184,10 @@ public class WebPageDialogsTest extends WebPageTestSupport {
         click(DialogAction.POSITIVE);
         client().onReceivedHttpAuthRequest(webView(), handler, "auth.test", "Private");
         click(DialogAction.NEGATIVE);
-        assertEquals("[ann:secret, cancel]", answers.toString());
+        client().onReceivedHttpAuthRequest(webView(), handler, "auth.test", "Private");
+        latestDialog().cancel();
+        idle();
+        assertEquals("[ann:secret, cancel, cancel]", answers.toString());
     }
 
     @Test
