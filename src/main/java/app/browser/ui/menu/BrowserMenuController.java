@@ -180,7 +180,10 @@ public class BrowserMenuController {
 
     /** Record an offline page and show a snackbar to open it after an MHT save. */
     private void onMhtSaved(String relFileName, String path, Tab currentTab, String result) {
-        // The record is written whatever result holds.
+        // A null result means the archive was not written, so nothing is recorded.
+        if (result == null) {
+            return;
+        }
         OfflinePage page = new OfflinePage(null, relFileName, path, new File(path).length(),
                 System.currentTimeMillis(), currentTab.getUrl());
         BrowserComponents.getInstance().getAppConfig().saveOfflinePage(page);
