@@ -93,9 +93,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             holder.label.setSelected(selected);
         }
         else if (item.itemId == R.id.sx) {
+            holder.label.setEnabled(true);
             holder.label.setSelected(checkedSx);
         }
         else if (item.itemId == R.id.sw) {
+            holder.label.setEnabled(true);
             holder.label.setSelected(checkedSw);
         }
         else {
