@@ -138,7 +138,7 @@ public class FileChooserHelper
 				result = intent.getData();
 			}
 			
-			if (result == null)
+			if (result == null && cameraImagePath != null)
 			{
 				// content uri of the camera image file
 				File f = new File(cameraImagePath);
@@ -181,6 +181,8 @@ public class FileChooserHelper
 	
 			hasResult = true;
 			usingFallbackIntent = false;
+			uploadCallback = null;
+			uploadCallbacks = null;
 		}
 		catch (Exception e)
 		{

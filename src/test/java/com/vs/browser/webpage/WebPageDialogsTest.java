@@ -95,6 +95,12 @@ public class WebPageDialogsTest extends WebPageTestSupport {
         Uri photo = picked.get(2)[0];
         assertEquals(activity.getPackageName() + ".fileprovider", photo.getAuthority());
         assertTrue(photo.getPath().contains("/DCIM/browser-photos/"));
+
+        // A video chooser has no camera file; cancelling it answers with nothing.
+        chrome().onShowFileChooser(webView(), callback, accepting("video/*"));
+        chooser = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertArrayEquals(new Uri[0], picked.get(3));
     }
 
     @Test
