@@ -55,7 +55,7 @@ public class GeolocationHelper {
                                 // The callback is invoked before the choice is stored, so the page
                                 // gets its answer even if storing throws.
                                 if (which == DialogAction.POSITIVE) {
-                                    callback.invoke(origin, true, true);
+                                    callback.invoke(origin, true, dialog.isPromptCheckBoxChecked());
                                     if (dialog.isPromptCheckBoxChecked()) {
                                         BrowserDataManager.getInstance().setGeolocationAllow(origin, true);
                                     }
