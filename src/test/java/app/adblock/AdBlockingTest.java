@@ -181,6 +181,7 @@ public class AdBlockingTest {
         WebView page = open("https://news.apps.org/");
         for (String link : new String[] {"appx://open", "market://details?id=com.app"}) {
             Intent intent = Intent.parseUri(link, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             ResolveInfo info = new ResolveInfo();
             info.activityInfo = new ActivityInfo();
             info.activityInfo.packageName = "com.app";

@@ -409,6 +409,9 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
                 return true;
             }
             final Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             PackageManager packageManager = context.getPackageManager();
             ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager
                     .MATCH_DEFAULT_ONLY);

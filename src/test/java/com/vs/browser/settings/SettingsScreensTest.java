@@ -200,6 +200,7 @@ public class SettingsScreensTest extends SettingsTestBase {
         }
 
         Intent app = Intent.parseUri("appx://open", Intent.URI_INTENT_SCHEME);
+        app.addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.app";

@@ -229,7 +229,8 @@ public class WebPageDialogsTest extends WebPageTestSupport {
         handler.activityInfo.name = "com.example.chat.Main";
         handler.activityInfo.applicationInfo = chat.applicationInfo;
         Uri room = Uri.parse("chat://room/1");
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, room), handler);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, room).addCategory(Intent.CATEGORY_BROWSABLE), handler);
 
         assertFalse(client().shouldOverrideUrlLoading(webView(), "https://links.test/next"));
 
