@@ -12,6 +12,7 @@ import com.vs.browser.database.AdUsageDao;
 import com.vs.browser.database.ThemeInfo;
 import com.vs.browser.database.ThemeInfoDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.database.Database;
@@ -37,13 +38,19 @@ public class DatabaseUpgradeHelper extends BrowserDaoMaster.BrowserOpenHelper {
             if (!LocaleUtils.isLocaleSupported(context)) {
                 try {
                     String json = ThemeRepositoryImpl.readThemeData(context);
-                    // If this throws, whatever was parsed is kept. If nothing was parsed, no
-                    // restore happens.
+                    // If this throws, whatever was parsed is kept. If nothing was parsed, only
+                    // the themes in the old table are restored.
                     backupedThemes = JSON.parseArray(json, ThemeInfo.class);
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     //旧的数据库中的主题数据进行合并
                     List<ThemeInfo> oldDatas = ThemeDao.loadUserThemes((SQLiteDatabase) db.getRawDatabase());
                     if (oldDatas != null && !oldDatas.isEmpty()) {
+                        if (backupedThemes == null) {
+                            backupedThemes = new ArrayList<>();
+                        }
                         backupedThemes.addAll(oldDatas);
                     }
                 } catch (Exception e) {
