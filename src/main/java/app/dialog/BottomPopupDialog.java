@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -59,6 +60,8 @@ public class BottomPopupDialog
         // Every call creates a new Dialog. A dialog from an earlier call is not dismissed here.
         dialog = new Dialog(context, theme);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        if( contentView.getParent() instanceof ViewGroup )
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
         dialog.setContentView(contentView);
 
         Window dialogWindow = dialog.getWindow();
