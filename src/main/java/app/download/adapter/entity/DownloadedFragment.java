@@ -504,7 +504,8 @@ public class DownloadedFragment extends AbstractDownloadFragment {
     }
 
     /**
-     * Always returns false, including after the popup is shown.
+     * Returns true once the popup is requested for a download row, so the normal click does not
+     * also fire; otherwise returns false.
      */
     private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         try {
@@ -517,6 +518,7 @@ public class DownloadedFragment extends AbstractDownloadFragment {
                 DownloadItemEntity itemEntity = (DownloadItemEntity) item;
                 DownloadInfo download = itemEntity.getDownloadInfo();
                 showItemPopupMenu(view, download, position);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
