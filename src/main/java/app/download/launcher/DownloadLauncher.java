@@ -114,6 +114,9 @@ public class DownloadLauncher {
     public static void openDownloadSettings(Context context, boolean isNightMode) {
         Intent intent = new Intent(context, DownloadSettingActivity.class);
         intent.putExtra("nightMode", isNightMode);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }
