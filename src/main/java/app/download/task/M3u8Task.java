@@ -102,9 +102,12 @@ public class M3u8Task extends DownloadTask {
                     // only if throwStopRequest returns normally.
                     return;
                 }
-                // A finished status ends the copy without raising an error.
-                if (len == -1 || isStopped()) {
+                if (len == -1) {
                     break;
+                }
+                // A finished status ends the copy with a stop request that keeps that status.
+                if (isStopped()) {
+                    throw new StopRequestException(info.getStatus(), "download stopped");
                 }
                 try {
                     out.write(buffer, 0, len);
