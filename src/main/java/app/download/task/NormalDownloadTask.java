@@ -35,6 +35,7 @@ public class NormalDownloadTask extends DownloadTask {
     public final void executeConnection() throws StopRequestException {
         Response response = executeRangeRequest(downloadInfo, 0, -1, httpClientProvider);
         int responseCode = response.code();
+        response.close();
         // 406 and 416 only turn off range support; the download then goes on as a single plain
         // request instead of failing.
         if (responseCode != 200 && responseCode != 206) {
@@ -316,9 +317,11 @@ public class NormalDownloadTask extends DownloadTask {
                 switch (responseCode) {
                     case 200:
                     case 206:
-                    // A 406 or 416 body is still written, as in the probe in executeConnection.
+                        break;
+                    // A 406 or 416 reply to a segment request stops the segment.
                     case 406:
                     case 416:
+                        StopRequestException.throwUnhandledHttpError(responseCode, response.message());
                         break;
                     case 412:
                         throw new StopRequestException(489, "Precondition failed");
