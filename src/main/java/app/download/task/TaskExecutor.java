@@ -1,6 +1,7 @@
 package app.download.task;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -47,8 +48,9 @@ public class TaskExecutor {
 
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-            // A rejected task is not run, and no exception reaches the caller of execute.
+            // A rejected task is not run, and the caller of execute receives an exception.
             String message = "Task " + r.toString() + " rejected from " + executor.toString();
+            throw new RejectedExecutionException(message);
         }
     }
 
