@@ -206,6 +206,7 @@ public class DownloadedFragment extends BaseDownloadFragment {
             if(entity instanceof DownloadItem){
                 DownloadInfo downloadInfo = ((DownloadItem) entity).getDownloadInfo();
                 showItemPopupMenu(view, downloadInfo, position);
+                return true;
             }
 
         } catch (Exception e) {
