@@ -49,6 +49,7 @@ public class BaiduSuggestProvider implements SuggestionProvider {
                 public void onResponse(Call call, Response response) {
                     // A cancelled call can still reach here, so its response is dropped.
                     if (call.isCanceled()) {
+                        response.body().close();
                         return;
                     }
 
@@ -83,6 +84,8 @@ public class BaiduSuggestProvider implements SuggestionProvider {
                                 }
                             }
                         } catch (Exception e) {e.printStackTrace();}
+                    } else {
+                        response.body().close();
                     }
                 }
             });
