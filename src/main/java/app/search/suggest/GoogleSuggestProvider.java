@@ -43,7 +43,8 @@ public class GoogleSuggestProvider implements SuggestionProvider {
 
                 @Override
                 public void onResponse(Call call, Response response) { /* 在异步线程中执行 */
-                    if (call.isCanceled()) {
+                    if (call.isCanceled() || !response.isSuccessful()) {
+                        response.close();
                         return;
                     }
                     if (response.isSuccessful()) {
