@@ -51,8 +51,8 @@ public class TabManager {
     }
 
     /**
-     * Destroys every view and empties the list. currentIndex is not reset, but getCurrentTab
-     * returns null while the list is empty.
+     * Destroys every view, empties the list and resets currentIndex to -1, so getCurrentTab
+     * returns null until a tab is added.
      */
     public void destroyAll() {
         for (int i = 0, s = tabs.size(); i < s; i++) {
@@ -60,6 +60,7 @@ public class TabManager {
             tabView.destroy();
         }
         tabs.clear();
+        currentIndex = -1;
     }
 
     /**
