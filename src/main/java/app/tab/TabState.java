@@ -210,13 +210,18 @@ public class TabState {
                 // The url is optional.
             }
             try {
-                stream.readInt();
                 state.stateBuffer.setVersion(stream.readInt());
             } catch (EOFException eof) {
                 // Files without a version id default to version 0.
                 state.stateBuffer.setVersion(0);
                 String m = "Failed to read saved state version id from tab state. "
                         + "Assuming version " + state.stateBuffer.getVersion();
+            }
+            try {
+                state.lastAccessTime = stream.readLong();
+                state.pinned = stream.readBoolean();
+            } catch (EOFException eof) {
+                // The access time and pinned flag are optional.
             }
             state.encrypted = encrypted;
         } finally {
