@@ -42,6 +42,8 @@ public class TabSnapshotStore {
 
     public void saveSnapshots(TabModel model) {
         List<Integer> ids = new ArrayList<>();
+        int selected = model.getSelectedIndex();
+        int savedSelected = -1;
         for (int i = 0; i < model.getCount(); i++) {
             Tab tab = model.getTab(i);
             TabState state = tab.toSnapshot();
@@ -49,6 +51,7 @@ public class TabSnapshotStore {
             try {
                 TabState.writeState(new FileOutputStream(TabState.getStateFile(stateDir, tab.getId(), false)), state, false);
                 ids.add(tab.getId());
+                if (savedSelected < 0 || i <= selected) savedSelected = ids.size() - 1;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -56,7 +59,7 @@ public class TabSnapshotStore {
         DataOutputStream out = null;
         try {
             out = new DataOutputStream(new FileOutputStream(new File(stateDir, LIST_FILE)));
-            out.writeInt(model.getSelectedIndex());
+            out.writeInt(savedSelected);
             out.writeInt(ids.size());
             for (int id : ids) out.writeInt(id);
         } catch (IOException e) {
@@ -78,8 +81,14 @@ public class TabSnapshotStore {
         try {
             in = new DataInputStream(new FileInputStream(list));
             int index = in.readInt();
-            for (int i = in.readInt(); i > 0; i--) savedIds.add(in.readInt());
-            savedIndex = index;
+            int selected = -1;
+            for (int i = in.readInt(), pos = 0; i > 0; i--, pos++) {
+                int id = in.readInt();
+                if (!TabState.getStateFile(stateDir, id, false).exists()) continue;
+                savedIds.add(id);
+                if (selected < 0 || pos <= index) selected = savedIds.size() - 1;
+            }
+            savedIndex = selected;
         } catch (IOException e) {
             savedIds.clear();
         } finally {

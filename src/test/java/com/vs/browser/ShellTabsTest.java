@@ -153,6 +153,16 @@ public class ShellTabsTest extends ShellTestBase {
         start();
         assertEquals(2, model().getCount());
         assertEquals("https://b.example/", model().getTab(1).getUrl());
+        openTab("https://d.example/");
+        activity.bottomSheet.onWindowSelected(1);
+        File firstState = TabState.getStateFile(activity.activityDelegate.snapshotStore.stateDir, model().getTab(0).getId(), false);
+        controller.pause().stop().destroy();
+
+        // A tab whose state file is gone is left out too, and the selected tab stays selected.
+        assertTrue(firstState.delete());
+        start();
+        assertEquals(2, model().getCount());
+        assertEquals("https://b.example/", currentTab().getUrl());
         controller.pause().stop().destroy();
 
         BrowserComponents.getInstance().getSearchEngines().setRestoreTabOnStart(false);
