@@ -51,6 +51,12 @@ public class ToolbarController implements ActiveTabProvider {
         toolbar.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
+                getTabModel(ToolbarController.this).removeObserver(getModelListener(ToolbarController.this));
+                getTabModel(ToolbarController.this).addObserver(getModelListener(ToolbarController.this));
+                for (TabModel model : getTabModel(ToolbarController.this).getModels()) {
+                    model.removeObserver(getSelectionListener(ToolbarController.this));
+                    model.addObserver(getSelectionListener(ToolbarController.this));
+                }
                 refreshSelection(ToolbarController.this);
             }
 
