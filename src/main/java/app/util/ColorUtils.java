@@ -47,14 +47,14 @@ public class ColorUtils {
 	}
 
 	public static int textColorOn(int color, boolean preferBlack) {
-		if (hasSufficientContrast(color) || preferBlack) {
+		if (hasSufficientContrast(color) && !preferBlack) {
 			return Color.WHITE;
 		}
 		return blend(color, Color.BLACK, 0.64f);
 	}
 
 	public static boolean isLight(int color) {
-		return lightness(color) <= 0.94f;
+		return lightness(color) > 0.94f;
 	}
 	
 	public static boolean isColorResource(Resources resources, int resourceId) {
