@@ -77,11 +77,11 @@ public class ImageLoader {
 
     public static void loadUrlWithCorner(Context context, String url, ImageView dest, int radius) {
         if (!TextUtils.isEmpty(url) && dest != null) {
-            Glide.with(context.getApplicationContext()).load(url)
+            Glide.with(context.getApplicationContext()).load(url).centerCrop()
                     .apply(new RequestOptions().transform(
                             new CenterCrop(),
                             new RoundedCorners(radius)
-                    )).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(dest);
+                    )).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(dest);
         }
     }
 }
