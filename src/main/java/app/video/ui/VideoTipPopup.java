@@ -130,6 +130,7 @@ public class VideoTipPopup implements View.OnClickListener {
         }
         if (this.anchorView != null) {
             this.infoText.setText(this.mediaResource.getFilename());
+            this.infoText.setVisibility(0);
             if (this.popupWindow == null || !this.popupWindow.isShowing() || this.popupView.getParent() == null) {
                 MainThreadUtils.post2(new Runnable() {
                     @Override
