@@ -275,8 +275,8 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             }
         });
         this.savePath = ImageOpener.getCacheDir(getApplicationContext()).toString();
-        // The label substitution only changes the shown text. The save below still reads the
-        // directory back from this text view.
+        // The label substitution only changes the shown text. The save below uses savePath
+        // itself.
         String displayPath = this.savePath.replace("/storage/sdcard0", this.context.getString(StringIds.capture_mobile));
         this.filePathText.setText(displayPath);
         final ScrawlActivity activity = this;
@@ -293,7 +293,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         });
         // Both values are read from the views as they stand at this point.
         String fileName = this.fileNameEdit.getText().toString();
-        String dirPath = this.filePathText.getText().toString();
+        String dirPath = this.savePath;
         // The task saves the image and then finishes the activity.
         new SaveImageTask(true, fileName + ".png", dirPath).execute(new Void[0]);
         unregisterPathReceiver();
@@ -332,6 +332,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(dirPath))));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return dirPath;
     }
@@ -372,19 +373,19 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
      * of -1 skips the effect, because 0 is a real effect (none).
      */
     public final void applyPenSettings() {
-        int color = this.selectedColor;
-        if (color != 0) {
-            this.currentShape.setColor2(color);
-        }
         int size = this.selectedSize;
         if (size != 0) {
             this.currentShape.setStrokeWidth(size);
         }
         int shape = this.selectedShape;
-        // selectShape replaces currentShape with a new instance. The effect is therefore applied
-        // after it, so it lands on the shape the view will draw with.
+        // selectShape replaces currentShape with a new instance. The color and effect are
+        // therefore applied after it, so they land on the shape the view will draw with.
         if (shape != 0) {
             selectShape(shape);
+        }
+        int color = this.selectedColor;
+        if (color != 0) {
+            this.currentShape.setColor2(color);
         }
         int effect = this.selectedEffect;
         if (effect != -1) {
