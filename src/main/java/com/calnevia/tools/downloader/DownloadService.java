@@ -182,6 +182,7 @@ public class DownloadService extends Service {
         int maxConcurrency = manager.getMaxConcurrentDownloads();
         DownloadStorage storage = manager.getStorage();
         LongSparseArray<DownloadInfo> pendingMap = new LongSparseArray<DownloadInfo>();
+        LongSparseArray<Boolean> claimedMap = new LongSparseArray<Boolean>();
         // The counters are local to this thread, so a new loop thread starts again with every slot
         // free.
         AtomicInteger availableSlots = new AtomicInteger(maxConcurrency);
@@ -204,9 +205,10 @@ public class DownloadService extends Service {
                         existing.setStatus(info.getStatus());
                         existing.setDeleted(info.getDeleted());
                         pendingMap.remove(info.getId());
-                        // A download queued without claiming a slot also lands here. The cap keeps
-                        // the counter from exceeding maxConcurrency.
-                        if (availableSlots.get() < maxConcurrency) {
+                        // A download queued without claiming a slot also lands here. Only a slot
+                        // this download claimed is released.
+                        if (claimedMap.get(info.getId()) != null) {
+                            claimedMap.remove(info.getId());
                             availableSlots.incrementAndGet();
                         }
                         // Paused downloads are sent to DownloadReceiver,
@@ -240,6 +242,7 @@ public class DownloadService extends Service {
                     // Claim a slot and start the download task.
                     if (availableSlots.get() > 0) {
                         availableSlots.decrementAndGet();
+                        claimedMap.put(info.getId(), Boolean.TRUE);
                         // The new status is saved before the task starts, so the next pass reloads
                         // the download with it.
                         info.setStatus(192);
