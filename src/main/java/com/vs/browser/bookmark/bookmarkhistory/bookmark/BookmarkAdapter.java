@@ -34,7 +34,7 @@ public class BookmarkAdapter extends BaseItemDraggableAdapter<Bookmark, Bookmark
 
     public BookmarkAdapter(Context context, int layoutResId) {
         super(layoutResId, null);
-        ContextCompat.getColor(context, R.color.default_text_color);
+        textColor = ContextCompat.getColor(context, R.color.default_text_color);
         nightTextColor = ContextCompat.getColor(context, R.color.default_text_color_night);
         grayColor = ContextCompat.getColor(context, R.color.gray_B9B9B9);
         nightUrlColor = ContextCompat.getColor(context, R.color.default_text_color_night);
