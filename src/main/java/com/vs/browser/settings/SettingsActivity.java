@@ -548,6 +548,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
         updateIgnoreCert();
         updateFullscreenState();
         updateCookieState();
+        updatePopupBlocking();
         updateClearCacheRow();
         updatePrivateMode();
     }
