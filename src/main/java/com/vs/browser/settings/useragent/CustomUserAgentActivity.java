@@ -174,8 +174,8 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
                     }
                 } catch (Exception e) {
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no row click follows it.
+                return true;
             }
         });
     }
