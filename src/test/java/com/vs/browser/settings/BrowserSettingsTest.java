@@ -234,6 +234,11 @@ public class BrowserSettingsTest extends SettingsTestBase {
             finishInto(screen, settings);
             assertEquals(names[4], settings.userAgentValue.getText().toString());
 
+            // Leaving by the title keeps the custom choice.
+            settings.userAgentRowView.performClick();
+            next(settings, UserAgentActivity.class).titleView.performClick();
+            assertEquals("Mine", BrowserDataManager.getInstance().getSelectedUserAgent().getTitle());
+
             // The chosen agent cannot be deleted; after another choice it can.
             settings.userAgentRowView.performClick();
             screen = next(settings, UserAgentActivity.class);

@@ -219,6 +219,7 @@ public class UserAgentActivity extends BaseSwipeBackActivity implements View.OnC
     public void onClick(View view) {
         if (view == titleView) {
             finish();
+            return;
         } else if (view == defaultOption) {
             showOnlyCheck(defaultCheck);
             customTitle.setText("");
@@ -249,8 +250,8 @@ public class UserAgentActivity extends BaseSwipeBackActivity implements View.OnC
             // option is picked.
             return;
         }
-        // Reached by every branch except the custom and fall-through ones, including the title tap
-        // that finishes the screen.
+        // Reached only by the four fixed-option branches, not by the title tap, custom or
+        // fall-through ones.
         BrowserDataManager.getInstance().clearSelectedUserAgents();
     }
 }
