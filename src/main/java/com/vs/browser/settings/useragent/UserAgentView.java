@@ -127,7 +127,7 @@ public class UserAgentView extends LinearLayout {
                         agent.setSelected(false);
                     }
                     customAgents.get(position - 4).setSelected(true);
-                    this.adapter.notifyItemRangeChanged(0, customAgents.size());
+                    this.adapter.notifyItemRangeChanged(4, customAgents.size());
                     // The whole custom list is persisted so that exactly one entry carries the
                     // selected flag.
                     BrowserDataManager.getInstance().updateUserAgents(customAgents);
