@@ -207,7 +207,7 @@ public class WebsiteSettingsActivity extends BaseSwipeBackActivity {
                 showItemMenu(view, position);
             }
         } catch (Exception ignored) { }
-        return false;
+        return true;
     }
 
     public final void showItemMenu(View anchor, final int position) {
