@@ -139,7 +139,7 @@ public class FindToolbar extends LinearLayout  implements View.OnClickListener  
         isShowing = true;
 
         applyTheme(tabModelSelector.isIncognitoSelected());
-        if(observer != null){ observer.onHide(); }
+        if(observer != null){ observer.onShow(); }
     }
 
     public void hide(){
@@ -150,7 +150,7 @@ public class FindToolbar extends LinearLayout  implements View.OnClickListener  
     public void clearSession(boolean clearSearchString){
         // Safe to call repeatedly; only the first call after show does anything.
         if (!isShowing) return;
-        if (observer != null) { observer.onShow(); }
+        if (observer != null) { observer.onHide(); }
 
         tabModelSelector.removeObserver(tabModelListener);
         for (final TabModel model : tabModelSelector.getModels()) { model.removeObserver(tabSelectionListener); }
