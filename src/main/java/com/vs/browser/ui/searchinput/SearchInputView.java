@@ -277,8 +277,8 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
         }
         catch (Exception e) {
         }
-        // This returns false even when the menu was shown.
-        return false;
+        // The long press is consumed, so the item click does not also fire on release.
+        return true;
     }
 
     public final void showContextMenu(SuggestionItem item, View view, int position) {
