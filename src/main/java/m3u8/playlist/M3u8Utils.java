@@ -232,6 +232,7 @@ public class M3u8Utils {
     // Joins a relative url to the base url, cutting the base at a path part that the url repeats.
     public static String resolveUrl(String baseUrl, String url) {
         boolean isSameBaseUrl = false;
+        int cutIndex = 0;
         String[] baseUrlArray = baseUrl.split("/");
         String[] urlArray = url.split("/");
         String endStr = urlArray[0];
@@ -244,9 +245,10 @@ public class M3u8Utils {
                 isSameBaseUrl = true;
                 break;
             }
+            cutIndex += hostName.length() + 1;
         }
         if (isSameBaseUrl) {
-            baseUrl = baseUrl.substring(0, baseUrl.indexOf(endStr));
+            baseUrl = baseUrl.substring(0, cutIndex);
         }
         boolean baseUrlEndsWithSlash = baseUrl.endsWith("/");
         if (baseUrlStartsWithSlash && baseUrlEndsWithSlash) {

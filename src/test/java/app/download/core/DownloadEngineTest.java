@@ -71,9 +71,12 @@ public class DownloadEngineTest {
                     return DownloadTestSupport.ranged(request, BIG, ranges);
                 } else if (path.equals("/slow.bin")) {
                     return DownloadTestSupport.ranged(request, SMALL, ranges).throttleBody(16 * 1024, 50, TimeUnit.MILLISECONDS);
-                } else if (path.equals("/video.m3u8")) {
-                    return new MockResponse().setBody("#EXTM3U\n#EXTINF:5.0,\nseg0.ts\n#EXTINF:5.0,\nseg1.ts\n#EXT-X-ENDLIST\n");
-                } else if (path.startsWith("/seg")) {
+                } else if (path.endsWith("/video.m3u8")) {
+                    // The playlist in the "tp" folder (as in "http") names its segments from that folder.
+                    String folder = path.equals("/video.m3u8") ? "" : "tp/";
+                    return new MockResponse().setBody("#EXTM3U\n#EXTINF:5.0,\n" + folder + "seg0.ts\n#EXTINF:5.0,\n"
+                            + folder + "seg1.ts\n#EXT-X-ENDLIST\n");
+                } else if (path.startsWith("/seg") || path.startsWith("/tp/seg")) {
                     return new MockResponse().setBody(new Buffer().write(SEGMENT));
                 }
                 return new MockResponse().setResponseCode(500);
@@ -102,8 +105,9 @@ public class DownloadEngineTest {
         long big = enqueue("/big.bin", "big.bin", false);
         long video = enqueue("/video.m3u8", "video.mp4", true);
         long broken = enqueue("/broken.bin", "broken.bin", false);
+        long nested = enqueue("/tp/video.m3u8", "nested.mp4", true);
 
-        run(() -> finished(big) && finished(video) && finished(broken));
+        run(() -> finished(big) && finished(video) && finished(broken) && finished(nested));
 
         assertEquals(200, manager.getDownload(big).getStatus());
         assertArrayEquals(BIG, Files.readAllBytes(new File(dir, "big.bin").toPath()));
@@ -113,6 +117,8 @@ public class DownloadEngineTest {
         assertTrue(ranges.contains("bytes=" + BIG.length / 2 + "-"));
         assertEquals(200, manager.getDownload(video).getStatus());
         assertEquals(2 * SEGMENT.length, new File(dir, "video.mp4").length());
+        assertEquals(200, manager.getDownload(nested).getStatus());
+        assertEquals(2 * SEGMENT.length, new File(dir, "nested.mp4").length());
         // Each failure waits for retry (194) and comes back through the RETRY broadcast until
         // the retries are used up; then the HTTP status stays.
         DownloadInfo failed = manager.getDownload(broken);
