@@ -83,6 +83,17 @@ public class PrintHelper {
                 pdfFile.createNewFile();
 
                 final ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE);
+                final ResultCallback done = new ResultCallback() {
+                    @Override
+                    public void onFinished(boolean success) {
+                        try {
+                            descriptor.close();
+                        } catch (java.io.IOException e) {
+                            e.printStackTrace();
+                        }
+                        callback.onFinished(success);
+                    }
+                };
                 // From Lollipop on, filePath is also passed as the document name.
                 final PrintDocumentAdapter adapter = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? webview.createPrintDocumentAdapter(filePath) : webview.createPrintDocumentAdapter();
 
@@ -92,11 +103,11 @@ public class PrintHelper {
                 adapter.onLayout(attr, attr, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback(){
                     @Override
                     public void onLayoutFinished(android.print.PrintDocumentInfo info, boolean changed) {
-                        writeDocument(context, adapter, descriptor, pages, callback);
+                        writeDocument(context, adapter, descriptor, pages, done);
                     }
                     @Override
                     public void onLayoutFailed(CharSequence error) {
-                        callback.onFinished(false);
+                        done.onFinished(false);
                     }
                 }, new Bundle());
                 // True means layout was started, not that the file is done; the real result comes
