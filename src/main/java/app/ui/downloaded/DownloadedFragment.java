@@ -435,11 +435,11 @@ public class DownloadedFragment extends BaseFragment {
                 DownloadItemEntity itemEntity = (DownloadItemEntity) multiItemEntity;
                 DownloadInfo downloadInfo = itemEntity.getDownloadInfo();
                 showItemPopupMenu(view, downloadInfo, position);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returns false in every case, so the long press is reported as not consumed.
         return false;
     }
 

@@ -167,6 +167,7 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
             List<JavaScript> scripts = this.scriptAdapter.getData();
             if (position < scripts.size()) {
                 this.showItemMenu(view, (JavaScript)scripts.get(position), position);
+                return true;
             }
         } catch (Exception e) {
         }
