@@ -99,6 +99,7 @@ public class ImageShareTask {
                     // Checked before any file is created, so no file is written for a failed
                     // status.
                     if (!response.isSuccessful()) {
+                        response.close();
                         onDownloadFailed();
                         return;
                     }
