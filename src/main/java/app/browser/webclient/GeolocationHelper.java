@@ -67,6 +67,7 @@ public class GeolocationHelper {
                                 }
                             }
                         });
+                        builder.cancelListener(dialog -> callback.invoke(origin, false, false));
                         builder.show();
                     }
                 } catch (Exception e) {
