@@ -350,14 +350,14 @@ public class AdblockRuleManager {
                 @Override
                 public void run() {
                     try {
-                        if (AdblockRuleManager.this.blockedCount > 0 && webSettings.isShowImages() && tab != null && !tab.isBlank()) {
+                        if (AdblockRuleManager.this.blockedCount > 0 && webSettings.isAdBlockHint() && tab != null && !tab.isBlank()) {
                             String text = String.format(AdblockRuleManager.this.context.getString(StringIds.setting_this_adblock_number), AdblockRuleManager.this.blockedCount);
                             ToastUtils.showText(AdblockRuleManager.this.context, text, 0);
                         }
                     } catch (Exception e) {
                     }
-                    long count = webSettings.getCacheTime() + AdblockRuleManager.this.blockedCount;
-                    webSettings.setCacheTime(count);
+                    long count = webSettings.getAdBlockCount() + AdblockRuleManager.this.blockedCount;
+                    webSettings.setAdBlockCount(count);
                     AdblockRuleManager.this.blockedCount = 0;
                 }
             }, 3000);

@@ -137,7 +137,7 @@ public class SearchBarController implements SearchInputView.SearchInputCallback 
             if (UrlUtils.isValidUrl(keywords)) {
                 String url = UrlUtils.normalizeUrl(keywords);
                 IntentLauncher.openUrl(context, url, false);
-                if (!BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled()) {
+                if (!BrowserEnvironment.getInstance().getWebSettings().isIncognitoMode()) {
                     BrowserComponents.getInstance().getAppConfig().addSearchHistory(keywords);
                 }
             } else if (!ActionUrlHandler.handleAction(context, keywords)) {
@@ -155,7 +155,7 @@ public class SearchBarController implements SearchInputView.SearchInputCallback 
                 CrashReporter.logEventWithVersion("search_engine", searchName);
                 IntentLauncher.openUrl(context, url, false);
                 // History stores the raw keywords and is skipped in incognito mode.
-                if (!BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled()) {
+                if (!BrowserEnvironment.getInstance().getWebSettings().isIncognitoMode()) {
                     BrowserComponents.getInstance().getAppConfig().addSearchHistory(keywords);
                 }
             }

@@ -341,7 +341,7 @@ public class Tab {
     public void loadRequest(TabRequest request){
         // When cookies are enabled a DNT header is added, either into the caller's own map or into
         // a new one.
-        if (WebSettingsManager.getInstance().isCookiesEnabled()){
+        if (WebSettingsManager.getInstance().isDoNotTrack()){
             if (request.getHeaders() == null){
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("DNT", "1");

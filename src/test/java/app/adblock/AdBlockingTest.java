@@ -90,9 +90,9 @@ public class AdBlockingTest {
         for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
         opened.clear();
         controller.pause().stop().destroy();
-        settings.setPopupBlocked(true);
-        settings.setLoadImages(false);
-        settings.setDomStorageEnabled(true);
+        settings.setAdBlockEnabled(true);
+        settings.setPowerAdblockEnabled(false);
+        settings.setAdBlockHint(true);
     }
 
     private static void idle() {
@@ -161,9 +161,9 @@ public class AdBlockingTest {
         assertFalse(blocked(page, OTHER));
         assertFalse(blocked(page, "http://ads.example.com/allowed/logo.png"));
 
-        long before = settings.getCacheTime();
+        long before = settings.getAdBlockCount();
         commit(page);
-        assertEquals(before + 2, settings.getCacheTime());
+        assertEquals(before + 2, settings.getAdBlockCount());
         assertEquals("2 ads blocked on this page", ShadowToast.getTextOfLatestToast());
     }
 
@@ -279,13 +279,13 @@ public class AdBlockingTest {
 
     @Test
     public void settingsScreenSwitchesBlockingAndTheFilterAndResetsTheCount() {
-        settings.setCacheTime(7);
+        settings.setAdBlockCount(7);
         AdblockSettingsActivity screen = fromMenu(R.id.sj, AdblockSettingsActivity.class);
         assertFalse(activity.searchPanel.isPopupMenuShown());
         assertEquals("7", screen.countText.getText().toString());
 
         screen.adblockItem.performClick();
-        assertFalse(settings.isRememberTabs());
+        assertFalse(settings.isAdBlockEnabled());
         assertFalse(screen.filterSwitchOne.isEnabled());
         assertFalse(blocked(open("https://news.off.org/"), AD));
         screen.adblockItem.performClick();
@@ -295,18 +295,18 @@ public class AdBlockingTest {
         String excepted = "http://ads.example.com/allowed/logo.png";
         assertFalse(blocked(open("https://news.off.org/"), excepted));
         screen.filterItemOne.performClick();
-        assertTrue(settings.isPasswordSaved());
+        assertTrue(settings.isPowerAdblockEnabled());
         assertTrue(blocked(open("https://news.off.org/"), excepted));
 
         screen.clearButton.performClick();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(0, settings.getCacheTime());
+        assertEquals(0, settings.getAdBlockCount());
         assertEquals("0", screen.countText.getText().toString());
     }
 
     @Test
     public void settingsHubRowOpensTheAdBlockScreenAndShowsTheResetCount() {
-        settings.setCacheTime(5);
+        settings.setAdBlockCount(5);
         activity.showMenu();
         idle();
         activity.searchPanel.popupMenu.iconFirst.performClick();

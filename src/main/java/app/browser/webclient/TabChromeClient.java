@@ -137,9 +137,9 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        int policy = settingsStore.getDownloadThreads();
+        int policy = settingsStore.getAccessLocation();
         if (policy == 0) {
-            GeolocationHelper.handleGeolocation(activity, settingsStore.isBlockImage(), origin, callback);
+            GeolocationHelper.handleGeolocation(activity, settingsStore.isNightMode(), origin, callback);
         } else if (policy == 1) {
             callback.invoke(origin, true, true);
         } else if (policy == 2) {
@@ -188,15 +188,15 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public void onReceivedHttpAuthRequest(AuthHandler handler) {
-        HttpAuthDialog.show(activity, handler, settingsStore.isBlockImage());
+        HttpAuthDialog.show(activity, handler, settingsStore.isNightMode());
     }
 
     @Override
     public void doUpdateVisitedHistory(String url, boolean isReload) {
-        if (settingsStore.isBlockImage()) {
+        if (settingsStore.isNightMode()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getWebPageColor());
         }
     }
 
@@ -208,7 +208,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         }
         this.favicon = icon;
         if (tabListener != null) {
-            if (!settingsStore.isDomStorageEnabled()) {
+            if (!settingsStore.isIncognitoMode()) {
                 MainThreadUtils.post2(new BitmapSaver(appContext,
                         webViewHolder.getUrl(), icon));
             }
@@ -218,7 +218,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public void onPageColorChanged(String color) {
-        if (!settingsStore.isBlockImage()) {
+        if (!settingsStore.isNightMode()) {
             ReadModeHelper.applyReadMode(appContext, webViewHolder, color);
         }
     }
@@ -243,7 +243,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
     public void onReceivedSslError(SslErrorHandler handler, SslError error) {
         setErrorCode(3);
         SslWarnings.cacheHostStatus(error.getUrl(), error.getPrimaryError());
-        int sslPolicy = settingsStore.getFontScale();
+        int sslPolicy = settingsStore.getSslWarning();
         if (sslPolicy == 1) {
             handler.proceed();
             recordSslError(error);
@@ -256,7 +256,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
             return;
         }
         try {
-            SslWarnings.showSslErrorDialog(activity, settingsStore.isBlockImage(), handler, error,
+            SslWarnings.showSslErrorDialog(activity, settingsStore.isNightMode(), handler, error,
                     proceed -> resolveSslError(error, proceed));
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,10 +297,10 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (tabListener != null) {
             tabListener.notifyUrlChanged();
         }
-        if (settingsStore.isBlockImage()) {
+        if (settingsStore.isNightMode()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getWebPageColor());
         }
         registerTracker();
         if (settingsStore.isResourcesSnifferEnabled()) {
@@ -383,10 +383,10 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         this.pageTitle = title;
         if (tabListener != null) tabListener.notifyPageChanged();
         registerTracker();
-        if (settingsStore.isBlockImage()) {
+        if (settingsStore.isNightMode()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getWebPageColor());
         }
     }
 
@@ -399,7 +399,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     public final boolean handleExternalUrl(Context context, boolean nightMode, final String url) {
         try {
-            if (!settingsStore.isLoadImages()) {
+            if (!settingsStore.isThirdAppEnabled()) {
                 return true;
             }
             if (resourceInterceptor.isThirdAppUrl(url)) {
@@ -493,29 +493,29 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (tabListener != null) {
             tabListener.notifyContentChanged();
         }
-        if (!settingsStore.isDomStorageEnabled()) {
+        if (!settingsStore.isIncognitoMode()) {
             String currentUrl = webViewHolder.getUrl();
             if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith("http")) {
                 MainThreadUtils.post2(new DownloadTask(appContext, pageTitle, currentUrl));
             }
         }
-        if (settingsStore.isBlockImage()) {
+        if (settingsStore.isNightMode()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
         } else if (!settingsStore.isDefaultPageColor()) {
-            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
+            ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getWebPageColor());
         }
         if (settingsStore.isResourcesSnifferEnabled()) {
             VideoSniffer.injectVideoSniffer(appContext, webViewHolder);
         }
         // Force zoom
-        boolean forceZoom = settingsStore.isSaveFormData();
+        boolean forceZoom = settingsStore.isForceZoom();
         if (forceZoom) {
             ViewportHelper.setForceZoom(appContext, webViewHolder, forceZoom);
         }
         if (tabListener != null && tabListener.isPlayingMedia()) {
             ViewportHelper.injectViewportMeta(appContext, webViewHolder);
         }
-        if (url.startsWith("http") && settingsStore.isRememberTabs()) {
+        if (url.startsWith("http") && settingsStore.isAdBlockEnabled()) {
             resourceInterceptor.injectMarkAdScript(webViewHolder, url);
             resourceInterceptor.reportBlockedCount(settingsStore, tabListener);
         }
@@ -562,10 +562,10 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     @Override
     public WebResourceResponse shouldInterceptRequest(String url) {
-        if (url.startsWith("http") && settingsStore.isRememberTabs()) {
+        if (url.startsWith("http") && settingsStore.isAdBlockEnabled()) {
             if (tabListener == null || tabListener.isSaveable()) {
                 if (adBlockEnabled && !resourceInterceptor.isWhitelisted(webViewHolder.getUrl())) {
-                    return resourceInterceptor.interceptRequest(webViewHolder.getUrl(), url, settingsStore.isPasswordSaved());
+                    return resourceInterceptor.interceptRequest(webViewHolder.getUrl(), url, settingsStore.isPowerAdblockEnabled());
                 }
             }
         }
@@ -574,7 +574,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
 
     public final boolean shouldHandleUrl(String url) {
         return !InternalUrls.isInternal(url)
-                && handleExternalUrl(activity, settingsStore.isBlockImage(), url);
+                && handleExternalUrl(activity, settingsStore.isNightMode(), url);
     }
 
     public String getCurrentUrl() {
@@ -612,7 +612,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (this.webViewHolder != null) {
             if (!nightMode && !settingsStore.isDefaultPageColor()) {
                 // If night mode not enabled.
-                ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getUserAgent());
+                ReadModeHelper.applyReadMode(appContext, webViewHolder, settingsStore.getWebPageColor());
             } else {
                 try {
                     WebView webView = this.webViewHolder.getWebView();
@@ -656,7 +656,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
                 String uaValue = siteConfig.getUaValue();
                 String userAgent;
                 if (uaIndex < UserAgent.UserAgentIndex.Custom.ordinal() || TextUtils.isEmpty(uaValue)) {
-                    uaIndex = settingsStore.getFontSizeIndex();
+                    uaIndex = settingsStore.getUserAgentIndex();
                     userAgent = WebSettingsManager.lookupUserAgent(appContext, uaIndex);
                 } else {
                     userAgent = uaValue; // Custom UA.

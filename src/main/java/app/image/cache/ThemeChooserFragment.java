@@ -76,7 +76,7 @@ public class ThemeChooserFragment extends Fragment {
                 // Positions outside the current data, such as a stale position, are ignored.
                 if(position >= 0 && position < data.size()) {
                     StringItem item = (StringItem) data.get(position);
-                    webSettings.setUserAgent(StringItem.getName(item));
+                    webSettings.setWebPageColor(StringItem.getName(item));
                     // The whole list is redrawn so the mark moves from the old item to the new
                     // one.
                     adapter.notifyDataSetChanged();
@@ -193,7 +193,7 @@ public class ThemeChooserFragment extends Fragment {
 
                 // The mark shows only on the item whose name equals the current user agent. Any
                 // exception here is swallowed and that cell is left as bound so far.
-                int visible = webSettings.getUserAgent()
+                int visible = webSettings.getWebPageColor()
                         .equals(StringItem.getName(item)) ? View.VISIBLE : View.GONE;
                 holder.selectedMark.setVisibility(visible);
             } catch (Exception e){

@@ -38,9 +38,9 @@ public class MultiWindowPresenter implements MultiWindow.Callback2 {
         final IWebSettings webSettings = BrowserEnvironment.getInstance().getWebSettings();
         
         // 计算切换后的隐私模式状态
-        boolean isIncognito = !webSettings.isDomStorageEnabled();
+        boolean isIncognito = !webSettings.isIncognitoMode();
         
-        webSettings.setDesktopMode(isIncognito);
+        webSettings.setIncognitoMode(isIncognito);
         hide();
         
         // 显示提示信息
@@ -176,7 +176,7 @@ public class MultiWindowPresenter implements MultiWindow.Callback2 {
 
         // 设置夜间模式和隐私模式
         multiWindow.setNightMode(BrowserComponents.getInstance().getSearchEngines().isNightMode());
-        multiWindow.setIncognitoMode(BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled());
+        multiWindow.setIncognitoMode(BrowserEnvironment.getInstance().getWebSettings().isIncognitoMode());
 
         // 添加tab
         final ArrayList<TabInfo> items = buildTabItems();

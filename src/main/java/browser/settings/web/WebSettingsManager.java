@@ -118,7 +118,7 @@ public class WebSettingsManager implements IWebSettings {
 
     @Override
     public void setTextZoom(int newScale) {
-        // Values outside 50..200 are dropped without being stored. getTabCount applies the same
+        // Values outside 50..200 are dropped without being stored. getTextZoom applies the same
         // bounds when reading "text_size".
         if ((newScale < 50) || (newScale > 200)) {
             return;
@@ -131,7 +131,7 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public void setMinFontSize(int newSize) {
+    public void setFontSizeIndex(int newSize) {
         // Stores the raw index, while live settings receive the mapped zoom. For example, an index
         // past the end of the array gives 100.
         editor.putInt("font_size", newSize).apply();
@@ -151,7 +151,7 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public void setAdblockEnabled(boolean flag) {
+    public void setRememberPasswords(boolean flag) {
         editor.putBoolean("remember_passwords", flag).apply();
         Iterator<IKWebSettings> i = webSettingsList.iterator();
         while (i.hasNext()) {
@@ -160,8 +160,8 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public int getFontSizeIndex() {
-        // Reads "user_agent", the key setFontScale writes. applySettings uses this value as the
+    public int getUserAgentIndex() {
+        // Reads "user_agent", the key setUserAgentIndex writes. applySettings uses this value as the
         // user agent index.
         return preferences.getInt("user_agent", 0);
     }
@@ -174,7 +174,7 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public void setCookiesEnabled(boolean enabled) {
+    public void setAcceptCookies(boolean enabled) {
         editor.putBoolean("accept_cookies", enabled).apply();
         Iterator<IKWebSettings> i = webSettingsList.iterator();
         while (i.hasNext()) {
@@ -183,22 +183,22 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public boolean isBlockImage() {
+    public boolean isNightMode() {
         return preferences.getBoolean("night_mode", false);
     }
 
     @Override
-    public void setLoadImages(boolean flag) {
+    public void setPowerAdblockEnabled(boolean flag) {
         editor.putBoolean("power_adblock", flag).apply();
     }
 
     @Override
-    public void setZoomEnabled(boolean enabled) {
+    public void setPullRefreshEnabled(boolean enabled) {
         editor.putBoolean("pull_refresh", enabled).apply();
     }
 
     @Override
-    public void setUserAgent(String color) {
+    public void setWebPageColor(String color) {
         if (TextUtils.isEmpty(color)) return;
         // Only 7-character values such as "#1a2b3c" are stored and broadcast. Any other length is
         // ignored.
@@ -211,37 +211,37 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public int getUserAgentIndex() {
+    public int getOpenLink() {
         return preferences.getInt("open_link", 1);
     }
 
     @Override
-    public boolean isSaveFormData() {
+    public boolean isForceZoom() {
         return preferences.getBoolean("force_zoom", false);
     }
 
     @Override
-    public void setUserAgentIndex(int index) {
+    public void setSslWarning(int index) {
         editor.putInt("ssl_warning", index).apply();
     }
 
     @Override
-    public void setDomStorageEnabled(boolean enabled) {
+    public void setAdBlockHint(boolean enabled) {
         editor.putBoolean("ad_block_hint", enabled).apply();
     }
 
     @Override
-    public boolean isDomStorageEnabled() {
+    public boolean isIncognitoMode() {
         return preferences.getBoolean("incognito_mode", false);
     }
 
     @Override
-    public boolean isJavaScriptEnabled() {
+    public boolean isPullRefreshEnabled() {
         return preferences.getBoolean("pull_refresh", true);
     }
 
     @Override
-    public void setBlockThirdApp(boolean value) {
+    public void setThirdPartyCookies(boolean value) {
         editor.putBoolean("3rdparty_cookies", value).apply();
     }
 
@@ -260,22 +260,22 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public void setPopupBlocked(boolean flag) {
+    public void setAdBlockEnabled(boolean flag) {
         editor.putBoolean("ad_block", flag).apply();
     }
 
     @Override
-    public long getCacheTime() {
+    public long getAdBlockCount() {
         return preferences.getLong("ad_block_count", 0);
     }
 
     @Override
-    public boolean isAdblockEnabled() {
+    public boolean isTextForceZoom() {
         return preferences.getBoolean("text_force_zoom", false);
     }
 
     @Override
-    public void setPasswordSaved(boolean flag) {
+    public void setDoNotTrack(boolean flag) {
         editor.putBoolean("do_not_track", flag).apply();
     }
 
@@ -292,26 +292,26 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public boolean isPasswordSaved() {
+    public boolean isPowerAdblockEnabled() {
         return preferences.getBoolean("power_adblock", false);
     }
 
     @Override
-    public void setAcceptCookies(boolean acceptCookies) {
-        editor.putBoolean("save_fromdata", acceptCookies).apply();
+    public void setSaveFormData(boolean enabled) {
+        editor.putBoolean("save_fromdata", enabled).apply();
         Iterator<IKWebSettings> i = webSettingsList.iterator();
         while (i.hasNext()) {
-            i.next().setSaveFormData(acceptCookies);
+            i.next().setSaveFormData(enabled);
         }
     }
 
     @Override
-    public void setIncognitoMode(boolean enable) {
+    public void setForceZoom(boolean enable) {
         editor.putBoolean("force_zoom", enable).apply();
     }
 
     @Override
-    public void setFontScale(int index) {
+    public void setUserAgentIndex(int index) {
         editor.putInt("user_agent", index).apply();
         Iterator<IKWebSettings> i = webSettingsList.iterator();
         while (i.hasNext()) {
@@ -320,28 +320,28 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public void setDesktopMode(boolean desktopMode) {
-        editor.putBoolean("incognito_mode", desktopMode).apply();
-        // Both values are read once before the loop. With desktopMode true, saving is forced off.
+    public void setIncognitoMode(boolean incognito) {
+        editor.putBoolean("incognito_mode", incognito).apply();
+        // Both values are read once before the loop. With incognito true, saving is forced off.
         // With it false, saving is restored from "save_fromdata" and "remember_passwords".
-        boolean isPopup = isPopupBlocked();
-        boolean isDESKMode = isDesktopMode();
+        boolean saveFormData = isSaveFormData();
+        boolean rememberPasswords = isRememberPasswords();
         Iterator<IKWebSettings> i = webSettingsList.iterator();
         while (i.hasNext()) {
             IKWebSettings setting = i.next();
-            setting.setPrivateBrowsingEnabled(desktopMode);
-            if (desktopMode) {
+            setting.setPrivateBrowsingEnabled(incognito);
+            if (incognito) {
                 setting.setSaveFormData(false);
                 setting.setSavePassword(false);
             } else {
-                setting.setSaveFormData(isPopup);
-                setting.setSavePassword(isDESKMode);
+                setting.setSaveFormData(saveFormData);
+                setting.setSavePassword(rememberPasswords);
             }
         }
     }
 
     @Override
-    public void setFullscreen(boolean flag) {
+    public void setThirdAppEnabled(boolean flag) {
         editor.putBoolean("third_app", flag).apply();
     }
 
@@ -357,33 +357,33 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public int getDownloadThreads() {
+    public int getAccessLocation() {
         return preferences.getInt("access_location", 0);
     }
 
     @Override
-    public boolean isNightMode() {
+    public boolean isJavaScriptEnabled() {
         return preferences.getBoolean("enable_javascript", true);
     }
 
     @Override
-    public boolean isShowImages() {
+    public boolean isAdBlockHint() {
         return preferences.getBoolean("ad_block_hint", true);
     }
 
     @Override
-    public int getSearchEngine() {
+    public int getFontSizeIndex() {
         return preferences.getInt("font_size", 2);
     }
 
 
     @Override
-    public boolean isRememberTabs() {
+    public boolean isAdBlockEnabled() {
         return preferences.getBoolean("ad_block", true);
     }
 
     @Override
-    public boolean isDesktopMode() {
+    public boolean isRememberPasswords() {
         return preferences.getBoolean("remember_passwords", true);
     }
 
@@ -393,7 +393,7 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public int getTabCount() {
+    public int getTextZoom() {
         int n = preferences.getInt("text_size", 100);
         if ((n < 50) || (n > 200)) {
             n = 100;
@@ -402,12 +402,12 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public void setTabCount(int count) {
-        editor.putInt("access_location", count).apply();
+    public void setAccessLocation(int value) {
+        editor.putInt("access_location", value).apply();
     }
 
     @Override
-    public void setRememberTabs(boolean enabled) {
+    public void setTextForceZoom(boolean enabled) {
         editor.putBoolean("text_force_zoom", enabled).apply();
         Iterator<IKWebSettings> i = webSettingsList.iterator();
         // true maps to NORMAL and false to TEXT_AUTOSIZING. applySettings uses the same mapping.
@@ -420,12 +420,12 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public void setShowImages(boolean enabled) {
+    public void setWebViewCacheEnabled(boolean enabled) {
         editor.putBoolean("webview_cache", enabled).apply();
     }
 
     @Override
-    public void setDownloadThreads(int n) {
+    public void setOpenLink(int n) {
         editor.putInt("open_link", n).apply();
         Iterator<IKWebSettings> i = webSettingsList.iterator();
         // Only a stored 1 means open in a new tab.
@@ -436,32 +436,32 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isThirdPartyCookies() {
         return preferences.getBoolean("3rdparty_cookies", false);
     }
 
     @Override
-    public void setCacheTime(long time) {
-        editor.putLong("ad_block_count", time).apply();
+    public void setAdBlockCount(long count) {
+        editor.putLong("ad_block_count", count).apply();
     }
 
     @Override
-    public boolean isPopupBlocked() {
+    public boolean isSaveFormData() {
         return preferences.getBoolean("save_fromdata", true);
     }
 
     @Override
-    public boolean isLoadImages() {
+    public boolean isThirdAppEnabled() {
         return preferences.getBoolean("third_app", true);
     }
 
     @Override
-    public String getUserAgent() {
+    public String getWebPageColor() {
         return preferences.getString("web_page_color", "#ffffff");
     }
 
     @Override
-    public String getUaTitle() {
+    public String getDefaultUserAgent() {
         // Builds a temporary WebView only while no agent is cached. An empty agent or an exception
         // leaves the cache null, so the next call tries again and this call may return null.
         if (WebSettingsManager.userAgent == null) {
@@ -481,24 +481,24 @@ public class WebSettingsManager implements IWebSettings {
     }
 
     @Override
-    public boolean isZoomEnabled() {
+    public boolean isWebViewCacheEnabled() {
         // When "webview_cache" is unset, the default is true only on devices with at least 4 GiB
         // of memory.
         return preferences.getBoolean("webview_cache", isHighMemoryDevice());
     }
 
     @Override
-    public boolean isCookiesEnabled() {
+    public boolean isDoNotTrack() {
         return preferences.getBoolean("do_not_track", false);
     }
 
     @Override
-    public int getFontScale() {
+    public int getSslWarning() {
         return preferences.getInt("ssl_warning", 0);
     }
 
     @Override
-    public String getTextEncoding() {
+    public String getDesktopUserAgent() {
         String[] resources = this.resources.getStringArray(R.array.ua_value_array);
         // Returns the fourth entry only when the array has exactly four entries. Otherwise it
         // returns "".
@@ -522,7 +522,7 @@ public class WebSettingsManager implements IWebSettings {
 
     @Override
     public String getUserAgentString() {
-        return getUserAgentByIndex(getFontSizeIndex());
+        return getUserAgentByIndex(getUserAgentIndex());
     }
 
     public final String getUserAgentByIndex(int index) {
@@ -539,8 +539,8 @@ public class WebSettingsManager implements IWebSettings {
             }
         }
         if (TextUtils.isEmpty(value)) {
-            // The empty fallback goes through getUaTitle and may create a WebView.
-            value = getUaTitle();
+            // The empty fallback goes through getDefaultUserAgent and may create a WebView.
+            value = getDefaultUserAgent();
         }
         return value;
     }
@@ -572,11 +572,11 @@ public class WebSettingsManager implements IWebSettings {
             WebSettingsManager.userAgent = settings.getUserAgentString();
             WebSettingsManager.userAgent = stripWebViewMarker(WebSettingsManager.userAgent);
         }
-        settings.setJavaScriptEnabled(isNightMode());
+        settings.setJavaScriptEnabled(isJavaScriptEnabled());
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // The index comes from the "user_agent" key.
-        settings.setUserAgentString(getUserAgentByIndex(getFontSizeIndex()));
-        settings.setLayoutAlgorithm(isAdblockEnabled()
+        settings.setUserAgentString(getUserAgentByIndex(getUserAgentIndex()));
+        settings.setLayoutAlgorithm(isTextForceZoom()
                 ? IKWebSettings.LayoutAlgorithm.NORMAL
                 : IKWebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         settings.setUseWideViewPort(true);
@@ -587,20 +587,20 @@ public class WebSettingsManager implements IWebSettings {
         settings.setMinimumLogicalFontSize(8);
 
         settings.setSupportZoom(true);
-        settings.setTextZoom(getTabCount());
-        settings.setAcceptCookie(isSmartPreload());
+        settings.setTextZoom(getTextZoom());
+        settings.setAcceptCookie(isAcceptCookies());
         settings.setBlockNetworkImage(shouldBlockImages());
-        boolean DESKMode = false;
+        boolean rememberPasswords = false;
         // Private browsing on this settings object, or a true "incognito_mode" value, forces form
         // data saving and password saving off. Otherwise "save_fromdata" and "remember_passwords"
         // decide them.
-        if (!settings.isPrivateBrowsingEnabled() && !isDomStorageEnabled()) {
-            settings.setSaveFormData(isPopupBlocked());
-            DESKMode = isDesktopMode();
+        if (!settings.isPrivateBrowsingEnabled() && !isIncognitoMode()) {
+            settings.setSaveFormData(isSaveFormData());
+            rememberPasswords = isRememberPasswords();
         } else {
             settings.setSaveFormData(false);
         }
-        settings.setSavePassword(DESKMode);
+        settings.setSavePassword(rememberPasswords);
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -612,13 +612,13 @@ public class WebSettingsManager implements IWebSettings {
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
         // Driven by "night_mode". This only turns dark mode on and never turns it off.
-        if (isBlockImage() && settings.isDarkModeSupported()) {
+        if (isNightMode() && settings.isDarkModeSupported()) {
             settings.setDarkMode(true);
         }
     }
 
     @Override
-    public boolean isSmartPreload() {
+    public boolean isAcceptCookies() {
         return preferences.getBoolean("accept_cookies", true);
     }
 
@@ -638,7 +638,7 @@ public class WebSettingsManager implements IWebSettings {
     // open_link 设置为 1 时返回 true
     public final boolean isOpenLinkInNewTab() {
         // open_link defaults to 1 when unset, so new-tab opening is on by default.
-        boolean isDefaultDisplay = (1 == getUserAgentIndex());
+        boolean isDefaultDisplay = (1 == getOpenLink());
         return isDefaultDisplay;
     }
 

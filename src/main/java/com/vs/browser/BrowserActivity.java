@@ -372,7 +372,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		applyThemeColors(tab, theme, true);
 
 		toolbar.setNightMode(enableNight);
-		bottomBar.updateState(tab != null && tab.isBlank(), enableNight, webSettings.isBlockImage());
+		bottomBar.updateState(tab != null && tab.isBlank(), enableNight, webSettings.isNightMode());
 
 		if (overlayManager != null) {
 			overlayManager.setNightMode(enableNight);
@@ -825,7 +825,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			Tab currentTab = activityDelegate.getCurrentTab();
 			// Passed as true only for a light theme on a blank current tab.
 			boolean isBlank = theme != null && theme.isLightMode() && currentTab != null && currentTab.isBlank();
-			bottomBar.setLoading(webSettings.isBlockImage(), isBlank);
+			bottomBar.setLoading(webSettings.isNightMode(), isBlank);
 			break;
 
 		case 514:
@@ -875,14 +875,14 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		case 265:
 			Tab tab = activityDelegate.getCurrentTab();
 			if (tab != null) {
-				tab.setDesktopMode(webSettings.isSaveFormData());
+				tab.setDesktopMode(webSettings.isForceZoom());
 			}
 			break;
 
 		case 272:
 			tab = activityDelegate.getCurrentTab();
 			if (tab != null) {
-				tab.setRequestDesktop(webSettings.isJavaScriptEnabled());
+				tab.setRequestDesktop(webSettings.isPullRefreshEnabled());
 			}
 			break;
 

@@ -18,18 +18,17 @@ public class WebSettingsManagerTest {
     public void textZoomAndAdblockSwitchReadBackThroughTheirOwnKeys() {
         Context context = RuntimeEnvironment.getApplication();
         WebSettingsManager settings = new WebSettingsManager(context);
-        assertEquals(100, settings.getTabCount());
-        assertTrue(settings.isRememberTabs());
+        assertEquals(100, settings.getTextZoom());
+        assertTrue(settings.isAdBlockEnabled());
 
-        // The font screen writes setTextZoom and reads getTabCount; 50..200 only.
+        // The font screen writes setTextZoom and reads getTextZoom; 50..200 only.
         settings.setTextZoom(120);
         settings.setTextZoom(300);
-        // The ad-block switch writes setPopupBlocked and reads isRememberTabs.
-        settings.setPopupBlocked(false);
+                settings.setAdBlockEnabled(false);
 
         WebSettingsManager reopened = new WebSettingsManager(context);
-        assertEquals(120, reopened.getTabCount());
-        assertFalse(reopened.isRememberTabs());
+        assertEquals(120, reopened.getTextZoom());
+        assertFalse(reopened.isAdBlockEnabled());
         assertFalse(context.getSharedPreferences("webconfig", 0).getBoolean("ad_block", true));
     }
 }

@@ -223,14 +223,14 @@ public class SearchTest {
 
     @Test
     public void incognitoKeepsNoSearchHistory() {
-        WebSettingsManager.getInstance().setDesktopMode(true);
+        WebSettingsManager.getInstance().setIncognitoMode(true);
         try {
             start();
             activity.onSearch(null);
             assertEquals("https://www.google.com/search?q=abc", submit("abc"));
             assertTrue(history().isEmpty());
         } finally {
-            WebSettingsManager.getInstance().setDesktopMode(false);
+            WebSettingsManager.getInstance().setIncognitoMode(false);
         }
     }
 

@@ -117,16 +117,16 @@ public class ShellTabsTest extends ShellTestBase {
         try {
             window.findViewById(R.id.sx).performClick();
             idle();
-            assertTrue(BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled());
+            assertTrue(BrowserEnvironment.getInstance().getWebSettings().isIncognitoMode());
             assertEquals(activity.getString(R.string.ft), ShadowToast.getTextOfLatestToast());
 
             window = openSwitcher();
             window.findViewById(R.id.sx).performClick();
             idle();
-            assertFalse(BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled());
+            assertFalse(BrowserEnvironment.getInstance().getWebSettings().isIncognitoMode());
             assertEquals(activity.getString(R.string.fu), ShadowToast.getTextOfLatestToast());
         } finally {
-            BrowserEnvironment.getInstance().getWebSettings().setDesktopMode(false);
+            BrowserEnvironment.getInstance().getWebSettings().setIncognitoMode(false);
         }
     }
 

@@ -344,8 +344,8 @@ public class BrowserMenuController {
 
     /** Toggle the incognito setting, show a toast and notify the activity. */
     public final void toggleSetting() {
-        boolean adBlockEnable = !webSettings.isDomStorageEnabled();
-        webSettings.setDesktopMode(adBlockEnable);
+        boolean adBlockEnable = !webSettings.isIncognitoMode();
+        webSettings.setIncognitoMode(adBlockEnable);
         ToastUtils.showToast(context, adBlockEnable ? R.string.ft : R.string.fu, Toast.LENGTH_LONG);
         if (context instanceof BrowserActivity) {
             ((BrowserActivity)context).onSettingsChanged(new IntObjectPair(261));
@@ -445,7 +445,7 @@ public class BrowserMenuController {
         // since the last one. With no tab, isHome and isPlaying stay false.
         popupMenu.applyOptions(isHome, nightModeState.isNightMode(), 
                 webSettings.getBlockImageMode() != IWebSettings.BlockImageMode.Default, 
-                isPlaying, webSettings.isDomStorageEnabled(), nightModeState.isFullscreen());
+                isPlaying, webSettings.isIncognitoMode(), nightModeState.isFullscreen());
         // Animations are started before the container becomes visible.
         popupContainer.startAnimation(enterAnimation);
         popupMenu.startAnimation(popupEnterAnimation);
@@ -470,7 +470,7 @@ public class BrowserMenuController {
         }
         toolsMenu.applyOptions(isHome, nightModeState.isNightMode(), 
                 webSettings.getBlockImageMode() != IWebSettings.BlockImageMode.Default, 
-                isPlaying, webSettings.isDomStorageEnabled(), nightModeState.isFullscreen());
+                isPlaying, webSettings.isIncognitoMode(), nightModeState.isFullscreen());
         toolsContainer.startAnimation(enterAnimation);
         toolsMenu.startAnimation(popupEnterAnimation);
         toolsContainer.setVisibility(View.VISIBLE);

@@ -639,14 +639,14 @@ public class WebTab implements WebViewController {
 
     public final AWebView createWebView() {
         AWebView newWebView = new AWebView(context);
-        if (webConfig.isBlockImage()) {
+        if (webConfig.isNightMode()) {
             newWebView.setBackgroundColor(Color.BLACK);
         } else {
             if (!webConfig.isDefaultPageColor()) {
                 // An unparsable colour string leaves the default background; the error is only
                 // logged.
                 try {
-                    newWebView.setBackgroundColor(Color.parseColor(webConfig.getUserAgent()));
+                    newWebView.setBackgroundColor(Color.parseColor(webConfig.getWebPageColor()));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }

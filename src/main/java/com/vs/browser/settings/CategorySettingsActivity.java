@@ -148,7 +148,7 @@ public class CategorySettingsActivity extends BaseSwipeBackActivity implements V
         adblockTitle.setText(R.string.l_);
         // The format argument is a long, so the string resource must use an integer conversion for
         // it.
-        long adblockSize = webSettings.getCacheTime();
+        long adblockSize = webSettings.getAdBlockCount();
         try {
             // A format failure is only logged and leaves the summary text unchanged; the title is
             // already set.

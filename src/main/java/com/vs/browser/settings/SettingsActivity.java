@@ -310,7 +310,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
     }
 
     public final String getDefaultEngineName() {
-        int index = webSettings.getSearchEngine();
+        int index = webSettings.getFontSizeIndex();
         String[] engines = appContext.getResources().getStringArray(R.array.b);
         // An out-of-range index falls back to the third entry, so R.array.b must hold at least
         // three items. For example, index 7 with five entries shows engines[2]; with only two
@@ -319,7 +319,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
     }
 
     public final String getUserAgentName() {
-        int index = webSettings.getFontSizeIndex();
+        int index = webSettings.getUserAgentIndex();
         String[] agents = appContext.getResources().getStringArray(R.array.q);
         // Falls back to the first entry; an empty array would throw.
         return index >= 0 && index < agents.length ? agents[index] : agents[0];
@@ -342,12 +342,12 @@ public class SettingsActivity extends BaseSwipeBackActivity
 
     public final void updateFeatureState() {
         featureTitle.setText(R.string.m7);
-        featureSwitch.setChecked(webSettings.isNightMode());
+        featureSwitch.setChecked(webSettings.isJavaScriptEnabled());
     }
 
     public final void updateCacheSize() {
         adblockTitle.setText(R.string.l_);
-        long cacheTime = webSettings.getCacheTime();
+        long cacheTime = webSettings.getAdBlockCount();
         try {
             String summary = appContext.getString(R.string.li);
             // If the format string or argument does not match, the exception is swallowed. The
@@ -414,12 +414,12 @@ public class SettingsActivity extends BaseSwipeBackActivity
 
     public final void updateCacheState() {
         cacheTitle.setText(R.string.mk);
-        cacheSwitch.setChecked(webSettings.isSaveFormData());
+        cacheSwitch.setChecked(webSettings.isForceZoom());
     }
 
     public final void updateRememberPassword() {
         rememberPasswordTitle.setText(R.string.n6);
-        rememberPasswordSwitch.setChecked(webSettings.isJavaScriptEnabled());
+        rememberPasswordSwitch.setChecked(webSettings.isPullRefreshEnabled());
     }
 
     public final void updateFontSize() {
@@ -436,7 +436,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
     public final void updateTextZoom() {
         textZoomTitle.setText(R.string.mz);
         String[] zoomLevels = appContext.getResources().getStringArray(R.array.j);
-        int zoomIndex = webSettings.getUserAgentIndex();
+        int zoomIndex = webSettings.getOpenLink();
         // Only the upper bound is clamped; a negative stored index would throw here.
         if (zoomIndex >= zoomLevels.length) {
             zoomIndex = 0;
@@ -451,22 +451,22 @@ public class SettingsActivity extends BaseSwipeBackActivity
 
     public final void updateIgnoreCert() {
         ignoreCertTitle.setText(R.string.nf);
-        ignoreCertSwitch.setChecked(webSettings.isPopupBlocked());
+        ignoreCertSwitch.setChecked(webSettings.isSaveFormData());
     }
 
     public final void updateFullscreenState() {
         fullscreenTitle.setText(R.string.l8);
-        fullscreenSwitch.setChecked(webSettings.isSmartPreload());
+        fullscreenSwitch.setChecked(webSettings.isAcceptCookies());
     }
 
     public final void updateCookieState() {
         cookieTitle.setText(R.string.ng);
-        cookieSwitch.setChecked(webSettings.isDesktopMode());
+        cookieSwitch.setChecked(webSettings.isRememberPasswords());
     }
 
     public final void updatePopupBlocking() {
         popupTitle.setText(R.string.m5);
-        popupSwitch.setChecked(webSettings.isCookiesEnabled());
+        popupSwitch.setChecked(webSettings.isDoNotTrack());
     }
 
     public final void updateClearCacheRow() {
@@ -691,18 +691,18 @@ public class SettingsActivity extends BaseSwipeBackActivity
         } else if (button == javascriptSwitch) {
             appSettings.setRestoreTabOnStart(isChecked);
         } else if (button == fullscreenSwitch) {
-            webSettings.setCookiesEnabled(isChecked);
+            webSettings.setAcceptCookies(isChecked);
         } else if (button == cookieSwitch) {
-            webSettings.setAdblockEnabled(isChecked);
+            webSettings.setRememberPasswords(isChecked);
         } else if (button == popupSwitch) {
-            webSettings.setPasswordSaved(isChecked);
+            webSettings.setDoNotTrack(isChecked);
         } else if (button == privateModeSwitch) {
             appSettings.setClearHistoryOnExit(isChecked);
         } else if (button == cacheSwitch) {
-            webSettings.setIncognitoMode(isChecked);
+            webSettings.setForceZoom(isChecked);
             MainThreadRunner.getInstance().handle(new IntObjectPair(265));
         } else if (button == rememberPasswordSwitch) {
-            webSettings.setZoomEnabled(isChecked);
+            webSettings.setPullRefreshEnabled(isChecked);
             MainThreadRunner.getInstance().handle(new IntObjectPair(272));
         } else if (button == featureSwitch) {
             webSettings.setJavaScriptEnabled(isChecked);
@@ -829,11 +829,11 @@ public class SettingsActivity extends BaseSwipeBackActivity
         builder.items(engines);
         // The stored index preselects the entry. The picked index is written straight back, and
         // the summary is set from the same array.
-        builder.itemsCallbackSingleChoice(webSettings.getSearchEngine(), new MaterialDialog.ListCallbackSingleChoice() {
+        builder.itemsCallbackSingleChoice(webSettings.getFontSizeIndex(), new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 defaultEngineSummary.setText(engines[which]);
-                webSettings.setMinFontSize(which);
+                webSettings.setFontSizeIndex(which);
                 return true;
             }
         });
@@ -866,7 +866,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
 
     public final void showTextZoomDialog() {
         String[] zoomLevels = appContext.getResources().getStringArray(R.array.j);
-        int zoomIndex = webSettings.getUserAgentIndex();
+        int zoomIndex = webSettings.getOpenLink();
         if (zoomIndex >= zoomLevels.length) {
             zoomIndex = 0;
         }
@@ -880,8 +880,8 @@ public class SettingsActivity extends BaseSwipeBackActivity
             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 // Compared against the live stored index rather than the clamped zoomIndex. If the
                 // stored index was out of range, picking entry 0 therefore still writes.
-                if (which != webSettings.getUserAgentIndex()) {
-                    webSettings.setDownloadThreads(which);
+                if (which != webSettings.getOpenLink()) {
+                    webSettings.setOpenLink(which);
                     textZoomSummary.setText(text);
                 }
                 return false;

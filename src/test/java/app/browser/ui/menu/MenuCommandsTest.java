@@ -352,13 +352,13 @@ public class MenuCommandsTest {
             choose("Dark");
             assertEquals(2, ui.getUiMode());
             assertTrue(ui.isNightMode());
-            assertTrue(web.isBlockImage());
+            assertTrue(web.isNightMode());
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
             popup(R.id.sz);
             choose("Light");
             assertEquals(1, ui.getUiMode());
             assertFalse(ui.isNightMode());
-            assertFalse(web.isBlockImage());
+            assertFalse(web.isNightMode());
         } finally {
             web.setBlockImageMode(IWebSettings.BlockImageMode.Default);
             ui.setUiMode(0);
@@ -381,16 +381,16 @@ public class MenuCommandsTest {
 
                 int reloads = shadowOf(page()).getReloadInvocations();
                 tools(R.id.st);
-                assertEquals(on ? web.getTextEncoding() : mobileAgent, page().getSettings().getUserAgentString());
+                assertEquals(on ? web.getDesktopUserAgent() : mobileAgent, page().getSettings().getUserAgentString());
                 assertEquals(reloads + 1, shadowOf(page()).getReloadInvocations());
 
                 tools(R.id.sx);
-                assertEquals(on, web.isDomStorageEnabled());
+                assertEquals(on, web.isIncognitoMode());
                 assertEquals(activity.getString(on ? R.string.ft : R.string.fu), ShadowToast.getTextOfLatestToast());
             }
         } finally {
             ui.setFullscreen(false);
-            web.setDesktopMode(false);
+            web.setIncognitoMode(false);
         }
     }
 
@@ -423,13 +423,13 @@ public class MenuCommandsTest {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 clickRow((RecyclerView) inDialog(v -> v instanceof RecyclerView), text(c[0]));
                 assertFalse(dialog.isShowing());
-                assertEquals(Integer.parseInt(c[1]), web.getFontSizeIndex());
+                assertEquals(Integer.parseInt(c[1]), web.getUserAgentIndex());
                 assertEquals(c[2], page().getSettings().getUserAgentString());
                 assertEquals(reloads + 1, shadowOf(page()).getReloadInvocations());
             }
             assertEquals("MenuTest/1.0", data.getSelectedUserAgent().getValue());
         } finally {
-            web.setFontScale(0);
+            web.setUserAgentIndex(0);
             data.clearSelectedUserAgents();
             for (UserAgent agent : data.getUserAgents()) {
                 if ("MenuTest/1.0".equals(agent.getValue())) data.deleteUserAgent(agent);

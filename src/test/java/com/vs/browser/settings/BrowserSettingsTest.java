@@ -64,22 +64,22 @@ public class BrowserSettingsTest extends SettingsTestBase {
             assertEquals(toggle(screen.darkModeRow, screen.darkModeSwitch), ui.isRestoreTabOnStart());
 
             on = toggle(screen.popupRow, screen.popupSwitch);
-            assertEquals(on, web.isSaveFormData());
+            assertEquals(on, web.isForceZoom());
             String script = shadowOf(view).getLastEvaluatedJavascript();
             assertEquals(on, !"removeViewPort(false);".equals(script));
 
             on = toggle(screen.cookiesRow, screen.cookiesSwitch);
-            assertEquals(on, web.isJavaScriptEnabled());
+            assertEquals(on, web.isPullRefreshEnabled());
             assertEquals(on, pageView.swipeRefresh.isEnabled());
         }
 
         screen.userAgentDialogRow.performClick();
         choose("Open in current tab");
-        assertEquals(0, web.getUserAgentIndex());
+        assertEquals(0, web.getOpenLink());
         assertEquals(false, view.getSettings().supportMultipleWindows());
         screen.userAgentDialogRow.performClick();
         choose("Open in new tab");
-        assertEquals(1, web.getUserAgentIndex());
+        assertEquals(1, web.getOpenLink());
         assertEquals(true, view.getSettings().supportMultipleWindows());
         assertEquals("Open in new tab", screen.userAgentDialogValue.getText().toString());
 
@@ -177,9 +177,9 @@ public class BrowserSettingsTest extends SettingsTestBase {
             screen.checkBoxRow.performClick();
             assertEquals(size + "%", screen.percentText.getText().toString());
             controllerOf(screen).pause();
-            assertEquals(size, web.getTabCount());
+            assertEquals(size, web.getTextZoom());
             assertEquals(size, view.getSettings().getTextZoom());
-            assertEquals(reflow, web.isAdblockEnabled());
+            assertEquals(reflow, web.isTextForceZoom());
             assertEquals(reflow ? WebSettings.LayoutAlgorithm.NORMAL : WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING,
                     view.getSettings().getLayoutAlgorithm());
         }
@@ -194,7 +194,7 @@ public class BrowserSettingsTest extends SettingsTestBase {
         settings.userAgentRowView.performClick();
         UserAgentActivity screen = next(settings, UserAgentActivity.class);
         screen.mobileOption.performClick();
-        assertEquals(2, web.getFontSizeIndex());
+        assertEquals(2, web.getUserAgentIndex());
         assertEquals(agents[2], pageSettings().getUserAgentString());
         finishInto(screen, settings);
         assertEquals(names[2], settings.userAgentValue.getText().toString());
@@ -228,7 +228,7 @@ public class BrowserSettingsTest extends SettingsTestBase {
             assertEquals("Mine", BrowserDataManager.getInstance().getSelectedUserAgent().getTitle());
 
             finishInto(custom, screen);
-            assertEquals(4, web.getFontSizeIndex());
+            assertEquals(4, web.getUserAgentIndex());
             assertEquals("MyAgent/2", pageSettings().getUserAgentString());
             assertEquals("Mine", screen.customTitle.getText().toString());
             finishInto(screen, settings);

@@ -91,10 +91,10 @@ public class SettingsScreensTest extends SettingsTestBase {
         DownloadSettings.getInstance().setMaxDownloadThread(2);
         hub.nightModeTitle.performClick();
         press(DialogAction.NEGATIVE);
-        assertEquals(150, web.getTabCount());
+        assertEquals(150, web.getTextZoom());
         hub.nightModeTitle.performClick();
         press(DialogAction.POSITIVE);
-        assertEquals(100, web.getTabCount());
+        assertEquals(100, web.getTextZoom());
         assertEquals(0, ui.getRotation());
         assertEquals(5, DownloadSettings.getInstance().getMaxDownloadThread());
         assertEquals(activity.getString(R.string.n7), ShadowToast.getTextOfLatestToast());
@@ -175,17 +175,17 @@ public class SettingsScreensTest extends SettingsTestBase {
                 new SslCertificate("CN=t", "CN=t", "20200101000000Z", "20300101000000Z"), "https://ssl.settings.test/");
         for (int i = 0; i < 2; i++) {
             boolean on = toggle(screen.nightModeItem, screen.nightModeSwitch);
-            assertEquals(on, web.isNightMode());
+            assertEquals(on, web.isJavaScriptEnabled());
             assertEquals(on, view.getSettings().getJavaScriptEnabled());
 
             screen.themeItem.performClick();
             choose(policies[i]);
-            assertEquals(i + 1, web.getDownloadThreads());
+            assertEquals(i + 1, web.getAccessLocation());
             shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://geo.test",
                     (origin, allow, retain) -> answers.add(origin + " " + allow));
             screen.modeItem.performClick();
             choose(policies[i]);
-            assertEquals(i + 1, web.getFontScale());
+            assertEquals(i + 1, web.getSslWarning());
             shadowOf(view).getWebViewClient().onReceivedSslError(view, handler, error);
         }
         assertEquals("[https://geo.test true, proceed, https://geo.test false, cancel]", answers.toString());
@@ -194,7 +194,7 @@ public class SettingsScreensTest extends SettingsTestBase {
         // The page cache switch picks the web view kind of the pages opened after it.
         for (int i = 0; i < 2; i++) {
             boolean on = toggle(screen.optionItem, screen.optionSwitch);
-            assertEquals(on, web.isZoomEnabled());
+            assertEquals(on, web.isWebViewCacheEnabled());
             visit("https://cache" + i + ".settings.test/");
             assertEquals(on, KWebPage.getWebProvider((KWebPage) tab().controller.getCurrentTab()) instanceof WebTab);
         }
@@ -213,7 +213,7 @@ public class SettingsScreensTest extends SettingsTestBase {
         shadowOf(activity.getPackageManager()).installPackage(installed);
         for (int i = 0; i < 2; i++) {
             boolean on = toggle(screen.popupBlockItem, screen.popupBlockSwitch);
-            assertEquals(on, web.isLoadImages());
+            assertEquals(on, web.isThirdAppEnabled());
             ShadowDialog.reset();
             assertTrue(shadowOf(page()).getWebViewClient().shouldOverrideUrlLoading(page(), "appx://open"));
             assertEquals(on, ShadowDialog.getLatestDialog() != null);
@@ -228,20 +228,20 @@ public class SettingsScreensTest extends SettingsTestBase {
         PrivacySettingsActivity screen = next(hub, PrivacySettingsActivity.class);
         for (int i = 0; i < 2; i++) {
             boolean on = toggle(screen.firstSettingRow, screen.firstSettingSwitch);
-            assertEquals(on, web.isPopupBlocked());
+            assertEquals(on, web.isSaveFormData());
             assertEquals(on, pageSettings().getSaveFormData());
             on = toggle(screen.secondSettingRow, screen.secondSettingSwitch);
-            assertEquals(on, web.isSmartPreload());
+            assertEquals(on, web.isAcceptCookies());
             assertEquals(on, CookieManager.getInstance().acceptCookie());
             on = toggle(screen.thirdSettingRow, screen.thirdSettingSwitch);
-            assertEquals(on, web.isDesktopMode());
+            assertEquals(on, web.isRememberPasswords());
             assertEquals(on, pageSettings().getSavePassword());
             on = toggle(screen.fourthSettingRow, screen.fourthSettingSwitch);
-            assertEquals(on, web.isCookiesEnabled());
+            assertEquals(on, web.isDoNotTrack());
             tab().openUrl("https://dnt" + i + ".settings.test/");
             Map<String, String> headers = shadowOf(page()).getLastAdditionalHttpHeaders();
             assertEquals(on ? "1" : null, headers == null ? null : headers.get("DNT"));
-            assertEquals(toggle(screen.fifthSettingRow, screen.fifthSettingSwitch), web.isFullscreen());
+            assertEquals(toggle(screen.fifthSettingRow, screen.fifthSettingSwitch), web.isThirdPartyCookies());
             assertEquals(toggle(screen.lastSettingRow, screen.lastSettingSwitch), ui.isClearHistoryOnExit());
         }
 

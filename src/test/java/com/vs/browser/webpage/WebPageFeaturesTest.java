@@ -84,14 +84,14 @@ public class WebPageFeaturesTest extends WebPageTestSupport {
 
             settings.setNightMode(false);
             idle();
-            settings.setUserAgent("#cce8cf");
+            settings.setWebPageColor("#cce8cf");
             client().onPageStarted(webView(), "https://read.test/", null);
             idle();
             String read = AssetLoader.readRawText(activity, ResourceIds.readmode);
             assertEquals(read + "pure_readmode(\"#cce8cf\");", lastScript());
         } finally {
             settings.setNightMode(false);
-            settings.setUserAgent("#ffffff");
+            settings.setWebPageColor("#ffffff");
         }
     }
 

@@ -42,7 +42,7 @@ public class AWebView extends WebView {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             // The block-third-party-cookies setting is read once here. Later changes do not reach
             // WebViews that already exist.
-            CookieManager.getInstance().setAcceptThirdPartyCookies(this, !BrowserEnvironment.getInstance().getWebSettings().isFullscreen());
+            CookieManager.getInstance().setAcceptThirdPartyCookies(this, !BrowserEnvironment.getInstance().getWebSettings().isThirdPartyCookies());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);

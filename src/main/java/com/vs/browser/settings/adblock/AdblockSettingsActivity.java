@@ -171,7 +171,7 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
      * 根据总开关状态更新子项可用性与展示文案。
      */
     public final void refreshAdblockState() {
-        boolean enabled = webSettings.isRememberTabs();
+        boolean enabled = webSettings.isAdBlockEnabled();
         adblockTitle.setText(R.string.l_);
         adblockSwitch.setChecked(enabled);
         // Only the off state is pushed to the sub-rows here; when on, they keep whatever enabled
@@ -189,7 +189,7 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
      */
     public final void refreshFilterOne() {
         filterTitleOne.setText(R.string.n3);
-        filterSwitchOne.setChecked(webSettings.isPasswordSaved());
+        filterSwitchOne.setChecked(webSettings.isPowerAdblockEnabled());
     }
 
     /**
@@ -197,7 +197,7 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
      */
     public final void refreshFilterTwo() {
         filterTitleTwo.setText(R.string.ld);
-        filterSwitchTwo.setChecked(webSettings.isShowImages());
+        filterSwitchTwo.setChecked(webSettings.isAdBlockHint());
     }
 
     /**
@@ -237,7 +237,7 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
     public final void refreshCountText() {
         // Concatenating with an empty string turns the count into text, so setText does not treat
         // an int as a string resource id.
-        countText.setText(webSettings.getCacheTime() + "");
+        countText.setText(webSettings.getAdBlockCount() + "");
     }
 
     /**
@@ -294,15 +294,15 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
         if (buttonView == adblockSwitch) {
             // This runs for user toggles and for the row toggles in onClick. Turning the master
             // switch off only disables the sub-rows; the stored filter values are kept.
-            webSettings.setPopupBlocked(isChecked);
+            webSettings.setAdBlockEnabled(isChecked);
             filterItemOne.setEnabled(isChecked);
             filterSwitchOne.setEnabled(isChecked);
             filterItemTwo.setEnabled(isChecked);
             filterSwitchTwo.setEnabled(isChecked);
         } else if (buttonView == filterSwitchOne) {
-            webSettings.setLoadImages(isChecked);
+            webSettings.setPowerAdblockEnabled(isChecked);
         } else if (buttonView == filterSwitchTwo) {
-            webSettings.setDomStorageEnabled(isChecked);
+            webSettings.setAdBlockHint(isChecked);
         }
     }
 
@@ -334,9 +334,9 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
         } else if (view == clearButton) {
             // 对话框主题跟随设置中的夜间模式。
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            // The dialog theme follows the stored night mode (isBlockImage), not the nightMode
+            // The dialog theme follows the stored night mode (isNightMode), not the nightMode
             // extra this page was opened with, so the two can differ.
-            builder.theme(webSettings.isBlockImage() ? Theme.DARK : Theme.LIGHT);
+            builder.theme(webSettings.isNightMode() ? Theme.DARK : Theme.LIGHT);
             builder.title(R.string.lc);
             builder.content(R.string.lb);
             builder.negativeText(R.string.bs);
@@ -352,7 +352,7 @@ public class AdblockSettingsActivity extends BaseSwipeBackActivity
     private void onClearConfirmed(MaterialDialog dialog, DialogAction which) {
         // Any action other than POSITIVE leaves settings and the count unchanged.
         if (which == DialogAction.POSITIVE) {
-            webSettings.setCacheTime(0L);
+            webSettings.setAdBlockCount(0L);
             refreshCountText();
             // start() uses startActivity, so a caller opened through it receives no result; only a
             // result-returning launch sees RESULT_OK.

@@ -91,7 +91,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
      */
     public final void refreshThemeValue() {
         String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
-        int index = webSettings.getDownloadThreads();
+        int index = webSettings.getAccessLocation();
         if (index < 0 || index > arr.length - 1) {
             index = 0;
         }
@@ -116,12 +116,12 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
 
     public final void refreshPopupBlockSwitch() {
         popupBlockTitle.setText(R.string.n2);
-        popupBlockSwitch.setChecked(webSettings.isLoadImages());
+        popupBlockSwitch.setChecked(webSettings.isThirdAppEnabled());
     }
 
     public final void refreshNightModeSwitch() {
         nightModeTitle.setText(R.string.m7);
-        nightModeSwitch.setChecked(webSettings.isNightMode());
+        nightModeSwitch.setChecked(webSettings.isJavaScriptEnabled());
     }
 
     /**
@@ -130,7 +130,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
      */
     public final void refreshModeValue() {
         String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
-        int index = webSettings.getFontScale();
+        int index = webSettings.getSslWarning();
         if (index < 0 || index > arr.length - 1) {
             index = 0;
         }
@@ -140,7 +140,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
 
     public final void refreshOptionSwitch() {
         optionTitle.setText(R.string.ml);
-        optionSwitch.setChecked(webSettings.isZoomEnabled());
+        optionSwitch.setChecked(webSettings.isWebViewCacheEnabled());
     }
 
     /**
@@ -149,7 +149,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
      */
     public final void showModeDialog() {
         String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
-        int index = webSettings.getFontScale();
+        int index = webSettings.getSslWarning();
         if (index < 0 || index > arr.length - 1) {
             index = 0;
         }
@@ -249,7 +249,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
 
     public final void showThemeDialog() {
         String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
-        int index = webSettings.getDownloadThreads();
+        int index = webSettings.getAccessLocation();
         if (index < 0 || index > arr.length - 1) {
             index = 0;
         }
@@ -271,13 +271,13 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
      * what was picked.
      */
     private boolean onModeSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
-        webSettings.setUserAgentIndex(which);
+        webSettings.setSslWarning(which);
         modeValue.setText(text);
         return false;
     }
 
     private boolean onThemeSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
-        webSettings.setTabCount(which);
+        webSettings.setAccessLocation(which);
         themeValue.setText(text);
         return false;
     }
@@ -307,9 +307,9 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
         if (buttonView == nightModeSwitch) {
             webSettings.setJavaScriptEnabled(isChecked);
         } else if (buttonView == popupBlockSwitch) {
-            webSettings.setFullscreen(isChecked);
+            webSettings.setThirdAppEnabled(isChecked);
         } else if (buttonView == optionSwitch) {
-            webSettings.setShowImages(isChecked);
+            webSettings.setWebViewCacheEnabled(isChecked);
         }
     }
 
@@ -321,7 +321,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
         webSettings = BrowserEnvironment.getInstance().getWebSettings();
         // This value picks the dialog themes and the screen theme. The launch intent is not
         // consulted.
-        nightMode = webSettings.isBlockImage();
+        nightMode = webSettings.isNightMode();
 
         findViews();
         initTitleBar();

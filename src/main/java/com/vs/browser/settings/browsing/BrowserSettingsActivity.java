@@ -218,7 +218,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
     public final void refreshCookiesItem() {
         cookiesTitle.setText(R.string.n6);
-        cookiesSwitch.setChecked(webSettings.isJavaScriptEnabled());
+        cookiesSwitch.setChecked(webSettings.isPullRefreshEnabled());
     }
 
     public final void refreshNotificationItem() {
@@ -388,7 +388,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
     public final void refreshTextZoomItem() {
         fontTitle.setText(R.string.me);
 
-        int zoom = webSettings.getTabCount();
+        int zoom = webSettings.getTextZoom();
         fontValue.setText(zoom + "%");
     }
 
@@ -406,7 +406,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
     public final void refreshPopupItem() {
         popupTitle.setText(R.string.mk);
 
-        popupSwitch.setChecked(webSettings.isSaveFormData());
+        popupSwitch.setChecked(webSettings.isForceZoom());
     }
 
     public final void refreshResetItem() {
@@ -422,7 +422,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
     public final void refreshUserAgentItem() {
         userAgentDialogTitle.setText(R.string.mz);
         String[] userAgent = appContext.getResources().getStringArray(R.array.j);
-        int chosen = webSettings.getUserAgentIndex();
+        int chosen = webSettings.getOpenLink();
         // Only the upper bound is checked. An index past the end falls back to the first label,
         // but the stored index must not be negative.
         if (chosen >= userAgent.length) {
@@ -433,7 +433,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
     }
 
     public final String getFontSizeLabel() {
-        int index = webSettings.getFontSizeIndex();
+        int index = webSettings.getUserAgentIndex();
         String[] fonts = appContext.getResources().getStringArray(R.array.q);
         // An index out of range in either direction shows the first label, so the array must not
         // be empty.
@@ -454,10 +454,10 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         } else if (compoundButton == darkModeSwitch) {
             settings.setRestoreTabOnStart(isChecked);
         } else if (compoundButton == popupSwitch) {
-            webSettings.setIncognitoMode(isChecked);
+            webSettings.setForceZoom(isChecked);
             MainThreadRunner.getInstance().handle(new IntObjectPair(265));
         } else if (compoundButton == cookiesSwitch) {
-            webSettings.setZoomEnabled(isChecked);
+            webSettings.setPullRefreshEnabled(isChecked);
             MainThreadRunner.getInstance().handle(new IntObjectPair(272));
         }
     }
@@ -487,7 +487,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
     public final void showUserAgentDialog() {
 
         String[] userAgent = appContext.getResources().getStringArray(R.array.j);
-        int chosen = webSettings.getUserAgentIndex();
+        int chosen = webSettings.getOpenLink();
         if (chosen >= userAgent.length)
             chosen = 0;
 
@@ -507,8 +507,8 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
     private boolean onUserAgentChosen(MaterialDialog dialog, View itemView, int which, CharSequence chosenLabel) {
         // Compared against the value stored now rather than one captured when the dialog opened.
         // An unchanged pick writes nothing and leaves the label alone.
-        if (which != webSettings.getUserAgentIndex()) {
-            webSettings.setDownloadThreads(which);
+        if (which != webSettings.getOpenLink()) {
+            webSettings.setOpenLink(which);
             userAgentDialogValue.setText(chosenLabel);
         }
         return false;

@@ -103,13 +103,13 @@ public class FontSettingActivity extends BaseActivity {
 
         // The stored zoom is shown as is, even if it is off the 5% grid; the seek bar just snaps
         // to the nearest lower step.
-        currentFontSize = webSettings.getTabCount();
+        currentFontSize = webSettings.getTextZoom();
         fontSizeSeekBar.setMax(sizeToProgress(maxFontSize));
         fontSizeSeekBar.setProgress(sizeToProgress(currentFontSize));
         StringBuilder builder = new StringBuilder();
         builder.append(currentFontSize).append('%');
         percentText.setText(builder.toString());
-        nightModeCheckBox.setChecked(webSettings.isAdblockEnabled());
+        nightModeCheckBox.setChecked(webSettings.isTextForceZoom());
         updatePreviewSize();
     }
 
@@ -225,14 +225,14 @@ public class FontSettingActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Both values are compared first, so the settings are written only when they changed.
-        if (currentFontSize != webSettings.getTabCount()) {
+        if (currentFontSize != webSettings.getTextZoom()) {
             webSettings.setTextZoom(currentFontSize);
         }
 
         // The check box state maps to the font option flag in the web settings.
         boolean isChecked = nightModeCheckBox.isChecked();
-        if (isChecked != webSettings.isAdblockEnabled()) {
-            webSettings.setRememberTabs(isChecked);
+        if (isChecked != webSettings.isTextForceZoom()) {
+            webSettings.setTextForceZoom(isChecked);
         }
     }
 

@@ -121,27 +121,27 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
     */
    public final void bindFirstSetting() {
       this.firstSettingLabel.setText(R.string.nf);
-      this.firstSettingSwitch.setChecked(this.webSettings.isPopupBlocked());
+      this.firstSettingSwitch.setChecked(this.webSettings.isSaveFormData());
    }
 
    public final void bindSecondSetting() {
       this.secondSettingLabel.setText(R.string.l8);
-      this.secondSettingSwitch.setChecked(this.webSettings.isSmartPreload());
+      this.secondSettingSwitch.setChecked(this.webSettings.isAcceptCookies());
    }
 
    public final void bindThirdSetting() {
       this.thirdSettingLabel.setText(R.string.ng);
-      this.thirdSettingSwitch.setChecked(this.webSettings.isDesktopMode());
+      this.thirdSettingSwitch.setChecked(this.webSettings.isRememberPasswords());
    }
 
    public final void bindFourthSetting() {
       this.fourthSettingLabel.setText(R.string.m5);
-      this.fourthSettingSwitch.setChecked(this.webSettings.isCookiesEnabled());
+      this.fourthSettingSwitch.setChecked(this.webSettings.isDoNotTrack());
    }
 
    public final void bindFifthSetting() {
       this.fifthSettingLabel.setText(R.string.ln);
-      this.fifthSettingSwitch.setChecked(this.webSettings.isFullscreen());
+      this.fifthSettingSwitch.setChecked(this.webSettings.isThirdPartyCookies());
    }
 
    public final void bindClearDataSetting() {
@@ -400,15 +400,15 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
       // Called both for direct switch taps and for row taps routed through onClick. The last
       // switch writes to the clear-data options rather than to the web settings.
       if (buttonView == this.firstSettingSwitch) {
-         this.webSettings.setAcceptCookies(isChecked);
+         this.webSettings.setSaveFormData(isChecked);
       } else if (buttonView == this.secondSettingSwitch) {
-         this.webSettings.setCookiesEnabled(isChecked);
+         this.webSettings.setAcceptCookies(isChecked);
       } else if (buttonView == this.thirdSettingSwitch) {
-         this.webSettings.setAdblockEnabled(isChecked);
+         this.webSettings.setRememberPasswords(isChecked);
       } else if (buttonView == this.fourthSettingSwitch) {
-         this.webSettings.setPasswordSaved(isChecked);
+         this.webSettings.setDoNotTrack(isChecked);
       } else if (buttonView == this.fifthSettingSwitch) {
-         this.webSettings.setBlockThirdApp(isChecked);
+         this.webSettings.setThirdPartyCookies(isChecked);
       } else if (buttonView == this.lastSettingSwitch) {
          this.clearDataOptions.setClearHistoryOnExit(isChecked);
       }

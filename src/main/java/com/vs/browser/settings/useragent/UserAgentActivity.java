@@ -121,7 +121,7 @@ public class UserAgentActivity extends BaseSwipeBackActivity implements View.OnC
     public final void updateSelection() {
         // Values outside 0..4 fall back to 0, so a bad stored index shows the default option as
         // checked.
-        int index = webSettings.getFontSizeIndex();
+        int index = webSettings.getUserAgentIndex();
         if (index < 0 || index > 4) {
             index = 0;
         }
@@ -210,7 +210,7 @@ public class UserAgentActivity extends BaseSwipeBackActivity implements View.OnC
             showOnlyCheck(customCheck);
             customTitle.setText(title);
             // 4 is the custom index, matching the branch in updateSelection().
-            webSettings.setFontScale(4);
+            webSettings.setUserAgentIndex(4);
             returnResult(4);
         }
     }
@@ -223,22 +223,22 @@ public class UserAgentActivity extends BaseSwipeBackActivity implements View.OnC
         } else if (view == defaultOption) {
             showOnlyCheck(defaultCheck);
             customTitle.setText("");
-            webSettings.setFontScale(0);
+            webSettings.setUserAgentIndex(0);
             returnResult(0);
         } else if (view == chromeOption) {
             showOnlyCheck(chromeCheck);
             customTitle.setText("");
-            webSettings.setFontScale(1);
+            webSettings.setUserAgentIndex(1);
             returnResult(1);
         } else if (view == mobileOption) {
             showOnlyCheck(mobileCheck);
             customTitle.setText("");
-            webSettings.setFontScale(2);
+            webSettings.setUserAgentIndex(2);
             returnResult(2);
         } else if (view == desktopOption) {
             showOnlyCheck(desktopCheck);
             customTitle.setText("");
-            webSettings.setFontScale(3);
+            webSettings.setUserAgentIndex(3);
             returnResult(3);
         } else {
             // The custom option changes nothing here. The selection is applied only when

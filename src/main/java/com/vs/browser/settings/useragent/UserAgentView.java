@@ -54,7 +54,7 @@ public class UserAgentView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         webSettings = BrowserEnvironment.getInstance().getWebSettings();
-        nightMode = webSettings.isBlockImage();
+        nightMode = webSettings.isNightMode();
         textColor = ContextCompat.getColor(context, nightMode ? R.color.c8 : R.color.c6);
         recyclerView = new RecyclerView(context);
         recyclerView.setHasFixedSize(true);
@@ -71,7 +71,7 @@ public class UserAgentView extends LinearLayout {
     public final List<UserAgent> buildUserAgentList() {
         final Context context = getContext();
         List<UserAgent> items = new ArrayList<>();
-        int fontIndex = webSettings.getFontSizeIndex();
+        int fontIndex = webSettings.getUserAgentIndex();
         // Only indices 0 to 4 are kept. Index 4 is written when a custom row is chosen, and it
         // matches no built-in row, so none of the four is checked.
         if (fontIndex < 0 || fontIndex > 4) {
@@ -114,10 +114,10 @@ public class UserAgentView extends LinearLayout {
             // Positions outside the current data are ignored and the listener is not called.
             if (position >= 0 && position < data.size()) {
                 // Positions 0 to 3 are the built-in rows. The position is passed straight to
-                // setFontScale and any custom selection is cleared.
+                // setUserAgentIndex and any custom selection is cleared.
                 if (position <= 3) {
-                    // Based on the selected position, call webSettings.setFontScale
-                    webSettings.setFontScale(position);
+                    // Based on the selected position, call webSettings.setUserAgentIndex
+                    webSettings.setUserAgentIndex(position);
                     BrowserDataManager.getInstance().clearSelectedUserAgents();
                 } else {
                     // Get the sublist starting from index 4
@@ -132,7 +132,7 @@ public class UserAgentView extends LinearLayout {
                     // selected flag.
                     BrowserDataManager.getInstance().updateUserAgents(customAgents);
                     // After the selection is stored, so live pages get the chosen agent for index 4.
-                    webSettings.setFontScale(4);
+                    webSettings.setUserAgentIndex(4);
                 }
                 if (listener != null) {
                     listener.onSelectionChanged();

@@ -43,7 +43,7 @@ public class SearchInputActivity extends BaseSwipeBackActivity implements Search
                 url = provider.buildSearchUrl(engineName, query);
 
                 //记录搜索历史
-                if (!BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled()) {
+                if (!BrowserEnvironment.getInstance().getWebSettings().isIncognitoMode()) {
                     BrowserComponents.getInstance().getAppConfig().addSearchHistory(query);
                 }
                 //埋点

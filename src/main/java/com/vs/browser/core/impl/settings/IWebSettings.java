@@ -1,42 +1,42 @@
 package com.vs.browser.core.impl.settings;
 
 /**
- * Most settings come in setX/isX or setX/getX pairs. getUaTitle, getTextEncoding, getFontSizeIndex
- * and getSearchEngine have no setter here, and setTextZoom and setMinFontSize have no getter.
+ * Most settings come in setX/isX or setX/getX pairs. getDefaultUserAgent, getDesktopUserAgent and
+ * getUserAgentString have no setter here.
  */
 public interface IWebSettings {
 
 	void setJavaScriptEnabled(boolean b);
 
-	String getUserAgent();
+	String getWebPageColor();
+
+	void setSaveFormData(boolean b);
+
+	void setDoNotTrack(boolean b);
 
 	void setAcceptCookies(boolean b);
 
-	void setPasswordSaved(boolean b);
-
-	void setCookiesEnabled(boolean b);
-
-	void setLoadImages(boolean b);
-
-	boolean isPopupBlocked();
-
-	void setPopupBlocked(boolean b);
-
-	void setZoomEnabled(boolean b);
-
-	void setDomStorageEnabled(boolean b);
-
-	int getUserAgentIndex();
-
-	void setUserAgent(String userAgent);
-
-	void setUserAgentIndex(int index);
+	void setPowerAdblockEnabled(boolean b);
 
 	boolean isSaveFormData();
 
-	boolean isLoadImages();
+	void setAdBlockEnabled(boolean b);
 
-	String getUaTitle();
+	void setPullRefreshEnabled(boolean b);
+
+	void setAdBlockHint(boolean b);
+
+	int getOpenLink();
+
+	void setWebPageColor(String userAgent);
+
+	void setSslWarning(int index);
+
+	boolean isForceZoom();
+
+	boolean isThirdAppEnabled();
+
+	String getDefaultUserAgent();
 
 	/**
 	 * The user agent chosen in the settings, the one each WebView is given.
@@ -45,83 +45,83 @@ public interface IWebSettings {
 
 	boolean isOpenLinkInNewTab();
 
-	boolean isBlockImage();
+	boolean isNightMode();
 
-	void setBlockThirdApp(boolean b);
+	void setThirdPartyCookies(boolean b);
 
-	boolean isJavaScriptEnabled();
+	boolean isPullRefreshEnabled();
 
 	void setBlockImageMode(BlockImageMode mode);
 
-	String getTextEncoding();
+	String getDesktopUserAgent();
 
 	void setTextZoom(int size);
 
-	void setMinFontSize(int size);
+	void setFontSizeIndex(int size);
 
-	int getFontSizeIndex();
+	int getUserAgentIndex();
 
-	void setFontScale(int index);
+	void setUserAgentIndex(int index);
 
-	void setShowImages(boolean b);
+	void setWebViewCacheEnabled(boolean b);
 
 	void setNightMode(boolean b);
 
-	void setDownloadThreads(int threads);
+	void setOpenLink(int threads);
 
 	void clearCache();
 
-	void setCacheTime(long time);
+	void setAdBlockCount(long time);
 
-	long getCacheTime();
+	long getAdBlockCount();
 
-	void setIncognitoMode(boolean b);
+	void setForceZoom(boolean b);
 
 	String getHomePage();
 
 	void setHomePage(String url);
 
-	boolean isDomStorageEnabled();
+	boolean isIncognitoMode();
 
-	void setAdblockEnabled(boolean b);
+	void setRememberPasswords(boolean b);
 
-	boolean isAdblockEnabled();
+	boolean isTextForceZoom();
 
 	BlockImageMode getBlockImageMode();
 
-	boolean isDesktopMode();
+	boolean isRememberPasswords();
 
-	void setDesktopMode(boolean b);
+	void setIncognitoMode(boolean b);
 
-	boolean isCookiesEnabled();
+	boolean isDoNotTrack();
 
-	boolean isZoomEnabled();
+	boolean isWebViewCacheEnabled();
 
-	int getFontScale();
+	int getSslWarning();
 
-	boolean isShowImages();
+	boolean isAdBlockHint();
 
-	boolean isPasswordSaved();
+	boolean isPowerAdblockEnabled();
 
-	boolean isSmartPreload();
+	boolean isAcceptCookies();
 
-	int getDownloadThreads();
+	int getAccessLocation();
 
-	boolean isRememberTabs();
+	boolean isAdBlockEnabled();
 
-	void setRememberTabs(boolean b);
+	void setTextForceZoom(boolean b);
 
-	int getSearchEngine();
+	int getFontSizeIndex();
 
-	int getTabCount();
+	int getTextZoom();
 
-	void setTabCount(int count);
+	void setAccessLocation(int count);
 
-	boolean isNightMode();
+	boolean isJavaScriptEnabled();
 
-	void setFullscreen(boolean b);
+	void setThirdAppEnabled(boolean b);
 
-	boolean isFullscreen();
+	boolean isThirdPartyCookies();
 
 	/**
 	 * Constant order fixes the ordinal() values, with Default at 0. Reordering changes any value

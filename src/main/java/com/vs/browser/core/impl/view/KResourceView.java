@@ -145,7 +145,7 @@ public class KResourceView extends LinearLayout {
             // Only the two ids registered in convert produce child clicks here.
             if (viewId == R.id.icon_download) {
                 // The download is sent with the UA title from the current web settings.
-                String UA = BrowserEnvironment.getInstance().getWebSettings().getUaTitle();
+                String UA = BrowserEnvironment.getInstance().getWebSettings().getDefaultUserAgent();
                 DownloadStarter.startDownload(getContext(), res.getUrl(), UA, res.getContentDisposition(), res.getMimeType(), res.getSize(), res.getReferer(), res.getFilename());
                 showDownloadAd();
             } else if (viewId == R.id.icon_play) {

@@ -356,7 +356,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             need_records = true;
         }
         if (fullscreen) {
-            resourceView.setNightMode(settingsStore.isBlockImage());
+            resourceView.setNightMode(settingsStore.isNightMode());
             if (need_records) {
                 // A freshly added drawer view is opened slightly later
                 MainThreadUtils.postDelayed2(new Runnable() {
@@ -413,9 +413,9 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             IWebSettings webSettings = BrowserEnvironment.getInstance().getWebSettings();
             String title;
             if (enabled) {
-                title = webSettings.getTextEncoding();
+                title = webSettings.getDesktopUserAgent();
             } else {
-                title = webSettings.getUaTitle();
+                title = webSettings.getDefaultUserAgent();
             }
             webProvider.getSettings().setUserAgentString(title);
             if (refresh) {
@@ -613,7 +613,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     @Override
     public boolean canGoForward() {
         if (webProvider != null) {
-            return BrowserEnvironment.getInstance().getWebSettings().getTextEncoding().equals(webProvider.getSettings().getUserAgentString());
+            return BrowserEnvironment.getInstance().getWebSettings().getDesktopUserAgent().equals(webProvider.getSettings().getUserAgentString());
         }
         return false;
     }
@@ -633,7 +633,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             TextView titleView = view.findViewById(R.id.title);
             TextView urlView = view.findViewById(R.id.url);
             TextView messageView = view.findViewById(R.id.message);
-            boolean night = settingsStore.isBlockImage();
+            boolean night = settingsStore.isNightMode();
             int textColor = ContextCompat.getColor(context, night ? R.color.default_text_color_night : R.color.black);
             titleView.setTextColor(textColor);
             urlView.setTextColor(textColor);
@@ -889,7 +889,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         // The pull gesture starts only when the web view is scrolled to the top, or when there is
         // no web view yet.
         swipeRefresh.setOnChildScrollUpCallback((swipeRefresh2, child) -> canChildScrollUp(swipeRefresh2, child));
-        swipeRefresh.setEnabled(settingsStore.isJavaScriptEnabled());
+        swipeRefresh.setEnabled(settingsStore.isPullRefreshEnabled());
     }
 
     /**
@@ -898,19 +898,19 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
      * webProvider can also use webClient.
      */
     public final void initWebProvider() {
-        if (settingsStore.isBlockImage()) {
+        if (settingsStore.isNightMode()) {
             // -16777216 is 0xFF000000, opaque black.
             setBackgroundColor(-16777216);
         } else if (!settingsStore.isDefaultPageColor()) {
             // A custom colour string that Color.parseColor rejects throws
             // IllegalArgumentException. It is logged and the current background is kept.
             try {
-                setBackgroundColor(Color.parseColor(settingsStore.getUserAgent()));
+                setBackgroundColor(Color.parseColor(settingsStore.getWebPageColor()));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
-        boolean cache = settingsStore.isZoomEnabled();
+        boolean cache = settingsStore.isWebViewCacheEnabled();
         WebViewController web = BrowserEnvironment.getInstance().getComponent().createWebView(hostActivity, pageListener.isIncognito(), cache);
         web.setWebViewClient(webClient = new TabChromeClient(hostActivity, pageListener, web) {
             @Override
@@ -933,7 +933,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                 super.onPageCommitVisible(url);
                 if (getSwipeRefresh(KWebPage.this) != null) {
                     getSwipeRefresh(KWebPage.this).setRefreshing(false);
-                    getSwipeRefresh(KWebPage.this).setEnabled(getSettingsStore(KWebPage.this).isJavaScriptEnabled() && url != null && !url.contains("map"));
+                    getSwipeRefresh(KWebPage.this).setEnabled(getSettingsStore(KWebPage.this).isPullRefreshEnabled() && url != null && !url.contains("map"));
                 }
             }
         });
@@ -959,11 +959,11 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         // The colour is applied again, directly on the new web view. The earlier
         // setBackgroundColor ran while webProvider was still null, so it only coloured this
         // layout.
-        if (this.settingsStore.isBlockImage()) {
+        if (this.settingsStore.isNightMode()) {
             web.getWebView().setBackgroundColor(-16777216);
         } else if (!this.settingsStore.isDefaultPageColor()) {
             try {
-                web.getWebView().setBackgroundColor(Color.parseColor(this.settingsStore.getUserAgent()));
+                web.getWebView().setBackgroundColor(Color.parseColor(this.settingsStore.getWebPageColor()));
             } catch (IllegalArgumentException e2) {
                 e2.printStackTrace();
             }
@@ -981,7 +981,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     public final void createResourceView() {
-        resourceView = new KResourceView(context, settingsStore.isBlockImage());
+        resourceView = new KResourceView(context, settingsStore.isNightMode());
         int screenWidth = DensityUtils.getScreenWidth(context);
         // The drawer takes four fifths of the screen width, for example 864 px on a 1080 px wide
         // screen. -1 makes it full height.
@@ -1056,7 +1056,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
                         default:
                             return;
                     }
-                    contextMenuPresenter.showContextMenu(KWebPage.this, getSettingsStore(KWebPage.this).isBlockImage(), downloadFlags, downloadSource, getSettingsStore(KWebPage.this).isRememberTabs());
+                    contextMenuPresenter.showContextMenu(KWebPage.this, getSettingsStore(KWebPage.this).isNightMode(), downloadFlags, downloadSource, getSettingsStore(KWebPage.this).isAdBlockEnabled());
                 }
             }.obtainMessage());
         }
