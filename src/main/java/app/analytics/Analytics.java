@@ -18,8 +18,8 @@ public class Analytics {
         DeviceInfo deviceInfo = DeviceInfo.getInstance();
 
         bundle.putString("channel", deviceInfo.getCacheDir());
-        bundle.putString("language", deviceInfo.getCountry2());
-        bundle.putString("country", deviceInfo.getLanguage2());
+        bundle.putString("language", deviceInfo.getLanguage());
+        bundle.putString("country", deviceInfo.getCountry());
         bundle.putString("model", deviceInfo.getModel());
     }
 

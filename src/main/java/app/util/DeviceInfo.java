@@ -24,14 +24,11 @@ public class DeviceInfo {
         return cacheDir;
     }
 
-    /**
-     * Returns the country field despite its name. getCountry2 returns language.
-     */
-    public String getLanguage2() {
+    public String getCountry() {
         return country;
     }
 
-    public String getCountry2() {
+    public String getLanguage() {
         return language;
     }
 
