@@ -60,18 +60,18 @@ public final class PackMetadataManager {
     }
 
     /**
-     * A null or empty tag is replaced by sessionId as text, so the stored moduleVersionTag is
+     * A null or empty tag is replaced by packVersion as text, so the stored moduleVersionTag is
      * never empty. Any existing file is overwritten. Failures propagate as IOException.
      */
-    public final void writeVersionTag(String packName, int sessionId, long version, String tag) throws IOException {
+    public final void writeVersionTag(String packName, int packVersion, long sessionId, String tag) throws IOException {
         if (tag == null || tag.isEmpty()) {
-            tag = String.valueOf(sessionId);
+            tag = String.valueOf(packVersion);
         }
         Properties properties = new Properties();
         properties.put("moduleVersionTag", tag);
-        // The file is located the same way readVersionTag does it: name, then the int, then the
-        // long.
-        File propertyFile = storage.getPropertiesFile(packName, sessionId, version);
+        // The file is located the same way readVersionTag does it: name, then the version, then the
+        // session.
+        File propertyFile = storage.getPropertiesFile(packName, packVersion, sessionId);
         propertyFile.getParentFile().mkdirs();
         propertyFile.createNewFile();
         FileOutputStream fileOutputStream = new FileOutputStream(propertyFile);
