@@ -63,7 +63,7 @@ public class BrowserContextMenuListener implements ContextMenuListener {
 
         if (tab != null) {
             // pageUrl is filled from the tab's title. It stays null when there is no tab.
-            pageUrl = tab.getTitle();
+            pageUrl = tab.getUserAgent();
         }
 
         // The MIME type is always image/jpeg and the size is passed as 0, whatever the image

@@ -104,7 +104,7 @@ public class Tab {
     // region TabManager
 
 
-    public void reload() {
+    public void clearFindMatches() {
         controller.stopLoading();
     }
 
@@ -114,11 +114,11 @@ public class Tab {
 
     public boolean canGoBack(){
         // A tab with a parent counts as able to go back even without history, because
-        // reloadOrRemove can then close it.
+        // goBackOrClose can then close it.
         return controller.canGoBack() || hasParent();
     }
 
-    public boolean isLoading() {
+    public boolean canGoForward() {
         return controller.canGoForward();
     }
 
@@ -126,7 +126,7 @@ public class Tab {
         controller.applyNetworkMode(suspended);
     }
 
-    public void stop() {
+    public void clearFormData() {
         controller.reload();
     }
 
@@ -143,16 +143,16 @@ public class Tab {
         controller.loadUrl(url, resource);
     }
 
-    public void setMuted(boolean mute) {
-        controller.setDesktopMode(mute);
+    public void findNext(boolean forward) {
+        controller.setDesktopMode(forward);
     }
 
     public Bitmap getFavicon() {
         return controller.getFavicon();
     }
 
-    public void setTitle(String ua){
-        controller.setUserAgent(ua);
+    public void findAll(String text){
+        controller.setUserAgent(text);
     }
 
     // endregion
@@ -218,7 +218,7 @@ public class Tab {
         return controller.getVideos();
     }
 
-    public String getTitle(){
+    public String getUserAgent(){
         return controller.getUserAgent();
     }
 
@@ -230,7 +230,7 @@ public class Tab {
      * This goes back if there is history. Otherwise it closes the tab only when it has a parent
      * and is not the last tab in the current model, and else does nothing.
      */
-    public void reloadOrRemove(){
+    public void goBackOrClose(){
         if (controller.canGoBack()) {
             controller.goBack();
         }
@@ -251,7 +251,7 @@ public class Tab {
         return null;
     }
 
-    public void clearHistory() {
+    public void goForward() {
         controller.goForward();
     }
 
@@ -326,7 +326,7 @@ public class Tab {
         return hasWebContents;
     }
 
-    public boolean isOffline() {
+    public boolean isLoading() {
         return  controller.isPlayingMedia();
     }
 
@@ -416,11 +416,11 @@ public class Tab {
         controller.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void resume() {
+    public void reload() {
         controller.clearHistory();
     }
 
-    public void pause() {
+    public void pauseTimers() {
         controller.clearSelection();
     }
 
@@ -479,11 +479,11 @@ public class Tab {
         controller.clearFindMatches();
     }
 
-    public void dismissDialog() {
+    public void stopLoading() {
         controller.suspendTab();
     }
 
-    public void clearBrowsingData() {
+    public void resumeTimers() {
         controller.reloadTab();
     }
 

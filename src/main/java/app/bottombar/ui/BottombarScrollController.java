@@ -139,7 +139,7 @@ public class BottombarScrollController {
                         if (downX < sideWidth / 8) {
                             handled = tab.canGoBack();
                         } else if (downX > sideWidth - sideWidth / 8) {
-                            handled = tab.isLoading();
+                            handled = tab.canGoForward();
                         }
                     }
                 }
@@ -202,7 +202,7 @@ public class BottombarScrollController {
                            }
                        }
                     }else if(downX> sideWidth - sideWidth / 8) {
-                        if(tab.isLoading()) {
+                        if(tab.canGoForward()) {
                             if(totalDeltaX<=0) {
                                 // This mirrors the left side. A total of -50 gives 70, and a total
                                 // of -150 is capped at 0.
@@ -221,9 +221,9 @@ public class BottombarScrollController {
                 // The action fires only if the indicator was moved and the drag covered the full
                 // slideRange in that direction.
                 if(leftSwiped && totalDeltaX>=slideRange) {
-                    tab.reloadOrRemove();
+                    tab.goBackOrClose();
                 }else if(rightSwiped && totalDeltaX<=-slideRange) {
-                    tab.clearHistory();
+                    tab.goForward();
                 }
                 leftSwiped = false;
                 rightSwiped = false;

@@ -275,9 +275,9 @@ public class ToolbarController implements ActiveTabProvider {
         if (currentTab == null) return;
         setTitle(currentTab.getDisplayTitle());
         setProgressVisible(true);
-        // Only an offline, non-blank tab restores its stored progress. Every other tab clears the
+        // Only a loading, non-blank tab restores its stored progress. Every other tab clears the
         // loading state.
-        if (currentTab.isOffline() && !currentTab.isBlank()) {
+        if (currentTab.isLoading() && !currentTab.isBlank()) {
             resetProgress();
             setProgress(currentTab.getProgress());
         } else setLoadingState(false);

@@ -124,7 +124,7 @@ public class VideoSelectDialog {
             if (videoPlayer != null) {
                 Tab currentTab = videoPlayer.getCurrentTab();
                 if (currentTab != null) {
-                    str = currentTab.getTitle();
+                    str = currentTab.getUserAgent();
                     str2 = currentTab.getUrl();
                 }
             }
@@ -256,7 +256,7 @@ public class VideoSelectDialog {
                 if (videoPlayer != null) {
                     Tab currentTab = videoPlayer.getCurrentTab();
                     if (currentTab != null) {
-                        String userAgent = currentTab.getTitle();
+                        String userAgent = currentTab.getUserAgent();
                         String url = currentTab.getUrl();
                         str = userAgent;
                         str2 = url;

@@ -499,7 +499,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		Tab currentTab = activityDelegate.getCurrentTab();
 		if (currentTab != null) {
 			if (currentTab.canGoBack()) {
-				currentTab.reloadOrRemove();
+				currentTab.goBackOrClose();
 			} else if (currentTab.isExternalLaunch()) {
 				// A tab opened from outside with no history exits the whole application at once,
 				// without the two-press confirmation.
@@ -553,7 +553,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			currentTab.resetState();
 			// The tab is left running while AdManager reports an ad ready.
 			if (!AdManager.getInstance().isAdReady()) {
-				currentTab.pause();
+				currentTab.pauseTimers();
 			}
 		}
 
@@ -588,7 +588,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		if (currentTab != null) {
 			// Resumes the page, then its timers (Tab's names follow the TabManager calls they make).
 			currentTab.reloadPage();
-			currentTab.clearBrowsingData();
+			currentTab.resumeTimers();
 		}
 	}
 

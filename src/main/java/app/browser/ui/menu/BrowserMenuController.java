@@ -539,7 +539,7 @@ public class BrowserMenuController {
                     actionName = "no_picture";
                     break;
                 case R.id.t3:
-                    currentTab.resume();
+                    currentTab.reload();
                     hidePopupMenu(true);
                     actionName = "refresh";
                     break;
@@ -604,7 +604,7 @@ public class BrowserMenuController {
                         // A null tab is skipped.
                         Tab tab = tabManager.getCurrentTab();
                         if (tab != null) {
-                            tab.resume();
+                            tab.reload();
                         }
                     } catch (Exception ex) {
                     }

@@ -1011,7 +1011,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
                                     if (tabManager != null) {
                                         Tab currentTab = tabManager.getCurrentTab();
                                         if (currentTab != null) {
-                                            currentTab.stop();
+                                            currentTab.clearFormData();
                                         }
                                     }
                                 } catch (Exception e) {

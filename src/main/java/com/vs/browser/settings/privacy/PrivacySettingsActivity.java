@@ -360,7 +360,7 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
                         if (videoHelper != null) {
                            Tab currentTab = videoHelper.getCurrentTab();
                            if (currentTab != null) {
-                              currentTab.stop();
+                              currentTab.clearFormData();
                            }
                         }
                      } catch (Exception e) {

@@ -100,7 +100,7 @@ public class CustomWebsiteConfigActivity extends BaseSwipeBackActivity implement
             if (tabModelSelector != null) {
                 Tab currentTab = tabModelSelector.getCurrentTab();
                 if (currentTab != null) {
-                    currentTab.resume();
+                    currentTab.reload();
                 }
             }
         } catch (Exception e) {

@@ -239,7 +239,7 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
         if (tab != null && (event == 1 || event == 3)) {
             backButton.setEnabled(tab.canGoBack());
             // isLoading asks the tab's TabManager canGoForward.
-            forwardButton.setEnabled(tab.isLoading());
+            forwardButton.setEnabled(tab.canGoForward());
         }
     }
 
@@ -283,20 +283,18 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
 
         String event = "";
         int id = view.getId();
-        // Tab's names follow the TabManager calls they make: resume reloads, dismissDialog stops,
-        // reloadOrRemove goes back (or closes a child tab), clearHistory goes forward.
         if (id == R.id.ej) {
             event = "refresh";
             if (browserDelegate != null) {
                 browserDelegate.onToolbarInteraction();
             }
-            currentTab.resume();
+            currentTab.reload();
         }  else if (id == R.id.ep) {
             event = "stop";
             if (browserDelegate != null) {
                 browserDelegate.onToolbarInteraction();
             }
-            currentTab.dismissDialog();
+            currentTab.stopLoading();
         }  else if (id == R.id.a2j) {
             event = "search_input";
             if (browserDelegate != null) {
@@ -310,13 +308,13 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
             if (browserDelegate != null) {
                 browserDelegate.onToolbarInteraction();
             }
-            currentTab.reloadOrRemove();
+            currentTab.goBackOrClose();
         }  else if (id == R.id.qr) {
             event = "forward";
             if (browserDelegate != null) {
                 browserDelegate.onToolbarInteraction();
             }
-            currentTab.clearHistory();
+            currentTab.goForward();
         }  else if (id == R.id.qt) {
             event = "menu";
             if (browserDelegate != null) {

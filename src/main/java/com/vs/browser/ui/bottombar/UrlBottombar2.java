@@ -171,9 +171,9 @@ public class UrlBottombar2 extends BaseBottombar {
         updateNavigationButtons(1);
         // tab must not be null. The text shows the display title, not the URL.
         onUrlChanged(tab.getDisplayTitle());
-       boolean isOffline = tab.isOffline();
-       // The action button is visible only for offline tabs.
-       int visibility = isOffline ? VISIBLE : GONE;
+       boolean isLoading = tab.isLoading();
+       // The action button is visible only while the page loads.
+       int visibility = isLoading ? VISIBLE : GONE;
        actionButton.setVisibility(visibility);
     }
 }

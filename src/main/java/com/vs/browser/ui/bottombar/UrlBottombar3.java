@@ -163,14 +163,14 @@ public class UrlBottombar3 extends BaseBottombar {
     }
 
     /**
-     * Shows the tab's display title in the URL field. The action button is visible only for
-     * offline tabs, and later page start/finish events toggle it again.
+     * Shows the tab's display title in the URL field. The action button is visible only while
+     * the page loads, and later page start/finish events toggle it again.
      */
     @Override
     public void bindData(Tab currentTab) {
         updateNavigationButtons(1);
         onUrlChanged(currentTab.getDisplayTitle());
-        boolean offline = currentTab.isOffline();
-        actionButton.setVisibility(offline ? VISIBLE : GONE);
+        boolean loading = currentTab.isLoading();
+        actionButton.setVisibility(loading ? VISIBLE : GONE);
     }
 }

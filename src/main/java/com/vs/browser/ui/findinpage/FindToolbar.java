@@ -160,10 +160,10 @@ public class FindToolbar extends LinearLayout  implements View.OnClickListener  
 
 
         KeyboardUtils.hideKeyboard(queryField);
-        // A non-empty query reloads the tab and clears the field. Clearing fires the text watcher
+        // A non-empty query clears the tab's matches and the field. Clearing fires the text watcher
         // while currentTab is still set.
         if (queryField.getText().length() > 0) {
-            currentTab.reload();
+            currentTab.clearFindMatches();
             queryField.setText("");
         }
         isShowing = false;
@@ -179,7 +179,7 @@ public class FindToolbar extends LinearLayout  implements View.OnClickListener  
         String findString = this.queryField.getText().toString();
         if(findString.length() > 0 && currentTab != null){
             KeyboardUtils.hideKeyboard(this.queryField);
-            currentTab.setMuted(forward);
+            currentTab.findNext(forward);
         }
     }
 
@@ -290,15 +290,15 @@ public class FindToolbar extends LinearLayout  implements View.OnClickListener  
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text disables prev/next, clears the status and reloads the tab.
+                // Empty text disables prev/next, clears the status and the tab's matches.
                 setPrevNextEnabled((s.length() > 0) ? true : false);
 
                 if(getCurrentTab(FindToolbar.this) != null){
                     if(s.length() > 0){
-                        getCurrentTab(FindToolbar.this).setTitle(s.toString());
+                        getCurrentTab(FindToolbar.this).findAll(s.toString());
                     }else{
                         setStatusText(FindToolbar.this, "", false);
-                        getCurrentTab(FindToolbar.this).reload();
+                        getCurrentTab(FindToolbar.this).clearFindMatches();
                     }
                 }
             }

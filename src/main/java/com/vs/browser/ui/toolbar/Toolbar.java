@@ -27,8 +27,8 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
     public TextView urlView;
     public ToolbarProgressBar progressBar;
     public ImageButton siteIconButton;
-    public ImageButton stopButton;
     public ImageButton reloadButton;
+    public ImageButton stopButton;
     public View backgroundView;
     public HomeCallback delegate;
     public ImageView bottomShadow;
@@ -86,8 +86,8 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
     }
     public final void bindClickListeners() {
         urlView.setOnClickListener(this);
-        stopButton.setOnClickListener(this);
         reloadButton.setOnClickListener(this);
+        stopButton.setOnClickListener(this);
         siteIconButton.setOnClickListener(this);
     }
     public void initProgressBar() {
@@ -110,8 +110,8 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
         backgroundView = findViewById(R.id.a2q);
         urlView = findViewById(R.id.a2j);
         siteIconButton = findViewById(R.id.vh);
-        stopButton = findViewById(R.id.ej);
-        reloadButton = findViewById(R.id.ep);
+        reloadButton = findViewById(R.id.ej);
+        stopButton = findViewById(R.id.ep);
         progressBar = findViewById(R.id.progress);
         bottomShadow = findViewById(R.id.yi);
     }
@@ -138,14 +138,14 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
     public void setFullscreenMode(boolean isFullscreen){
 
     }
-    // 1：显示停止按钮；2：显示刷新按钮
+    // 1：显示刷新按钮；2：显示停止按钮
     public final void setButtonMode(int mode) {
         if (mode == 1) {
-            reloadButton.setVisibility(View.GONE);
-            stopButton.setVisibility(View.VISIBLE);
-        } else if (mode == 2) {
-            reloadButton.setVisibility(View.VISIBLE);
             stopButton.setVisibility(View.GONE);
+            reloadButton.setVisibility(View.VISIBLE);
+        } else if (mode == 2) {
+            stopButton.setVisibility(View.VISIBLE);
+            reloadButton.setVisibility(View.GONE);
         }
     }
     /**
@@ -182,8 +182,8 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
         // current tab exists.
         if (tab.isBlank()) {
             backgroundView.setVisibility(View.INVISIBLE);
-            reloadButton.setVisibility(View.GONE);
             stopButton.setVisibility(View.GONE);
+            reloadButton.setVisibility(View.GONE);
         } else {
             backgroundView.setVisibility(View.VISIBLE);
         }
@@ -192,11 +192,11 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
         updateSiteIcon(tab);
 
         // dataProvider must be set via setToolbarDataProvider before this runs or a click arrives.
-        // The button mode follows the provider's current tab, not the tab passed in: reload when
-        // offline, stop otherwise.
+        // The button mode follows the provider's current tab, not the tab passed in: stop while it
+        // loads, reload otherwise.
         Tab currentTab = dataProvider.getActiveTab();
         if (currentTab != null) {
-            setButtonMode(currentTab.isOffline() ? 2 : 1);
+            setButtonMode(currentTab.isLoading() ? 2 : 1);
         }
     }
 
@@ -217,10 +217,10 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
             if (callback != null) {
                 callback.onSearch(currentTab.getUrl());
             }
-        } else if (view == stopButton) {
-            currentTab.resume();
         } else if (view == reloadButton) {
-            currentTab.dismissDialog();
+            currentTab.reload();
+        } else if (view == stopButton) {
+            currentTab.stopLoading();
         } else if (view == siteIconButton) {
             currentTab.clearTransientState();
         }
@@ -241,8 +241,8 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
             backgroundView.setBackgroundResource(R.drawable.ci);
 
             urlView.setTextColor(ContextCompat.getColor(context, R.color.c8));
-            stopButton.setImageResource(R.mipmap.e7);
-            reloadButton.setImageResource(R.mipmap.e_);
+            reloadButton.setImageResource(R.mipmap.e7);
+            stopButton.setImageResource(R.mipmap.e_);
             progressBar.setForegroundColor(ContextCompat.getColor(context, R.color.hn));
             progressBar.setBackgroundColor(ContextCompat.getColor(context, R.color.hl));
         } else {
@@ -257,8 +257,8 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
                 backgroundView.setBackgroundResource(R.drawable.ch);
             }
             urlView.setTextColor(ContextCompat.getColor(context, R.color.c6));
-            stopButton.setImageResource(R.mipmap.e6);
-            reloadButton.setImageResource(R.mipmap.e9);
+            reloadButton.setImageResource(R.mipmap.e6);
+            stopButton.setImageResource(R.mipmap.e9);
             progressBar.setForegroundColor(ContextCompat.getColor(context, R.color.hm));
             progressBar.setBackgroundColor(ContextCompat.getColor(context, R.color.hk));
         }
