@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Row 2: intents from outside reach BrowserActivity's IntentHandler, at start and as new intents.
+ * Intents from outside reach BrowserActivity's IntentHandler, at start and as new intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellIntentsTest extends ShellTestBase {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Row 9: the tab switcher of the bottom bar's tabs button, and the tabs kept for the next start.
+ * The tab switcher of the bottom bar's tabs button, and the tabs kept for the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTabsTest extends ShellTestBase {

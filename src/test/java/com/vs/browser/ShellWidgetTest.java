@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * Row 13: the home-screen search widget gets its view, and its click opens the search bar of
+ * The home-screen search widget gets its view, and its click opens the search bar of
  * BrowserActivity.
  */
 @RunWith(RobolectricTestRunner.class)

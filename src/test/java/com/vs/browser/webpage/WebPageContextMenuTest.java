@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Row 24: the long-press menu of a page in BrowserActivity. */
+/** The long-press menu of a page in BrowserActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageContextMenuTest extends WebPageTestSupport {
     private static final String PAGE = "https://menu.test/";

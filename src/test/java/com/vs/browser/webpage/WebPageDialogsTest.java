@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Row 25: the dialogs and hand-offs a page of BrowserActivity asks for through its clients. */
+/** The dialogs and hand-offs a page of BrowserActivity asks for through its clients. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageDialogsTest extends WebPageTestSupport {
     private final List<String> answers = new ArrayList<>();
