@@ -55,7 +55,7 @@ public class VideoTipPopup implements View.OnClickListener {
      */
     public void onUrlChanged(String url) {
         if (this.anchorView != null) {
-            this.anchorView.setVisibility(0);
+            this.anchorView.setVisibility(View.VISIBLE);
         }
         Tab currentTab = this.tabModelSelector.getCurrentTab();
         if (currentTab != null && url != null && url.equals(currentTab.getUrl()) && !url.equals(this.currentUrl)) {
@@ -94,7 +94,7 @@ public class VideoTipPopup implements View.OnClickListener {
                 this.mediaResource = mediaResource;
                 this.currentUrl = referer;
                 if (this.anchorView != null) {
-                    this.anchorView.setVisibility(0);
+                    this.anchorView.setVisibility(View.VISIBLE);
                 }
                 if (DownloadSettings.getInstance().isVideoNotificationEnabled()) {
                     this.showPopup();
@@ -130,7 +130,7 @@ public class VideoTipPopup implements View.OnClickListener {
         }
         if (this.anchorView != null) {
             this.infoText.setText(this.mediaResource.getFilename());
-            this.infoText.setVisibility(0);
+            this.infoText.setVisibility(View.VISIBLE);
             if (this.popupWindow == null || !this.popupWindow.isShowing() || this.popupView.getParent() == null) {
                 MainThreadUtils.post2(new Runnable() {
                     @Override
@@ -170,7 +170,7 @@ public class VideoTipPopup implements View.OnClickListener {
         if (this.popupView == null) {
             this.popupView = LayoutInflater.from(this.context).inflate(com.calnevia.mini.browser.R.layout.i9, null);
             this.infoText = (TextView) this.popupView.findViewById(R.id.info);
-            this.infoText.setVisibility(8);
+            this.infoText.setVisibility(View.GONE);
             this.popupView.setOnClickListener(this);
         }
         if (this.anchorView != null) {

@@ -144,8 +144,8 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
 
     public final void hidePalette() {
         // 0 is View.VISIBLE and 8 is View.GONE.
-        if (this.paletteLayout.getVisibility() == 0) {
-            this.paletteLayout.setVisibility(8);
+        if (this.paletteLayout.getVisibility() == View.VISIBLE) {
+            this.paletteLayout.setVisibility(View.GONE);
         }
     }
 
@@ -457,24 +457,24 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
      */
     public final void togglePalette() {
         if (this.penMode) {
-            if (this.paletteLayout.getVisibility() != 0) {
-                this.paletteLayout.setVisibility(0);
-                this.colorLayout.setVisibility(0);
-                this.sizeLayout.setVisibility(0);
-                this.shapeLayout.setVisibility(0);
-                this.effectLayout.setVisibility(0);
+            if (this.paletteLayout.getVisibility() != View.VISIBLE) {
+                this.paletteLayout.setVisibility(View.VISIBLE);
+                this.colorLayout.setVisibility(View.VISIBLE);
+                this.sizeLayout.setVisibility(View.VISIBLE);
+                this.shapeLayout.setVisibility(View.VISIBLE);
+                this.effectLayout.setVisibility(View.VISIBLE);
                 return;
             }
-        } else if (this.paletteLayout.getVisibility() != 0) {
-            this.paletteLayout.setVisibility(0);
-            this.colorLayout.setVisibility(8);
-            this.sizeLayout.setVisibility(0);
-            this.shapeLayout.setVisibility(8);
-            this.effectLayout.setVisibility(8);
+        } else if (this.paletteLayout.getVisibility() != View.VISIBLE) {
+            this.paletteLayout.setVisibility(View.VISIBLE);
+            this.colorLayout.setVisibility(View.GONE);
+            this.sizeLayout.setVisibility(View.VISIBLE);
+            this.shapeLayout.setVisibility(View.GONE);
+            this.effectLayout.setVisibility(View.GONE);
             this.scrollView.postInvalidate();
             return;
         }
-        this.paletteLayout.setVisibility(8);
+        this.paletteLayout.setVisibility(View.GONE);
     }
 
     @EventHandler
@@ -514,25 +514,25 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         // as in togglePalette. Opening also activates the matching tool.
         if (compoundButton == this.paletteCheckBox) {
             if (this.penMode) {
-                if (this.paletteLayout.getVisibility() != 0) {
-                    this.paletteLayout.setVisibility(0);
-                    this.colorLayout.setVisibility(0);
-                    this.sizeLayout.setVisibility(0);
-                    this.shapeLayout.setVisibility(0);
-                    this.effectLayout.setVisibility(0);
+                if (this.paletteLayout.getVisibility() != View.VISIBLE) {
+                    this.paletteLayout.setVisibility(View.VISIBLE);
+                    this.colorLayout.setVisibility(View.VISIBLE);
+                    this.sizeLayout.setVisibility(View.VISIBLE);
+                    this.shapeLayout.setVisibility(View.VISIBLE);
+                    this.effectLayout.setVisibility(View.VISIBLE);
                     selectPen();
                     return;
                 }
-            } else if (this.paletteLayout.getVisibility() != 0) {
-                this.paletteLayout.setVisibility(0);
-                this.colorLayout.setVisibility(8);
-                this.sizeLayout.setVisibility(0);
-                this.shapeLayout.setVisibility(8);
-                this.effectLayout.setVisibility(8);
+            } else if (this.paletteLayout.getVisibility() != View.VISIBLE) {
+                this.paletteLayout.setVisibility(View.VISIBLE);
+                this.colorLayout.setVisibility(View.GONE);
+                this.sizeLayout.setVisibility(View.VISIBLE);
+                this.shapeLayout.setVisibility(View.GONE);
+                this.effectLayout.setVisibility(View.GONE);
                 switchToEraser();
                 return;
             }
-            this.paletteLayout.setVisibility(8);
+            this.paletteLayout.setVisibility(View.GONE);
         }
     }
 
@@ -546,15 +546,15 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             this.paletteCheckBox.setChecked(false);
             if (CaptureWindow.wholeCapture) {
                 // 4 is View.INVISIBLE, which hides the button but keeps its space in the row.
-                this.handButton.setVisibility(4);
+                this.handButton.setVisibility(View.INVISIBLE);
             } else {
-                this.handButton.setVisibility(0);
+                this.handButton.setVisibility(View.VISIBLE);
             }
         } else if (view == this.selectButton) {
             // When coming from the eraser with the palette open, it is hidden first. togglePalette
             // then reopens it with the pen sections instead of closing it.
-            if (!this.penMode && this.paletteLayout.getVisibility() == 0) {
-                this.paletteLayout.setVisibility(8);
+            if (!this.penMode && this.paletteLayout.getVisibility() == View.VISIBLE) {
+                this.paletteLayout.setVisibility(View.GONE);
             }
             this.penMode = true;
             setHandMode(false);
@@ -571,8 +571,8 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         } else if (view == this.eraserButton) {
             // Same as the pen branch: close a pen palette first so togglePalette reopens it in
             // eraser layout.
-            if (this.penMode && this.paletteLayout.getVisibility() == 0) {
-                this.paletteLayout.setVisibility(8);
+            if (this.penMode && this.paletteLayout.getVisibility() == View.VISIBLE) {
+                this.paletteLayout.setVisibility(View.GONE);
             }
             this.penMode = false;
             setHandMode(false);
@@ -660,9 +660,9 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         this.handButton = imageButton;
         imageButton.setOnClickListener(this);
         if (CaptureWindow.wholeCapture) {
-            this.handButton.setVisibility(4);
+            this.handButton.setVisibility(View.INVISIBLE);
         } else {
-            this.handButton.setVisibility(0);
+            this.handButton.setVisibility(View.VISIBLE);
         }
         ImageButton imageButton2 = (ImageButton) findViewById(R.id.pen_select);
         this.selectButton = imageButton2;
@@ -686,7 +686,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         this.sizeLayout = (LinearLayout) findViewById(R.id.scrawl_window_size);
         this.shapeLayout = (LinearLayout) findViewById(R.id.scrawl_window_shape);
         this.effectLayout = (LinearLayout) findViewById(R.id.scrawl_window_effect);
-        this.paletteLayout.setVisibility(8);
+        this.paletteLayout.setVisibility(View.GONE);
         // Order matters: initDefaultPen reads the color and size tags and creates the shape
         // factory that selectPen relies on.
         initColorButtons();

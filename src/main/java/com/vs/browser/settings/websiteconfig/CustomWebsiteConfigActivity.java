@@ -150,7 +150,7 @@ public class CustomWebsiteConfigActivity extends BaseSwipeBackActivity implement
         super.onPause();
         // -1 is Activity.RESULT_OK. It is set on every pause, so the caller sees OK even when
         // nothing was saved.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class CustomWebsiteConfigActivity extends BaseSwipeBackActivity implement
                 websiteConfig.setIncognitoMode(incognitoSwitch.isChecked());
                 dataManager.updateWebsiteConfig(websiteConfig);
             }
-            setResult(-1);
+            setResult(RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();
         }
