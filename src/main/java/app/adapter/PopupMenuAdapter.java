@@ -81,8 +81,8 @@ public class PopupMenuAdapter extends BaseAdapter
         public View line;
 
         public ViewHolder(View view) {
-            icon = (ImageView) view.findViewById(R.id.menu_item_icon);
-            title = (TextView) view.findViewById(R.id.menu_item_text);
+            icon = view.findViewById(R.id.menu_item_icon);
+            title = view.findViewById(R.id.menu_item_text);
             line = view.findViewById(R.id.line);
         }
     }

@@ -32,7 +32,7 @@ public class SaveToast implements View.OnClickListener {
         // Inflating without a parent drops the layout root's own parameters; ImageOpener adds the
         // view with full-size parameters.
         toastView = inflater.inflate(R.layout.scrawl_save_toast, null);
-        saveButton = (TextView) toastView.findViewById(R.id.save_btn);
+        saveButton = toastView.findViewById(R.id.save_btn);
         saveButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         saveButton.setTextColor(0xff408ffa);
         saveButton.setOnClickListener(this);

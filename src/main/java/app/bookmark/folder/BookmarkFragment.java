@@ -100,7 +100,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void initViews() {
-        recyclerView = (RecyclerView)rootView.findViewById(android.R.id.list);
+        recyclerView = rootView.findViewById(android.R.id.list);
 
         // The bottom bar is looked up on the activity, so its layout must already be set. That is
         // why this runs from onActivityCreated.

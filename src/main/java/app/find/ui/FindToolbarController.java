@@ -35,7 +35,7 @@ public class FindToolbarController {
         // A ViewStub can be inflated only once. This null check limits setup to the first call;
         // later calls reuse the toolbar.
         if (findToolbar == null) {
-            ViewStub findToolbarStub = (ViewStub) activity.findViewById(R.id.kb);
+            ViewStub findToolbarStub = activity.findViewById(R.id.kb);
             findToolbar = (FindToolbar) findToolbarStub.inflate();
             findToolbar.setTabModelSelector(tabModelSelector);
             findToolbar.setActionModeCallbackForTextEdit(actionModeCallback);

@@ -220,11 +220,11 @@ public class HistoryFragment extends BaseFragment {
     }
 
     public final void findViews() {
-        historyList = (RecyclerView) rootView.findViewById(android.R.id.list);
+        historyList = rootView.findViewById(android.R.id.list);
         // The clear button is looked up in the activity, not the fragment's view. It must
         // therefore exist in the host activity's layout.
-        clearAllButton = (Button) activity.findViewById(ViewIds.clear);
-        searchList = (RecyclerView) rootView.findViewById(ViewIds.search_list);
+        clearAllButton = activity.findViewById(ViewIds.clear);
+        searchList = rootView.findViewById(ViewIds.search_list);
     }
 
     public final void applyNightTextColor(boolean night) {

@@ -59,8 +59,7 @@ public class ThemeChooserFragment extends Fragment {
     }
 
     public final void findRecyclerView() {
-        recyclerView = (RecyclerView)
-                rootView.findViewById(android.R.id.list);
+        recyclerView = rootView.findViewById(android.R.id.list);
     }
 
     public final void setupRecyclerView() {

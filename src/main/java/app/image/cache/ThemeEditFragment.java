@@ -63,7 +63,7 @@ public class ThemeEditFragment extends Fragment implements View.OnClickListener 
 
 
     public final void findViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(android.R.id.list);
+        recyclerView = rootView.findViewById(android.R.id.list);
         bottomBar = rootView.findViewById(com.calnevia.mini.browser.R.id.dl);
 
         editBar = bottomBar.findViewById(com.calnevia.mini.browser.R.id.d5);
@@ -371,7 +371,7 @@ public class ThemeEditFragment extends Fragment implements View.OnClickListener 
                     .findViewById(com.calnevia.mini.browser.R.id.ci);
             this.selectedMark = (ImageView) itemView
                     .findViewById(com.calnevia.mini.browser.R.id.vo);
-            this.checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.checkbox);
+            this.checkBox = itemView.findViewById(R.id.checkbox);
         }
     }
 

@@ -100,7 +100,7 @@ public class DownloadedFragment extends BaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        recyclerView = (RecyclerView) rootView.findViewById(android.R.id.list);
+        recyclerView = rootView.findViewById(android.R.id.list);
         emptyView = rootView.findViewById(R.id.empty_view);
     }
 

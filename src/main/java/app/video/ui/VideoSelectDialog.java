@@ -232,14 +232,14 @@ public class VideoSelectDialog {
             List<MediaItem> list = this.items;
             if (list != null && !list.isEmpty()) {
                 this.contentView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.ca, null);
-                this.headerText = (TextView) contentView.findViewById(R.id.r2);
-                this.thumbnail = (ImageView) contentView.findViewById(R.id.a0m);
-                this.nameInput = (EditText) contentView.findViewById(R.id.a0x);
-                this.durationText = (TextView) contentView.findViewById(R.id.iq);
-                this.listContainer = (LinearLayout) contentView.findViewById(R.id.n9);
-                this.cancelButton = (ImageView) contentView.findViewById(R.id.g7);
-                this.playButton = (FrameLayout) contentView.findViewById(R.id.sg);
-                this.downloadButton = (FrameLayout) contentView.findViewById(R.id.ib);
+                this.headerText = contentView.findViewById(R.id.r2);
+                this.thumbnail = contentView.findViewById(R.id.a0m);
+                this.nameInput = contentView.findViewById(R.id.a0x);
+                this.durationText = contentView.findViewById(R.id.iq);
+                this.listContainer = contentView.findViewById(R.id.n9);
+                this.cancelButton = contentView.findViewById(R.id.g7);
+                this.playButton = contentView.findViewById(R.id.sg);
+                this.downloadButton = contentView.findViewById(R.id.ib);
                 this.headerText.setText(NetworkUtils.getNetworkTypeText(this.appContext));
                 MediaItem mediaItem = this.items.get(0);
                 ImageLoader.loadUrlWithCorner(this.appContext, mediaItem.getImageUrl(), this.thumbnail, DensityUtils.dpToPx(this.appContext, 4.0f));
@@ -273,9 +273,9 @@ public class VideoSelectDialog {
                     this.holders[i] = itemViewHolder;
                     LinearLayout view = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.ic, null);
                     itemViewHolder.view = view;
-                    itemViewHolder.titleText = (TextView) view.findViewById(R.id.tn);
-                    itemViewHolder.sizeText = (TextView) itemViewHolder.view.findViewById(R.id.y4);
-                    itemViewHolder.iconView = (ImageView) itemViewHolder.view.findViewById(R.id.m8);
+                    itemViewHolder.titleText = view.findViewById(R.id.tn);
+                    itemViewHolder.sizeText = itemViewHolder.view.findViewById(R.id.y4);
+                    itemViewHolder.iconView = itemViewHolder.view.findViewById(R.id.m8);
                     this.listContainer.addView(itemViewHolder.view);
                     ImageView imageView = itemViewHolder.iconView;
                     if (i == 0) {

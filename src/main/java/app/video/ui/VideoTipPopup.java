@@ -125,7 +125,7 @@ public class VideoTipPopup implements View.OnClickListener {
     public final void showPopup() {
         if (this.popupView == null) {
             this.popupView = LayoutInflater.from(this.context).inflate(com.calnevia.mini.browser.R.layout.i9, null);
-            this.infoText = (TextView) this.popupView.findViewById(R.id.info);
+            this.infoText = this.popupView.findViewById(R.id.info);
             this.popupView.setOnClickListener(this);
         }
         if (this.anchorView != null) {
@@ -169,7 +169,7 @@ public class VideoTipPopup implements View.OnClickListener {
     public final void showHiddenPopup() {
         if (this.popupView == null) {
             this.popupView = LayoutInflater.from(this.context).inflate(com.calnevia.mini.browser.R.layout.i9, null);
-            this.infoText = (TextView) this.popupView.findViewById(R.id.info);
+            this.infoText = this.popupView.findViewById(R.id.info);
             this.infoText.setVisibility(View.GONE);
             this.popupView.setOnClickListener(this);
         }

@@ -298,11 +298,11 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 	}
 
 	public final void findViews() {
-		contentLayout = (FrameLayout) findViewById(R.id.u8);
-		compositorView = (CompositorViewHolder) findViewById(R.id.ga);
+		contentLayout = findViewById(R.id.u8);
+		compositorView = findViewById(R.id.ga);
 		separatorView = findViewById(R.id.a15);
-		toolbar = (Toolbar) findViewById(R.id.a14);
-		bottomBar = (MultiBottombar) findViewById(R.id.q4);
+		toolbar = findViewById(R.id.a14);
+		bottomBar = findViewById(R.id.q4);
 	}
 
 	public final void initToolbarPresenter() {

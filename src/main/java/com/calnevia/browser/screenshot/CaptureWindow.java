@@ -53,7 +53,7 @@ public class CaptureWindow extends Activity implements View.OnClickListener {
         screenHeight = dm.heightPixels;
         screenWidth  = dm.widthPixels;
 
-        LinearLayout bottombarlayout = (LinearLayout)findViewById(R.id.capturebottombarlayout);
+        LinearLayout bottombarlayout = findViewById(R.id.capturebottombarlayout);
         ViewGroup.LayoutParams layoutparams = bottombarlayout.getLayoutParams();
         bottomBarHeight = layoutparams.height;
 
@@ -63,10 +63,10 @@ public class CaptureWindow extends Activity implements View.OnClickListener {
     }
     public final void bindViews()
     {
-        cropZoneButton = (Button) findViewById(R.id.crop_zone);
-        printscreenButton=(Button) findViewById(R.id.crop_Printscreen);
-        wholeButton = (Button) findViewById(R.id.crop_Whole);
-        discardButton = (Button) findViewById(R.id.discard);
+        cropZoneButton = findViewById(R.id.crop_zone);
+        printscreenButton= findViewById(R.id.crop_Printscreen);
+        wholeButton = findViewById(R.id.crop_Whole);
+        discardButton = findViewById(R.id.discard);
 
         cropZoneButton.setOnClickListener (this);
         printscreenButton.setOnClickListener (this);

@@ -243,12 +243,12 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         this.context.registerReceiver(receiver, filter);
         View view = LayoutInflater.from(this).inflate(R.layout.capture_path_modify, null);
         ((ScrollView) view.findViewById(R.id.capture_confirm_wrapper)).requestFocus();
-        LinearLayout fileNameLayout = (LinearLayout) view.findViewById(R.id.capcure_filename_layout);
-        LinearLayout filePathLayout = (LinearLayout) view.findViewById(R.id.capcure_filepath_layout);
-        this.fileNameEdit = (EditText) view.findViewById(R.id.capcurealert_filename);
+        LinearLayout fileNameLayout = view.findViewById(R.id.capcure_filename_layout);
+        LinearLayout filePathLayout = view.findViewById(R.id.capcure_filepath_layout);
+        this.fileNameEdit = view.findViewById(R.id.capcurealert_filename);
         this.fileNameEdit.setText(getDefaultFileName());
-        TextView filePathTitle = (TextView) view.findViewById(R.id.capcure_filepath_title);
-        this.filePathText = (TextView) view.findViewById(R.id.capcurealert_filepath);
+        TextView filePathTitle = view.findViewById(R.id.capcure_filepath_title);
+        this.filePathText = view.findViewById(R.id.capcurealert_filepath);
         this.fileNameEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -628,7 +628,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
             finish();
             return;
         }
-        ScrawlView scrawlView = (ScrawlView) findViewById(R.id.scrawlview);
+        ScrawlView scrawlView = findViewById(R.id.scrawlview);
         this.scrawlView = scrawlView;
         scrawlView.setOnDrawedListener(this);
         // Sizing the view to the bitmap shows it at 1:1 and lets the scroll view pan over larger
@@ -637,7 +637,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         this.scrawlView.getLayoutParams().width = BitmapCache.getInstance().screenshot.getWidth();
         this.scrawlView.setBitmap(BitmapCache.getInstance().screenshot);
         this.scrawlView.setTouchable(!this.handMode);
-        PicScrollView picScrollView = (PicScrollView) findViewById(R.id.scrollview);
+        PicScrollView picScrollView = findViewById(R.id.scrollview);
         this.scrollView = picScrollView;
         picScrollView.setScrollable(this.handMode);
         View findViewById = findViewById(R.id.save);
@@ -656,7 +656,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         // built once and shared by every shape's paint.
         this.embossFilter = new EmbossMaskFilter(new float[]{1.0f, 1.0f, 1.0f}, 0.4f, 6.0f, 3.5f);
         this.blurFilter = new BlurMaskFilter(8.0f, BlurMaskFilter.Blur.NORMAL);
-        ImageButton imageButton = (ImageButton) findViewById(R.id.pen_hand);
+        ImageButton imageButton = findViewById(R.id.pen_hand);
         this.handButton = imageButton;
         imageButton.setOnClickListener(this);
         if (CaptureWindow.wholeCapture) {
@@ -664,28 +664,28 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         } else {
             this.handButton.setVisibility(View.VISIBLE);
         }
-        ImageButton imageButton2 = (ImageButton) findViewById(R.id.pen_select);
+        ImageButton imageButton2 = findViewById(R.id.pen_select);
         this.selectButton = imageButton2;
         imageButton2.setOnClickListener(this);
         int scrawlSelectedBlack = R.drawable.scrawl_selected_black;
         this.selectButton.setBackgroundResource(scrawlSelectedBlack);
-        ImageButton imageButton3 = (ImageButton) findViewById(R.id.pen_undo);
+        ImageButton imageButton3 = findViewById(R.id.pen_undo);
         this.undoButton = imageButton3;
         imageButton3.setOnClickListener(this);
-        ImageButton imageButton4 = (ImageButton) findViewById(R.id.pen_eraser);
+        ImageButton imageButton4 = findViewById(R.id.pen_eraser);
         this.eraserButton = imageButton4;
         imageButton4.setOnClickListener(this);
-        ImageButton imageButton5 = (ImageButton) findViewById(R.id.pen_text);
+        ImageButton imageButton5 = findViewById(R.id.pen_text);
         this.textButton = imageButton5;
         imageButton5.setOnClickListener(this);
-        CheckBox checkBox = (CheckBox) findViewById(R.id.pen_palette);
+        CheckBox checkBox = findViewById(R.id.pen_palette);
         this.paletteCheckBox = checkBox;
         checkBox.setOnCheckedChangeListener(this);
-        this.paletteLayout = (LinearLayout) findViewById(R.id.palettelayout);
-        this.colorLayout = (LinearLayout) findViewById(R.id.scrawl_window_color);
-        this.sizeLayout = (LinearLayout) findViewById(R.id.scrawl_window_size);
-        this.shapeLayout = (LinearLayout) findViewById(R.id.scrawl_window_shape);
-        this.effectLayout = (LinearLayout) findViewById(R.id.scrawl_window_effect);
+        this.paletteLayout = findViewById(R.id.palettelayout);
+        this.colorLayout = findViewById(R.id.scrawl_window_color);
+        this.sizeLayout = findViewById(R.id.scrawl_window_size);
+        this.shapeLayout = findViewById(R.id.scrawl_window_shape);
+        this.effectLayout = findViewById(R.id.scrawl_window_effect);
         this.paletteLayout.setVisibility(View.GONE);
         // Order matters: initDefaultPen reads the color and size tags and creates the shape
         // factory that selectPen relies on.

@@ -188,10 +188,10 @@ public class DownloadManagerActivity extends BaseSwipeBackActivity implements Vi
 
     public final void bindViews() {
         toolbar = findViewById(ResourceIds.toolbar);
-        titleView = (TextView) findViewById(ResourceIds.title);
-        doneView = (TextView) findViewById(ResourceIds.done);
-        tabLayout = (TabLayout) findViewById(ResourceIds.tablayout);
-        viewPager = (NoScrollViewPager) findViewById(ResourceIds.viewpager);
+        titleView = findViewById(ResourceIds.title);
+        doneView = findViewById(ResourceIds.done);
+        tabLayout = findViewById(ResourceIds.tablayout);
+        viewPager = findViewById(ResourceIds.viewpager);
     }
 
     public final void setupToolbar() {

@@ -184,7 +184,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
     public final void bindViews() {
         headerView = findViewById(R.id.u8);
         toolbarView = findViewById(R.id.a14);
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         contentView = findViewById(R.id.uu);
 
         generalSection = contentView.findViewById(R.id.f7);
@@ -291,7 +291,7 @@ public class SettingsActivity extends BaseSwipeBackActivity
         aboutTitle = aboutRow.findViewById(R.id.title);
         aboutSummary = aboutRow.findViewById(R.id.a2v);
 
-        resetButton = (TextView) findViewById(R.id.x8);
+        resetButton = findViewById(R.id.x8);
     }
 
     public final void setupToolbar() {

@@ -130,8 +130,8 @@ public class EditBookmarkActivity extends BaseSwipeBackActivity implements View.
         homeLayout = findViewById(ViewIds.bookmark_addto_home_layout);
         homeSelected = findViewById(ViewIds.bookmark_addto_home_selected);
 
-        newFolderLayout = (RelativeLayout) findViewById(ViewIds.new_folder_layout);
-        locationInfo = (TextView) findViewById(ViewIds.bookmark_location_info);
+        newFolderLayout = findViewById(ViewIds.new_folder_layout);
+        locationInfo = findViewById(ViewIds.bookmark_location_info);
     }
 
     /**

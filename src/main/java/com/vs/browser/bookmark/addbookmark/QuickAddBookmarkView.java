@@ -72,8 +72,8 @@ public class QuickAddBookmarkView extends LinearLayout implements View.OnClickLi
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_quick_add_bookmark, this);
         this.context = context;
-        titleView = (TextView) findViewById(ViewIds.title);
-        editButton = (ImageButton) findViewById(ViewIds.edit_bookmark);
+        titleView = findViewById(ViewIds.title);
+        editButton = findViewById(ViewIds.edit_bookmark);
         divider = findViewById(ViewIds.divider);
         bookmarkLayout = findViewById(ViewIds.bookmark_addto_bookmark_layout);
         bookmarkSelected = findViewById(ViewIds.bookmark_addto_bookmark_selected);
@@ -81,9 +81,9 @@ public class QuickAddBookmarkView extends LinearLayout implements View.OnClickLi
         speedDialSelected = findViewById(ViewIds.bookmark_addto_speeddial_selected);
         homeLayout = findViewById(ViewIds.bookmark_addto_home_layout);
 
-        bookmarkText = (TextView) findViewById(ViewIds.add_bookmark_text);
-        speedDialText = (TextView) findViewById(ViewIds.add_speeddial_text);
-        homeText = (TextView) findViewById(ViewIds.add_home_text);
+        bookmarkText = findViewById(ViewIds.add_bookmark_text);
+        speedDialText = findViewById(ViewIds.add_speeddial_text);
+        homeText = findViewById(ViewIds.add_home_text);
 
         editButton.setOnClickListener(this);
         bookmarkLayout.setOnClickListener(this);

@@ -122,13 +122,13 @@ public class DownloadAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         public DownloadViewHolder(View view) {
             super(view);
 
-            fileTypeIcon = (ImageView) view.findViewById(ResourceIds.icon_file_type);
-            titleView = (TextView) view.findViewById(ResourceIds.title);
-            progressBar = (ProgressBar) view.findViewById(ResourceIds.progress);
-            infoView = (TextView) view.findViewById(ResourceIds.info);
-            stateView = (TextView) view.findViewById(ResourceIds.state);
-            stateIcon = (ImageView) view.findViewById(ResourceIds.icon_download_state);
-            checkBox = (AppCompatCheckBox) view.findViewById(ResourceIds.checkbox);
+            fileTypeIcon = view.findViewById(ResourceIds.icon_file_type);
+            titleView = view.findViewById(ResourceIds.title);
+            progressBar = view.findViewById(ResourceIds.progress);
+            infoView = view.findViewById(ResourceIds.info);
+            stateView = view.findViewById(ResourceIds.state);
+            stateIcon = view.findViewById(ResourceIds.icon_download_state);
+            checkBox = view.findViewById(ResourceIds.checkbox);
         }
 
         public void bind(final DownloadInfo download) {

@@ -88,10 +88,10 @@ public class OfflinePageAdapter
 
         public PageViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(ResourceIds.title);
-            infoView = (TextView) view.findViewById(ResourceIds.info);
-            stateView = (TextView) view.findViewById(ResourceIds.state);
-            checkBox = (AppCompatCheckBox) view.findViewById(ResourceIds.checkbox);
+            titleView = view.findViewById(ResourceIds.title);
+            infoView = view.findViewById(ResourceIds.info);
+            stateView = view.findViewById(ResourceIds.state);
+            checkBox = view.findViewById(ResourceIds.checkbox);
         }
     }
 }

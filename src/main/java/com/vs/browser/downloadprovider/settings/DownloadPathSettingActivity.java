@@ -128,25 +128,25 @@ public class DownloadPathSettingActivity extends BaseSwipeBackActivity
 
         public TitleViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(ResourceIds.title);
+            titleView = view.findViewById(ResourceIds.title);
         }
     }
 
     public final void findViews() {
         rootLayout = findViewById(ResourceIds.root_layout);
         toolbar = findViewById(ResourceIds.toolbar);
-        title = (TextView) findViewById(ResourceIds.title);
+        title = findViewById(ResourceIds.title);
         title.setText(StringIds.download_path_settings);
         splitLine = rootLayout.findViewById(ResourceIds.split_line);
         filePathNormalLayout = rootLayout.findViewById(ResourceIds.file_path_normal_layout);
         internalStorageLayout = rootLayout.findViewById(ResourceIds.internal_storage_layout);
-        titleInternal = (TextView) rootLayout.findViewById(ResourceIds.title_internal);
-        defaultDownloadPath = (TextView) rootLayout.findViewById(ResourceIds.default_download_path);
+        titleInternal = rootLayout.findViewById(ResourceIds.title_internal);
+        defaultDownloadPath = rootLayout.findViewById(ResourceIds.default_download_path);
         externalStorageLayout = rootLayout.findViewById(ResourceIds.external_storage_layout);
-        titleExternal = (TextView) rootLayout.findViewById(ResourceIds.title_external);
+        titleExternal = rootLayout.findViewById(ResourceIds.title_external);
         filePathListLayout = rootLayout.findViewById(ResourceIds.file_path_list_layout);
-        savePath = (TextView) rootLayout.findViewById(ResourceIds.save_path);
-        recyclerView = (RecyclerView) rootLayout.findViewById(android.R.id.list);
+        savePath = rootLayout.findViewById(ResourceIds.save_path);
+        recyclerView = rootLayout.findViewById(android.R.id.list);
     }
 
     public final void bindClickListeners() {

@@ -161,47 +161,47 @@ public class DownloadSettingActivity extends BaseSwipeBackActivity implements Vi
     public final void initViews() {
         rootLayout = findViewById(ResourceIds.root_layout);
         toolbar = findViewById(ResourceIds.toolbar);
-        titleView = (TextView) findViewById(ResourceIds.title);
+        titleView = findViewById(ResourceIds.title);
         titleView.setText(StringIds.download_settings);
 
-        normalDownloadCard = (LinearLayout) rootLayout.findViewById(ResourceIds.cardview_normal_download);
-        videoDownloadCard = (LinearLayout) rootLayout.findViewById(ResourceIds.cardview_video_download);
+        normalDownloadCard = rootLayout.findViewById(ResourceIds.cardview_normal_download);
+        videoDownloadCard = rootLayout.findViewById(ResourceIds.cardview_video_download);
 
         downloadPathLayout = findViewById(ResourceIds.setting_download_path_layout);
-        downloadPathTitle = (TextView) downloadPathLayout.findViewById(ResourceIds.title);
-        downloadPathValue = (TextView) downloadPathLayout.findViewById(ResourceIds.value);
+        downloadPathTitle = downloadPathLayout.findViewById(ResourceIds.title);
+        downloadPathValue = downloadPathLayout.findViewById(ResourceIds.value);
 
         downloadCountLayout = findViewById(ResourceIds.setting_download_count_layout);
-        maxCountsTitle = (TextView) downloadCountLayout.findViewById(ResourceIds.title);
-        downloadCountValue = (TextView) downloadCountLayout.findViewById(ResourceIds.value);
+        maxCountsTitle = downloadCountLayout.findViewById(ResourceIds.title);
+        downloadCountValue = downloadCountLayout.findViewById(ResourceIds.value);
 
         threadCountLayout = findViewById(ResourceIds.setting_download_thread_count_layout);
-        maxThreadTitle = (TextView) threadCountLayout.findViewById(ResourceIds.title);
-        threadCountValue = (TextView) threadCountLayout.findViewById(ResourceIds.value);
+        maxThreadTitle = threadCountLayout.findViewById(ResourceIds.title);
+        threadCountValue = threadCountLayout.findViewById(ResourceIds.value);
 
         notificationLayout = findViewById(ResourceIds.setting_download_notification_layout);
-        tipsTitle = (TextView) notificationLayout.findViewById(ResourceIds.title);
-        tipsSwitch = (SwitchMaterial) notificationLayout.findViewById(ResourceIds.toggle);
+        tipsTitle = notificationLayout.findViewById(ResourceIds.title);
+        tipsSwitch = notificationLayout.findViewById(ResourceIds.toggle);
 
         useThirdDownloaderLayout = findViewById(ResourceIds.setting_download_use_third_downloader_layout);
-        thirdDownloaderTitle = (TextView) useThirdDownloaderLayout.findViewById(ResourceIds.title);
-        thirdDownloaderSwitch = (SwitchMaterial) useThirdDownloaderLayout.findViewById(ResourceIds.toggle);
+        thirdDownloaderTitle = useThirdDownloaderLayout.findViewById(ResourceIds.title);
+        thirdDownloaderSwitch = useThirdDownloaderLayout.findViewById(ResourceIds.toggle);
 
         autoReconnectLayout = findViewById(ResourceIds.setting_download_auto_reconnect_layout);
-        autoReconnectTitle = (TextView) autoReconnectLayout.findViewById(ResourceIds.title);
-        autoReconnectSwitch = (SwitchMaterial) autoReconnectLayout.findViewById(ResourceIds.toggle);
+        autoReconnectTitle = autoReconnectLayout.findViewById(ResourceIds.title);
+        autoReconnectSwitch = autoReconnectLayout.findViewById(ResourceIds.toggle);
 
         newTaskLayout = findViewById(ResourceIds.setting_download_new_task_layout);
-        newTaskTitle = (TextView) newTaskLayout.findViewById(ResourceIds.title);
-        newTaskValue = (TextView) newTaskLayout.findViewById(ResourceIds.value);
+        newTaskTitle = newTaskLayout.findViewById(ResourceIds.title);
+        newTaskValue = newTaskLayout.findViewById(ResourceIds.value);
 
         snifferLayout = findViewById(ResourceIds.setting_sniffer_resource_layout);
-        snifferTitle = (TextView) snifferLayout.findViewById(ResourceIds.title);
-        snifferSwitch = (SwitchMaterial) snifferLayout.findViewById(ResourceIds.toggle);
+        snifferTitle = snifferLayout.findViewById(ResourceIds.title);
+        snifferSwitch = snifferLayout.findViewById(ResourceIds.toggle);
 
         videoNotificationLayout = findViewById(ResourceIds.setting_video_download_notification_layout);
-        videoNotificationTitle = (TextView) videoNotificationLayout.findViewById(ResourceIds.title);
-        videoNotificationSwitch = (SwitchMaterial) videoNotificationLayout.findViewById(ResourceIds.toggle);
+        videoNotificationTitle = videoNotificationLayout.findViewById(ResourceIds.title);
+        videoNotificationSwitch = videoNotificationLayout.findViewById(ResourceIds.toggle);
     }
 
     /**

@@ -63,33 +63,33 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
     public final void initViews() {
         rootView = findViewById(R.id.u8);
         headerView = findViewById(R.id.a14);
-        titleView = (TextView) findViewById(R.id.title);
-        bodyLayout = (LinearLayout) findViewById(R.id.f6);
+        titleView = findViewById(R.id.title);
+        bodyLayout = findViewById(R.id.f6);
         
         websiteRow = findViewById(R.id.ws);
-        websiteTitle = (TextView) websiteRow.findViewById(R.id.title);
-        websiteText = (TextView) websiteRow.findViewById(R.id.a2v);
+        websiteTitle = websiteRow.findViewById(R.id.title);
+        websiteText = websiteRow.findViewById(R.id.a2v);
         websiteTitle.setText(R.string.l5);
         websiteText.setText("https://website.example");
         
         emailRow = findViewById(R.id.wk);
-        emailTitle = (TextView) emailRow.findViewById(R.id.title);
-        emailText = (TextView) emailRow.findViewById(R.id.a2v);
+        emailTitle = emailRow.findViewById(R.id.title);
+        emailText = emailRow.findViewById(R.id.a2v);
         emailTitle.setText(R.string.l4);
         emailText.setText("support@mail.example");
         
         telegramRow = findViewById(R.id.xi);
-        telegramTitle = (TextView) telegramRow.findViewById(R.id.title);
-        telegramText = (TextView) telegramRow.findViewById(R.id.a2v);
+        telegramTitle = telegramRow.findViewById(R.id.title);
+        telegramText = telegramRow.findViewById(R.id.a2v);
         telegramTitle.setText(R.string.l7);
         telegramText.setText("https://t.me/ExampleChannel");
         
         privacyRow = findViewById(R.id.x5);
-        privacyTitle = (TextView) privacyRow.findViewById(R.id.title);
+        privacyTitle = privacyRow.findViewById(R.id.title);
         privacyTitle.setText(R.string.n4);
         
         rateRow = findViewById(R.id.wm);
-        rateTitle = (TextView) rateRow.findViewById(R.id.title);
+        rateTitle = rateRow.findViewById(R.id.title);
         rateTitle.setText(R.string.m9);
 
         websiteRow.setOnClickListener(this);
@@ -184,11 +184,11 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
 
     public final void showRatingDialog() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.i4, null);
-        TextView textView = (TextView) contentView.findViewById(R.id.jp);
+        TextView textView = contentView.findViewById(R.id.jp);
         String title = String.format(getString(R.string.ma), getString(R.string.ar));
         textView.setText(title);
-        EditText editView = (EditText) contentView.findViewById(R.id.j4);
-        RatingBar ratingBar = (RatingBar) contentView.findViewById(R.id.tq);
+        EditText editView = contentView.findViewById(R.id.j4);
+        RatingBar ratingBar = contentView.findViewById(R.id.tq);
         editView.setBackgroundResource(nightMode ? R.drawable.c5 : R.drawable.c4);
         // Stars are rounded before comparing, so 4.6 of 5 counts as 5 and hides the feedback box,
         // while 4.4 counts as 4 and shows it.

@@ -51,7 +51,7 @@ public class AdblockMarkedActivity extends BaseSwipeBackActivity {
     public final void initViews() {
         rootView = findViewById(R.id.u8);
         headerView = findViewById(R.id.a14);
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         recyclerView = rootView.findViewById(android.R.id.list);
     }
 

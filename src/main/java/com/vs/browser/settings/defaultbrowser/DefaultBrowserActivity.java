@@ -28,10 +28,10 @@ public class DefaultBrowserActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootLayout = (LinearLayout) findViewById(R.id.u8);
-        secondStepText = (TextView) findViewById(R.id.fv);
-        firstStepText = (TextView) findViewById(R.id.fw);
-        actionButton = (Button) findViewById(R.id.eo);
+        rootLayout = findViewById(R.id.u8);
+        secondStepText = findViewById(R.id.fv);
+        firstStepText = findViewById(R.id.fw);
+        actionButton = findViewById(R.id.eo);
 
         StringBuilder builder = new StringBuilder();
         // Produces text like 1.<label> "<name>", with the second part in quotes.

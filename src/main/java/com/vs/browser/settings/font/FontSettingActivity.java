@@ -120,15 +120,15 @@ public class FontSettingActivity extends BaseActivity {
     public final void bindViews() {
         rootLayout = findViewById(R.id.u8);
         toolbar = findViewById(R.id.a14);
-        titleText = (TextView) findViewById(R.id.title);
-        TextView sampleText = (TextView) findViewById(R.id.ui);
-        previewText = (TextView) findViewById(R.id.tf);
-        fontSizeSeekBar = (AppCompatSeekBar) findViewById(R.id.vj);
-        percentText = (TextView) findViewById(R.id.vk);
-        checkBoxRow = (RelativeLayout) findViewById(R.id.km);
-        labelText = (TextView) findViewById(R.id.kn);
-        valueText = (TextView) findViewById(R.id.kl);
-        nightModeCheckBox = (CheckBox) findViewById(R.id.checkbox);
+        titleText = findViewById(R.id.title);
+        TextView sampleText = findViewById(R.id.ui);
+        previewText = findViewById(R.id.tf);
+        fontSizeSeekBar = findViewById(R.id.vj);
+        percentText = findViewById(R.id.vk);
+        checkBoxRow = findViewById(R.id.km);
+        labelText = findViewById(R.id.kn);
+        valueText = findViewById(R.id.kl);
+        nightModeCheckBox = findViewById(R.id.checkbox);
     }
 
     public final int sizeToProgress(int fontSize) {

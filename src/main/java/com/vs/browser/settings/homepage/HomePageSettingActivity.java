@@ -132,18 +132,18 @@ public class HomePageSettingActivity extends BaseSwipeBackActivity implements Vi
     public final void bindViews() {
         rootLayout = findViewById(R.id.u8);
         toolbar = findViewById(R.id.a14);
-        backButton = (TextView) findViewById(R.id.title);
+        backButton = findViewById(R.id.title);
         backButton.setText(R.string.nr);
-        headerLayout = (LinearLayout) rootLayout.findViewById(R.id.f7);
+        headerLayout = rootLayout.findViewById(R.id.f7);
         switchRowOne = findViewById(R.id.wt);
-        titleOne = (TextView) switchRowOne.findViewById(R.id.title);
-        switchOne = (SwitchMaterial) switchRowOne.findViewById(R.id.a13);
+        titleOne = switchRowOne.findViewById(R.id.title);
+        switchOne = switchRowOne.findViewById(R.id.a13);
         switchRowTwo = findViewById(R.id.x1);
-        titleTwo = (TextView) switchRowTwo.findViewById(R.id.title);
-        switchTwo = (SwitchMaterial) switchRowTwo.findViewById(R.id.a13);
+        titleTwo = switchRowTwo.findViewById(R.id.title);
+        switchTwo = switchRowTwo.findViewById(R.id.a13);
         homePageRow = findViewById(R.id.w9);
-        homePageTitle = (TextView) homePageRow.findViewById(R.id.title);
-        homePageUrlText = (TextView) homePageRow.findViewById(R.id.a2v);
+        homePageTitle = homePageRow.findViewById(R.id.title);
+        homePageUrlText = homePageRow.findViewById(R.id.a2v);
     }
 
     public final void bindListeners() {

@@ -63,10 +63,10 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
         public TextView domainView;
         public JavaScriptViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView)itemView.findViewById(R.id.title);
-            this.domainView = (TextView)itemView.findViewById(R.id.a2v);
-            ImageView iconView = (ImageView)itemView.findViewById(R.id.vo);
-            ImageButton actionButton = (ImageButton)itemView.findViewById(R.id.hp);
+            this.titleView = itemView.findViewById(R.id.title);
+            this.domainView = itemView.findViewById(R.id.a2v);
+            ImageView iconView = itemView.findViewById(R.id.vo);
+            ImageButton actionButton = itemView.findViewById(R.id.hp);
 
 
         }
@@ -187,9 +187,9 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
     public final void findViews() {
         this.containerView = this.findViewById(R.id.u8);
         toolbarView = this.findViewById(R.id.a14);
-        this.titleView = (TextView)this.findViewById(R.id.title);
-        this.addButton = (TextView)this.findViewById(R.id.i8);
-        this.recyclerView = (RecyclerView)this.containerView.findViewById(android.R.id.list);
+        this.titleView = this.findViewById(R.id.title);
+        this.addButton = this.findViewById(R.id.i8);
+        this.recyclerView = this.containerView.findViewById(android.R.id.list);
     }
 
     /**

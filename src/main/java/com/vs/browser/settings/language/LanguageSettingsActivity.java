@@ -90,7 +90,7 @@ public class LanguageSettingsActivity extends BaseSwipeBackActivity {
    }
 
    public final void setupRecyclerView() {
-      this.languageList = (RecyclerView)this.findViewById(android.R.id.list);
+      this.languageList = this.findViewById(android.R.id.list);
       this.languageList.setHasFixedSize(true);
       this.languageList.setLayoutManager(new FixedLinearLayoutManager(this.appContext));
       this.adapter = new LanguageAdapter(this.appContext, R.layout.di);
@@ -168,7 +168,7 @@ public class LanguageSettingsActivity extends BaseSwipeBackActivity {
    public final void bindViews() {
       this.container = this.findViewById(R.id.u8);
       this.toolbar = this.findViewById(R.id.a14);
-      this.titleView = (TextView)this.findViewById(R.id.title);
+      this.titleView = this.findViewById(R.id.title);
    }
 
    /**
@@ -245,8 +245,8 @@ public class LanguageSettingsActivity extends BaseSwipeBackActivity {
 
       public LanguageViewHolder(View view) {
          super(view);
-         this.titleView = (TextView)view.findViewById(R.id.title);
-         this.checkIcon = (ImageView)view.findViewById(R.id.vo);
+         this.titleView = view.findViewById(R.id.title);
+         this.checkIcon = view.findViewById(R.id.vo);
       }
    }
 }

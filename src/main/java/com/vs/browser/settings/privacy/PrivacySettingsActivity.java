@@ -83,31 +83,31 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
    public final void bindViews() {
       this.container = this.findViewById(R.id.u8);
       this.toolbar = this.findViewById(R.id.a14);
-      this.titleView = (TextView)this.findViewById(R.id.title);
+      this.titleView = this.findViewById(R.id.title);
       // The header and footer sections are looked up inside container, which must be bound first.
-      this.headerSection = (LinearLayout)this.container.findViewById(R.id.f7);
-      this.footerSection = (LinearLayout)this.container.findViewById(R.id.f5);
+      this.headerSection = this.container.findViewById(R.id.f7);
+      this.footerSection = this.container.findViewById(R.id.f5);
       this.firstSettingRow = this.findViewById(R.id.xa);
-      this.firstSettingLabel = (TextView)this.firstSettingRow.findViewById(R.id.title);
-      this.firstSettingSwitch = (SwitchMaterial)this.firstSettingRow.findViewById(R.id.a13);
+      this.firstSettingLabel = this.firstSettingRow.findViewById(R.id.title);
+      this.firstSettingSwitch = this.firstSettingRow.findViewById(R.id.a13);
       this.secondSettingRow = this.findViewById(R.id.vw);
-      this.secondSettingLabel = (TextView)this.secondSettingRow.findViewById(R.id.title);
-      this.secondSettingSwitch = (SwitchMaterial)this.secondSettingRow.findViewById(R.id.a13);
+      this.secondSettingLabel = this.secondSettingRow.findViewById(R.id.title);
+      this.secondSettingSwitch = this.secondSettingRow.findViewById(R.id.a13);
       this.thirdSettingRow = this.findViewById(R.id.xb);
-      this.thirdSettingLabel = (TextView)this.thirdSettingRow.findViewById(R.id.title);
-      this.thirdSettingSwitch = (SwitchMaterial)this.thirdSettingRow.findViewById(R.id.a13);
+      this.thirdSettingLabel = this.thirdSettingRow.findViewById(R.id.title);
+      this.thirdSettingSwitch = this.thirdSettingRow.findViewById(R.id.a13);
       this.fourthSettingRow = this.findViewById(R.id.wa);
-      this.fourthSettingLabel = (TextView)this.fourthSettingRow.findViewById(R.id.title);
-      this.fourthSettingSwitch = (SwitchMaterial)this.fourthSettingRow.findViewById(R.id.a13);
+      this.fourthSettingLabel = this.fourthSettingRow.findViewById(R.id.title);
+      this.fourthSettingSwitch = this.fourthSettingRow.findViewById(R.id.a13);
       this.fifthSettingRow = this.findViewById(R.id.w3);
-      this.fifthSettingLabel = (TextView)this.fifthSettingRow.findViewById(R.id.title);
-      this.fifthSettingSwitch = (SwitchMaterial)this.fifthSettingRow.findViewById(R.id.a13);
+      this.fifthSettingLabel = this.fifthSettingRow.findViewById(R.id.title);
+      this.fifthSettingSwitch = this.fifthSettingRow.findViewById(R.id.a13);
       this.clearDataRow = this.findViewById(R.id.w7);
-      this.clearDataLabel = (TextView)this.clearDataRow.findViewById(R.id.title);
-      TextView clearDataValue = (TextView)this.clearDataRow.findViewById(R.id.a2v);
+      this.clearDataLabel = this.clearDataRow.findViewById(R.id.title);
+      TextView clearDataValue = this.clearDataRow.findViewById(R.id.a2v);
       this.lastSettingRow = this.findViewById(R.id.w8);
-      this.lastSettingLabel = (TextView)this.lastSettingRow.findViewById(R.id.title);
-      this.lastSettingSwitch = (SwitchMaterial)this.lastSettingRow.findViewById(R.id.a13);
+      this.lastSettingLabel = this.lastSettingRow.findViewById(R.id.title);
+      this.lastSettingSwitch = this.lastSettingRow.findViewById(R.id.a13);
    }
 
    public final void setupBackButton() {

@@ -94,7 +94,7 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
         titleView = findViewById(R.id.title);
         addButton = findViewById(R.id.i8);
         // The list is looked up under rootView, using the platform list id rather than an app id.
-        recyclerView = (RecyclerView) rootView.findViewById(android.R.id.list);
+        recyclerView = rootView.findViewById(android.R.id.list);
     }
 
     public final void setupHeader() {
@@ -285,8 +285,8 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
 
     public final void showAddDialog() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.hv, null);
-        final EditText titleInput = (EditText) contentView.findViewById(R.id.jj);
-        final EditText valueInput = (EditText) contentView.findViewById(R.id.jm);
+        final EditText titleInput = contentView.findViewById(R.id.jj);
+        final EditText valueInput = contentView.findViewById(R.id.jm);
         int backgroundResId = nightMode ? R.drawable.c5 : R.drawable.c4;
         titleInput.setBackgroundResource(backgroundResId);
         valueInput.setBackgroundResource(backgroundResId);
@@ -348,8 +348,8 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
             return;
         }
         View contentView = LayoutInflater.from(this).inflate(R.layout.hv, null);
-        final EditText titleInput = (EditText) contentView.findViewById(R.id.jj);
-        final EditText valueInput = (EditText) contentView.findViewById(R.id.jm);
+        final EditText titleInput = contentView.findViewById(R.id.jj);
+        final EditText valueInput = contentView.findViewById(R.id.jm);
         int backgroundResId = nightMode ? R.drawable.c5 : R.drawable.c4;
         titleInput.setBackgroundResource(backgroundResId);
         valueInput.setBackgroundResource(backgroundResId);
@@ -439,8 +439,8 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             valueView = itemView.findViewById(R.id.a2v);
-            checkIcon = (ImageView) itemView.findViewById(R.id.vo);
-            ImageButton menuButton = (ImageButton) itemView.findViewById(R.id.hp);
+            checkIcon = itemView.findViewById(R.id.vo);
+            ImageButton menuButton = itemView.findViewById(R.id.hp);
         }
     }
 }

@@ -85,24 +85,24 @@ public class UserAgentActivity extends BaseSwipeBackActivity implements View.OnC
     public final void findViews() {
         rootView = findViewById(R.id.u8);
         toolbar = findViewById(R.id.a14);
-        titleView = (TextView) findViewById(R.id.title);
-        contentLayout = (LinearLayout) findViewById(R.id.fa);
+        titleView = findViewById(R.id.title);
+        contentLayout = findViewById(R.id.fa);
         defaultOption = findViewById(R.id.a29);
-        defaultLabel = (TextView) findViewById(R.id.a25);
-        defaultCheck = (ImageView) findViewById(R.id.vp);
+        defaultLabel = findViewById(R.id.a25);
+        defaultCheck = findViewById(R.id.vp);
         chromeOption = findViewById(R.id.a2c);
-        chromeLabel = (TextView) findViewById(R.id.a28);
-        chromeCheck = (ImageView) findViewById(R.id.vt);
+        chromeLabel = findViewById(R.id.a28);
+        chromeCheck = findViewById(R.id.vt);
         mobileOption = findViewById(R.id.a2b);
-        mobileLabel = (TextView) findViewById(R.id.a27);
-        mobileCheck = (ImageView) findViewById(R.id.vs);
+        mobileLabel = findViewById(R.id.a27);
+        mobileCheck = findViewById(R.id.vs);
         desktopOption = findViewById(R.id.a2_);
-        desktopLabel = (TextView) findViewById(R.id.a2d);
-        desktopCheck = (ImageView) findViewById(R.id.vq);
+        desktopLabel = findViewById(R.id.a2d);
+        desktopCheck = findViewById(R.id.vq);
         customOption = findViewById(R.id.a2a);
-        customLabel = (TextView) findViewById(R.id.a26);
-        customTitle = (TextView) findViewById(R.id.a2v);
-        customCheck = (ImageView) findViewById(R.id.vr);
+        customLabel = findViewById(R.id.a26);
+        customTitle = findViewById(R.id.a2v);
+        customCheck = findViewById(R.id.vr);
     }
 
     public final void bindClickListeners() {

@@ -166,9 +166,9 @@ public class UserAgentView extends LinearLayout {
 
         public CustomUserAgenViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            checkIcon = (ImageView) itemView.findViewById(R.id.vo);
-            ImageButton editIcon = (ImageButton) itemView.findViewById(R.id.hp);
+            titleView = itemView.findViewById(R.id.title);
+            checkIcon = itemView.findViewById(R.id.vo);
+            ImageButton editIcon = itemView.findViewById(R.id.hp);
         }
     }
 }

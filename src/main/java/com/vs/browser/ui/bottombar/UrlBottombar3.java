@@ -72,8 +72,8 @@ public class UrlBottombar3 extends BaseBottombar {
     public void bindViews() {
         super.bindViews();
         container = findViewById(R.id.a2q);
-        urlText = (TextView) findViewById(R.id.a2j);
-        actionButton = (ImageButton) findViewById(R.id.ep);
+        urlText = findViewById(R.id.a2j);
+        actionButton = findViewById(R.id.ep);
     }
 
     @Override

@@ -185,11 +185,11 @@ public class FindToolbar extends LinearLayout  implements View.OnClickListener  
 
 
     public final void bindViews(){
-        statusText = (TextView) findViewById(R.id.k_);
-        queryField = (FindQuery) findViewById(R.id.k8);
-        prevButton = (TintedImageButton) findViewById(R.id.k7);
-        nextButton = (TintedImageButton) findViewById(R.id.k6);
-        closeButton = (TintedImageButton) findViewById(R.id.g8);
+        statusText = findViewById(R.id.k_);
+        queryField = findViewById(R.id.k8);
+        prevButton = findViewById(R.id.k7);
+        nextButton = findViewById(R.id.k6);
+        closeButton = findViewById(R.id.g8);
     }
 
     public final void setStatus(String status, boolean isError) {

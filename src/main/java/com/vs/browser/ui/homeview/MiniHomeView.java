@@ -146,7 +146,7 @@ public class MiniHomeView extends LinearLayout implements HomeView {
     }
 
     public final void findViews() {
-        topBar = (TopBar) findViewById(ViewIds.top_bar);
+        topBar = findViewById(ViewIds.top_bar);
         websiteView = findViewById(ViewIds.website_view);
         mostVisitStub = findViewById(ViewIds.mostvisit_view_stub);
         adContainer = findViewById(ViewIds.ad_container);

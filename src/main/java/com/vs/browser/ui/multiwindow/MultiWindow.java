@@ -140,12 +140,12 @@ public class MultiWindow extends RelativeLayout implements View.OnClickListener 
 
     public final void bindViews() {
         toggleButton = findViewById(R.id.sq);
-        iconView = (ImageView) findViewById(R.id.sp);
-        titleView = (TextView) findViewById(R.id.sr);
-        closeButton = (ImageView) findViewById(R.id.sl);
-        incognitoButton = (ImageButton) findViewById(R.id.sx);
+        iconView = findViewById(R.id.sp);
+        titleView = findViewById(R.id.sr);
+        closeButton = findViewById(R.id.sl);
+        incognitoButton = findViewById(R.id.sx);
         // The layout must contain a RecyclerView with android.R.id.list.
-        recyclerView = (RecyclerView) findViewById(android.R.id.list);
+        recyclerView = findViewById(android.R.id.list);
     }
 
     public final void bindClickListeners() {

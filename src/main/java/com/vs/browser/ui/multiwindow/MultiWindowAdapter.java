@@ -80,10 +80,10 @@ public class MultiWindowAdapter extends BaseItemDraggableAdapter<TabInfo, MultiW
 
         public WindowViewHolder(View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.jx);
-            ImageView closeButton = (ImageView) view.findViewById(R.id.g7);
-            titleView = (TextView) view.findViewById(R.id.title);
-            subtitleView = (TextView) view.findViewById(R.id.a2i);
+            iconView = view.findViewById(R.id.jx);
+            ImageView closeButton = view.findViewById(R.id.g7);
+            titleView = view.findViewById(R.id.title);
+            subtitleView = view.findViewById(R.id.a2i);
 
         }
     }

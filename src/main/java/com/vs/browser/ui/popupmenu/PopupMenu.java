@@ -144,11 +144,11 @@ public class PopupMenu extends RelativeLayout implements View.OnClickListener {
     }
 
     public final void bindViews() {
-        iconFirst = (ImageView) findViewById(R.id.t7);
-        iconSecond = (ImageView) findViewById(R.id.so);
-        iconThird = (ImageView) findViewById(R.id.sv);
+        iconFirst = findViewById(R.id.t7);
+        iconSecond = findViewById(R.id.so);
+        iconThird = findViewById(R.id.sv);
         divider = findViewById(R.id.i7);
-        recyclerView = (RecyclerView) findViewById(android.R.id.list);
+        recyclerView = findViewById(android.R.id.list);
     }
 
     @Override

@@ -140,9 +140,9 @@ public class ToolsMenu extends RelativeLayout implements View.OnClickListener {
     }
 
     public final void bindViews() {
-        iconView = (ImageView) findViewById(R.id.so);
+        iconView = findViewById(R.id.so);
         divider = findViewById(R.id.i7);
-        recyclerView = (RecyclerView) findViewById(android.R.id.list);
+        recyclerView = findViewById(android.R.id.list);
         // Five columns, so ten items fill two rows. The layout manager is set here, unlike in
         // PopupMenu.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));

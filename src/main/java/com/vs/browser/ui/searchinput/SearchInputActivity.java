@@ -73,7 +73,7 @@ public class SearchInputActivity extends BaseSwipeBackActivity implements Search
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        searchInputView = (SearchInputView) findViewById(R.id.vg);
+        searchInputView = findViewById(R.id.vg);
         // Null when the intent carries no data.
         String url = getIntent().getData() != null ? getIntent().getDataString() : null;
         searchInputView.initWithCallback(this, url);

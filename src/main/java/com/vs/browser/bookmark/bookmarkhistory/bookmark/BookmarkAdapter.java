@@ -155,13 +155,13 @@ public class BookmarkAdapter extends BaseItemDraggableAdapter<Bookmark, Bookmark
 
         public BookmarkViewHolder(View view) {
             super(view);
-            checkBox = (AppCompatCheckBox) view.findViewById(ViewIds.checkbox);
-            faviconView = (ImageView) view.findViewById(ViewIds.favicon);
-            editIcon = (ImageView) view.findViewById(ViewIds.edit);
-            dragIcon = (ImageView) view.findViewById(ViewIds.drag);
-            titleView = (TextView) view.findViewById(ViewIds.title);
-            urlView = (TextView) view.findViewById(ViewIds.url);
-            folderTitleView = (TextView) view.findViewById(ViewIds.folder_title);
+            checkBox = view.findViewById(ViewIds.checkbox);
+            faviconView = view.findViewById(ViewIds.favicon);
+            editIcon = view.findViewById(ViewIds.edit);
+            dragIcon = view.findViewById(ViewIds.drag);
+            titleView = view.findViewById(ViewIds.title);
+            urlView = view.findViewById(ViewIds.url);
+            folderTitleView = view.findViewById(ViewIds.folder_title);
         }
     }
 }

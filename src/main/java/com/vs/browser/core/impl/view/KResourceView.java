@@ -223,11 +223,11 @@ public class KResourceView extends LinearLayout {
 
         public ResourceViewHolder(View view) {
             super(view);
-            fileTypeIcon = (ImageView) view.findViewById(R.id.icon_file_type);
-            titleText = (TextView) view.findViewById(R.id.title);
-            infoText = (TextView) view.findViewById(R.id.info);
-            ImageView downloadIcon = (ImageView) view.findViewById(R.id.icon_download);
-            ImageView playIcon = (ImageView) view.findViewById(R.id.icon_play);
+            fileTypeIcon = view.findViewById(R.id.icon_file_type);
+            titleText = view.findViewById(R.id.title);
+            infoText = view.findViewById(R.id.info);
+            ImageView downloadIcon = view.findViewById(R.id.icon_download);
+            ImageView playIcon = view.findViewById(R.id.icon_play);
         }
     }
 

@@ -58,9 +58,9 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
 
         searchBarLayout = findViewById(ViewIds.url_search_bar_layout);
         engineLogoLayout = findViewById(ViewIds.home_search_engine_logo_layout);
-        engineLogo = (TintImageView) findViewById(ViewIds.search_engine_logo);
-        qrCodeButton = (ImageButton) findViewById(ViewIds.qrcode);
-        urlBar = (TextView) findViewById(ViewIds.url_bar);
+        engineLogo = findViewById(ViewIds.search_engine_logo);
+        qrCodeButton = findViewById(ViewIds.qrcode);
+        urlBar = findViewById(ViewIds.url_bar);
 
         // These calls come after the findViewById lookups because both write to engineLogo and
         // engineLogoLayout.

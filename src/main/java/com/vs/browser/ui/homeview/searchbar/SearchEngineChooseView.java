@@ -42,7 +42,7 @@ public class SearchEngineChooseView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_search_engine_choose, this);
 
-        recyclerView = (RecyclerView) findViewById(android.R.id.list);
+        recyclerView = findViewById(android.R.id.list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Rows use item_search_engine_choose and show only the logo; no name text is bound.
@@ -96,7 +96,7 @@ public class SearchEngineChooseView extends LinearLayout {
         public IconViewHolder(View view) {
             super(view);
             // The icon is looked up once per holder, so each bind skips the view search.
-            icon = (ImageView) view.findViewById(ViewIds.icon);
+            icon = view.findViewById(ViewIds.icon);
         }
     }
 

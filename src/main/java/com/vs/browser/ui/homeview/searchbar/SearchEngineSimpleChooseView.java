@@ -43,7 +43,7 @@ public class SearchEngineSimpleChooseView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_search_engine_choose, this);
 
-        recyclerView = (RecyclerView) findViewById(android.R.id.list);
+        recyclerView = findViewById(android.R.id.list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new FixedLinearLayoutManager(context));
         adapter = new SimpleEngineAdapter(R.layout.item_search_engine_choose_simple);
@@ -129,9 +129,9 @@ public class SearchEngineSimpleChooseView extends LinearLayout {
 
         public SimpleViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(ViewIds.icon);
-            title = (TextView) view.findViewById(ViewIds.title);
-            selected = (ImageView) view.findViewById(ViewIds.selected);
+            icon = view.findViewById(ViewIds.icon);
+            title = view.findViewById(ViewIds.title);
+            selected = view.findViewById(ViewIds.selected);
         }
     }
 

@@ -41,8 +41,8 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
         LayoutInflater.from(context).inflate(R.layout.home_topbar_layout, this);
 
         searchBarLayout = findViewById(ViewIds.search_bar_layout);
-        qrCodeButton = (ImageButton) findViewById(ViewIds.qrcode);
-        urlBar = (TextView) findViewById(ViewIds.url_bar);
+        qrCodeButton = findViewById(ViewIds.qrcode);
+        urlBar = findViewById(ViewIds.url_bar);
 
         // context is kept for the color lookup in setNightMode and the Activity cast in onClick.
         this.context = context;

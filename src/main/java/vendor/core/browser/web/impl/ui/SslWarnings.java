@@ -195,7 +195,7 @@ public class SslWarnings {
             int               layoutResId = R.layout.dlg_ssl_warning;
 
             View              view        = inflater.inflate(layoutResId, null);
-            TextView          content     = (TextView) view.findViewById(R.id.content);
+            TextView          content     = view.findViewById(R.id.content);
 
             content.setText(sb
                                     .toString());
@@ -411,23 +411,15 @@ public class SslWarnings {
         final LayoutInflater factory = LayoutInflater.from(context);
         view = factory.inflate(R.layout.dlg_ssl_certificate, null);
 
-        TextView warnings = (TextView) view.findViewById(R.id.certificate_info);
-        TextView textIssuedTo =
-                (TextView) view.findViewById(R.id.issued_to);
-        LinearLayout layoutIssuedTo =
-                (LinearLayout) view.findViewById(R.id.layout_issued_to);
-        TextView textIssuedBy =
-                (TextView) view.findViewById(R.id.issued_by);
-        LinearLayout layoutIssuedBy =
-                (LinearLayout) view.findViewById(R.id.layout_issued_by);
-        TextView textPeriodValid =
-                (TextView) view.findViewById(R.id.valid_to);
-        LinearLayout layoutPeriodValid =
-                (LinearLayout) view.findViewById(R.id.layout_valid);
-        TextView textFingerprint =
-                (TextView) view.findViewById(R.id.fingerprint);
-        LinearLayout layoutFingerprint =
-                (LinearLayout) view.findViewById(R.id.layout_fingerprint);
+        TextView warnings = view.findViewById(R.id.certificate_info);
+        TextView textIssuedTo = view.findViewById(R.id.issued_to);
+        LinearLayout layoutIssuedTo = view.findViewById(R.id.layout_issued_to);
+        TextView textIssuedBy = view.findViewById(R.id.issued_by);
+        LinearLayout layoutIssuedBy = view.findViewById(R.id.layout_issued_by);
+        TextView textPeriodValid = view.findViewById(R.id.valid_to);
+        LinearLayout layoutPeriodValid = view.findViewById(R.id.layout_valid);
+        TextView textFingerprint = view.findViewById(R.id.fingerprint);
+        LinearLayout layoutFingerprint = view.findViewById(R.id.layout_fingerprint);
 
         textIssuedTo.getPaint().setFakeBoldText(true);
         textIssuedBy.getPaint().setFakeBoldText(true);

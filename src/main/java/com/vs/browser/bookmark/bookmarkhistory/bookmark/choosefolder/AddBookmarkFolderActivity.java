@@ -93,13 +93,13 @@ public class AddBookmarkFolderActivity extends BaseSwipeBackActivity implements 
     }
 
     public final void findViews() {
-        rootLayout = (View) findViewById(ViewIds.root_layout);
+        rootLayout = findViewById(ViewIds.root_layout);
         toolbar = findViewById(ViewIds.toolbar);
-        titleView = (TextView) findViewById(ViewIds.title);
-        doneButton = (TextView) findViewById(ViewIds.done);
-        nameEdit = (AppCompatEditText) findViewById(ViewIds.edittext_name);
-        newFolderLayout = (RelativeLayout) findViewById(ViewIds.new_folder_layout);
-        locationInfo = (TextView) findViewById(ViewIds.bookmark_location_info);
+        titleView = findViewById(ViewIds.title);
+        doneButton = findViewById(ViewIds.done);
+        nameEdit = findViewById(ViewIds.edittext_name);
+        newFolderLayout = findViewById(ViewIds.new_folder_layout);
+        locationInfo = findViewById(ViewIds.bookmark_location_info);
     }
 
     public final void initClickListeners() {

@@ -145,11 +145,11 @@ public class ChooseBookmarkFolderActivity extends BaseSwipeBackActivity implemen
     }
 
     public final void findViews() {
-        rootLayout = (View) findViewById(ViewIds.root_layout);
+        rootLayout = findViewById(ViewIds.root_layout);
         toolbar = findViewById(ViewIds.toolbar);
-        titleView = (TextView) findViewById(ViewIds.title);
+        titleView = findViewById(ViewIds.title);
         // The list is looked up under rootLayout, so findViews must run before loadFolders.
-        listView = (ListView) rootLayout.findViewById(android.R.id.list);
+        listView = rootLayout.findViewById(android.R.id.list);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class ChooseBookmarkFolderActivity extends BaseSwipeBackActivity implemen
             if (convertView == null) {
                 viewHolder = new FolderViewHolder();
                 itemView = inflater.inflate(R.layout.item_bookmark_choose_folder, parent, false);
-                viewHolder.titleView = (TextView) itemView.findViewById(ViewIds.title);
-                viewHolder.selectedIcon = (ImageView) itemView.findViewById(ViewIds.selected);
+                viewHolder.titleView = itemView.findViewById(ViewIds.title);
+                viewHolder.selectedIcon = itemView.findViewById(ViewIds.selected);
                 itemView.setTag(viewHolder);
             } else {
                 itemView = convertView;
