@@ -154,7 +154,7 @@ public class ImageShareTask {
     }
 
     public final void shareInBackground() {
-        MainThreadUtils.post2(() -> shareFile());
+        MainThreadUtils.post(() -> shareFile());
     }
 
     public final void dismissProgress() {

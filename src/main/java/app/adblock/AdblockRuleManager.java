@@ -346,7 +346,7 @@ public class AdblockRuleManager {
      */
     public void reportBlockedCount(IWebSettings webSettings, Tab tab) {
         if (blockedCount > 0) {
-            MainThreadUtils.postDelayed2(new Runnable() {
+            MainThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -20,14 +20,14 @@ public class SaveToast implements View.OnClickListener {
 
     public SaveToast(Activity context, ImageOpener cb) {
         callback = cb;
-        inflate2(context);
+        inflate(context);
     }
 
     public View getView() {
         return toastView;
     }
 
-    public final void inflate2(Context context) {
+    public final void inflate(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating without a parent drops the layout root's own parameters; ImageOpener adds the
         // view with full-size parameters.

@@ -152,7 +152,7 @@ public class Tab {
     }
 
     public void findAll(String text){
-        controller.setUserAgent(text);
+        controller.findAll(text);
     }
 
     // endregion
@@ -514,7 +514,7 @@ public class Tab {
         this.closeable = closeable;
     }
 
-    public void evaluateJavascript(String script, boolean allow, ResultCallback<String> callback){
-        controller.evaluateJavascript(script, allow, callback);
+    public void saveWebArchive(String script, boolean allow, ResultCallback<String> callback){
+        controller.saveWebArchive(script, allow, callback);
     }
 }

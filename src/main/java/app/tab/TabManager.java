@@ -152,10 +152,10 @@ public class TabManager {
         }
     }
 
-    public void setUserAgent(String userAgent) {
+    public void findAll(String userAgent) {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.loadUrl2(userAgent);
+            tabView.findAll(userAgent);
         }
     }
 
@@ -478,10 +478,10 @@ public class TabManager {
         }
     }
 
-    public void evaluateJavascript(String url,boolean isBackground, ResultCallback<String> resultCallback){
+    public void saveWebArchive(String url,boolean isBackground, ResultCallback<String> resultCallback){
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.evaluateJavascript2(url,isBackground, resultCallback);
+            tabView.saveWebArchive(url,isBackground, resultCallback);
         }
     }
     public void setForceRoom(boolean b){

@@ -43,7 +43,7 @@ public interface TabView {
     void reload();
     void clearCache();
     void injectScript(String script, boolean afterLoad);
-    void loadUrl2(String url);
+    void findAll(String url);
     void setJavaScriptEnabled(boolean value);
     void goBack();
     void setForceRoom(boolean enable);
@@ -66,5 +66,5 @@ public interface TabView {
      * The flag and the callback are taken as given. The result arrives through the callback, not
      * as a return value.
      */
-    void evaluateJavascript2(String script, boolean resouce, ResultCallback<String> value);
+    void saveWebArchive(String script, boolean resouce, ResultCallback<String> value);
 }

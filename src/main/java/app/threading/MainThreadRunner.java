@@ -61,7 +61,7 @@ public class MainThreadRunner {
 
 		// Off the main thread this returns at once, and delivery happens later when the posted
 		// runnable runs.
-		MainThreadUtils.post2(new Runnable() {
+		MainThreadUtils.post(new Runnable() {
 			public void run() {
 				deliver(o);
 			}

@@ -58,7 +58,7 @@ public class FileUtils {
 	}
 	
 	
-	public static boolean isDirectory2(String filename) {
+	public static boolean isDirectory(String filename) {
 		boolean result = false;
 		if (filename!=null) {
 			result = new File(filename).isDirectory();

@@ -29,15 +29,15 @@ public class MainThreadUtils {
 		}
 	}
 	
-	public static void post2(Runnable runnable) {
+	public static void post(Runnable runnable) {
 		getMainHandler().post(runnable);
 	}
 	
-	public static void removeCallbacks2(Runnable runnable) {
+	public static void removeCallbacks(Runnable runnable) {
 		getMainHandler().removeCallbacks(runnable);
 	}
 	
-	public static void postDelayed2(Runnable runnable, long delayMillis) {
+	public static void postDelayed(Runnable runnable, long delayMillis) {
 		getMainHandler().postDelayed(runnable, delayMillis);
 	}
 	

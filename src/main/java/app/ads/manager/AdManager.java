@@ -169,7 +169,7 @@ public class AdManager {
         // given to init(Context).
         if (!adsDisabled && LocaleUtils.isLocaleSupported(context) && splashConfig != null
                 && splashConfig.hasIds()) {
-            MainThreadUtils.post2(this::initGoogleSplash);
+            MainThreadUtils.post(this::initGoogleSplash);
         }
     }
 }

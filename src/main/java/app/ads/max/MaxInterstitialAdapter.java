@@ -80,7 +80,7 @@ public class MaxInterstitialAdapter implements Ad2 {
                 if (listener != null) {
                     // Failures reach the listener 500 ms later and only if a listener was given.
                     // Success and clicks are reported at once.
-                    MainThreadUtils.postDelayed2(this::notifyLoadError, 500L);
+                    MainThreadUtils.postDelayed(this::notifyLoadError, 500L);
                 }
             }
 

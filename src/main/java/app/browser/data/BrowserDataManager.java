@@ -322,7 +322,7 @@ public class BrowserDataManager {
      * OutOfMemoryError, which is caught as well. Returns null when there is no row, no stored
      * bytes, or decoding fails.
      */
-    public Bitmap getFavicon2(final String theUrl) {
+    public Bitmap getFavicon(final String theUrl) {
         try {
             QueryBuilder<Bookmark> queryBuilder = bookmarkDao.queryBuilder()
                     .where(BookmarkDao.Properties.Url.eq(theUrl))

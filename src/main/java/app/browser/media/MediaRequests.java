@@ -186,7 +186,7 @@ public class MediaRequests {
                                 // parsed length. A missing, zero or unparsable length, or a failed
                                 // request, gives no callback at all.
                                 if (fileSize > 0 && callback != null) {
-                                    MainThreadUtils.post2(() -> callback.onSize(fileSize));
+                                    MainThreadUtils.post(() -> callback.onSize(fileSize));
                                 }
                             } catch (NumberFormatException nfe) {
                             }

@@ -53,7 +53,7 @@ public class SnifferJsInterface {
      */
     @JavascriptInterface
     public void reload() {
-        MainThreadUtils.post2(new Runnable() {
+        MainThreadUtils.post(new Runnable() {
             public void run() {
                 reloadWebView();
             }
@@ -114,7 +114,7 @@ public class SnifferJsInterface {
             return;
         }
         try {
-            MainThreadUtils.post2(new Runnable() {
+            MainThreadUtils.post(new Runnable() {
                 public void run() {
                     downloadImage(str3);
                 }

@@ -28,7 +28,7 @@ public abstract class NullTab implements TabView {
     }
 
     @Override
-    public void loadUrl2(String str) {
+    public void findAll(String str) {
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class NullTab implements TabView {
     }
 
     @Override
-    public void evaluateJavascript2(String str, boolean z, ResultCallback<String> resultCallback) {
+    public void saveWebArchive(String str, boolean z, ResultCallback<String> resultCallback) {
     }
 
     @Override

@@ -209,7 +209,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         this.favicon = icon;
         if (tabListener != null) {
             if (!settingsStore.isIncognitoMode()) {
-                MainThreadUtils.post2(new BitmapSaver(appContext,
+                MainThreadUtils.post(new BitmapSaver(appContext,
                         webViewHolder.getUrl(), icon));
             }
             tabListener.notifyDetached();
@@ -496,7 +496,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (!settingsStore.isIncognitoMode()) {
             String currentUrl = webViewHolder.getUrl();
             if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith("http")) {
-                MainThreadUtils.post2(new DownloadTask(appContext, pageTitle, currentUrl));
+                MainThreadUtils.post(new DownloadTask(appContext, pageTitle, currentUrl));
             }
         }
         if (settingsStore.isNightMode()) {

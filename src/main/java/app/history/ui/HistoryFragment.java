@@ -176,7 +176,7 @@ public class HistoryFragment extends BaseFragment {
      */
     private void loadHistory() {
         ArrayList<MultiItemEntity> data = buildHistoryList();
-        MainThreadUtils.post2(() -> applyData(data));
+        MainThreadUtils.post(() -> applyData(data));
     }
 
     public final void setupLists() {

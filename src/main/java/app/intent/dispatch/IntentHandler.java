@@ -114,7 +114,7 @@ public class IntentHandler {
         }
         // 处理下载管理器请求
         else if (DownloadLauncher.getDefaultDownloadPath(activity).equals(action)) {
-            MainThreadUtils.postDelayed2(() -> {
+            MainThreadUtils.postDelayed(() -> {
                 DownloadLauncher.openDownloadManager(activity, intent, BrowserComponents.getInstance().getSearchEngines().isNightMode());
             }, 500);
         }
@@ -122,7 +122,7 @@ public class IntentHandler {
         else if ("com.calnevia.browser.ACTION_SEARCH_WIDGET_CLICK".equals(action)) {
             // The widget click is ignored unless the context is a BrowserActivity.
             if (activity instanceof BrowserActivity) {
-                MainThreadUtils.postDelayed2(() -> {
+                MainThreadUtils.postDelayed(() -> {
                     ((BrowserActivity) activity).onSearch(null);
                 }, 100);
             }

@@ -74,7 +74,7 @@ public class BaiduSuggestProvider implements SuggestionProvider {
                                         }
                                         // notifyListener reads listener when it runs, so cancel()
                                         // before then drops the result.
-                                        MainThreadUtils.post2(new Runnable() {
+                                        MainThreadUtils.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 notifyListener(query, result);

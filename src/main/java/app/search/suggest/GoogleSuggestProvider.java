@@ -61,7 +61,7 @@ public class GoogleSuggestProvider implements SuggestionProvider {
                                 for (int i = 0, size = subArray.length(); i < size; i++) {
                                     result.add(new SuggestionItem(subArray.getString(i), null, 4));
                                 }
-                                MainThreadUtils.post2(new Runnable() { /* 保证在主线程中执行 */
+                                MainThreadUtils.post(new Runnable() { /* 保证在主线程中执行 */
                                     @Override
                                     public void run() {
                                         notifyListener(query, result);

@@ -92,7 +92,7 @@ public class DefaultBrowser {
     public static void openDefaultBrowserPage(final Activity activity) {
         // The page opens 100 ms after the call, not right away, and the activity stays referenced
         // until then.
-        MainThreadUtils.postDelayed2(new Runnable() {
+        MainThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(activity, DefaultBrowserActivity.class);

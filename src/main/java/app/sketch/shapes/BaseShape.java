@@ -17,7 +17,7 @@ public abstract class BaseShape {
     public List<PointF> startPoints = new ArrayList<>(), endPoints = new ArrayList<>();
     public List<Paint> paints = new ArrayList<>();
     /**
-     * Defaults to the shared StrokePaint, so setColor2 and setStrokeWidth affect every shape still
+     * Defaults to the shared StrokePaint, so setColor and setStrokeWidth affect every shape still
      * holding it.
      */
     public Paint paint = StrokePaint.getShared();
@@ -76,7 +76,7 @@ public abstract class BaseShape {
         return false;
     }
 
-    public void setColor2(int c){
+    public void setColor(int c){
         paint.setColor(c);
     }
 

@@ -243,7 +243,7 @@ public class DownloadedFragment extends BaseFragment {
                     isActive = true;
 
                     final int index = i;
-                    MainThreadUtils.post2(
+                    MainThreadUtils.post(
                             () -> notifyItemRow(index));
                 }
             }

@@ -134,7 +134,7 @@ public class MultiWindowPresenter implements MultiWindow.Callback2 {
             icon = tab.getFavicon();
             if (icon == null) {
                 // Falls back to the favicon stored for the tab's URL when the tab has none.
-                icon = manager.getFavicon2(url);
+                icon = manager.getFavicon(url);
             }
 
             item = new TabInfo(tab.getDisplayTitle(), url, icon, tab.isBlank(), i == selected);

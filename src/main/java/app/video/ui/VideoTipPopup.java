@@ -132,7 +132,7 @@ public class VideoTipPopup implements View.OnClickListener {
             this.infoText.setText(this.mediaResource.getFilename());
             this.infoText.setVisibility(View.VISIBLE);
             if (this.popupWindow == null || !this.popupWindow.isShowing() || this.popupView.getParent() == null) {
-                MainThreadUtils.post2(new Runnable() {
+                MainThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -175,7 +175,7 @@ public class VideoTipPopup implements View.OnClickListener {
         }
         if (this.anchorView != null) {
             if (this.popupWindow == null || !this.popupWindow.isShowing() || this.popupView.getParent() == null) {
-                MainThreadUtils.post2(new Runnable() {
+                MainThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -204,12 +204,12 @@ public class VideoTipPopup implements View.OnClickListener {
      */
     public final void cancelHide() {
         if (this.hideRunnable != null) {
-            MainThreadUtils.removeCallbacks2(this.hideRunnable);
+            MainThreadUtils.removeCallbacks(this.hideRunnable);
         }
     }
 
     public final void scheduleHide() {
-        // A single Runnable instance is reused so that removeCallbacks2 can find and cancel the
+        // A single Runnable instance is reused so that removeCallbacks can find and cancel the
         // pending one.
         if (this.hideRunnable == null) {
             this.hideRunnable = new Runnable() {
@@ -220,8 +220,8 @@ public class VideoTipPopup implements View.OnClickListener {
             };
         }
         // Removing before posting keeps at most one hide pending.
-        MainThreadUtils.removeCallbacks2(this.hideRunnable);
-        MainThreadUtils.postDelayed2(this.hideRunnable, 5000L);
+        MainThreadUtils.removeCallbacks(this.hideRunnable);
+        MainThreadUtils.postDelayed(this.hideRunnable, 5000L);
     }
 
     @Override

@@ -33,7 +33,7 @@ public interface WebViewController {
     void goBack();
 
     // ── Evaluate JS ────────────────────────────────────────────────────────
-    void evaluateJavascript2(String script, boolean throwOnError, ResultCallback<String> callback);
+    void saveWebArchive(String script, boolean throwOnError, ResultCallback<String> callback);
 
     // ── Touch / gesture listeners ──────────────────────────────────────────
     void setOnTouchEventListener(TouchEventListener listener);

@@ -699,7 +699,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			// The process is only killed when no download service is running, so running downloads
 			// keep the process alive. clearDataIfEnabled has already posted its own task with the
 			// same 300 ms delay before this one.
-			MainThreadUtils.postDelayed2(() -> System.exit(0), 300L);
+			MainThreadUtils.postDelayed(() -> System.exit(0), 300L);
 		}
 	}
 
@@ -708,7 +708,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 			try {
 				// Clearing is posted with a 300 ms delay instead of running inline; exceptions
 				// from posting are printed and ignored.
-				MainThreadUtils.postDelayed2(() -> clearBrowsingData(), 300L);
+				MainThreadUtils.postDelayed(() -> clearBrowsingData(), 300L);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -413,7 +413,7 @@ public class BrowserMenuController {
             final String title = app.tools.feature.download.launcher.FileUtils.makeUniqueFileName(StoragePaths.getOfflineDir(context),
                     buildFileName(currentTab.getDisplayTitle(), ".mht"));
             final String path = StoragePaths.getOfflineDir(context) + title;
-            currentTab.evaluateJavascript(path, false, result -> onMhtSaved(title, path, currentTab, result));
+            currentTab.saveWebArchive(path, false, result -> onMhtSaved(title, path, currentTab, result));
         }
     }
 

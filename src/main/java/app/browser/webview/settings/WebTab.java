@@ -207,12 +207,12 @@ public class WebTab implements WebViewController {
     @Override
     public void getPageSource(String javascript, boolean flush, boolean all, ValueCallback<String> callback) {
         // With flush the script runs inline on the calling thread; otherwise it is handed to
-        // MainThreadUtils.post2 instead.
+        // MainThreadUtils.post instead.
         Runnable delegate = () -> evaluateOnTabs(all, javascript, callback);
         if (flush) {
             delegate.run();
         } else {
-            MainThreadUtils.post2(delegate);
+            MainThreadUtils.post(delegate);
         }
     }
 
@@ -222,7 +222,7 @@ public class WebTab implements WebViewController {
         if (flush) {
             delegate.run();
         } else {
-            MainThreadUtils.post2(delegate);
+            MainThreadUtils.post(delegate);
         }
     }
 
@@ -242,7 +242,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void evaluateJavascript2(String script, boolean flush, ResultCallback<String> callback) {
+    public void saveWebArchive(String script, boolean flush, ResultCallback<String> callback) {
         webView.saveWebArchive(script, flush, (javascript) -> {
             if (callback != null) {
                 callback.onReceiveValue(javascript);
@@ -724,7 +724,7 @@ public class WebTab implements WebViewController {
                 if (item.webView != null) {
                     // The removed view is destroyed 100 ms later on a posted task, while its
                     // settings are unregistered right away.
-                    MainThreadUtils.postDelayed2(() -> {
+                    MainThreadUtils.postDelayed(() -> {
                         try {
                             if (item.webView != null) {
                                 item.webView.destroy();

@@ -120,7 +120,7 @@ public class WebViewCore implements WebViewController {
     }
 
     @Override
-    public void evaluateJavascript2(String basename, boolean autoname,
+    public void saveWebArchive(String basename, boolean autoname,
                                ResultCallback<String> result) {
         webView.saveWebArchive(basename, autoname, new ValueCallback<String>() {
             @Override
@@ -309,7 +309,7 @@ public class WebViewCore implements WebViewController {
         } else {
             // The view is checked again when the posted task runs, since it may have changed by
             // then.
-            MainThreadUtils.post2(new Runnable() {
+            MainThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (webView != null) {

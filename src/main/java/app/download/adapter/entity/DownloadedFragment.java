@@ -305,7 +305,7 @@ public class DownloadedFragment extends AbstractDownloadFragment {
                 if (!StatusCodes.StatusChecks.isFinished(task.getStatus())) {
                     // Copied into a final local so the posted lambda can capture it.
                     final int position = i;
-                    MainThreadUtils.post2(() -> notifyItemChangedAt(position));
+                    MainThreadUtils.post(() -> notifyItemChangedAt(position));
                     unfinished = true;
                 }
             }

@@ -700,7 +700,7 @@ public class DownloadedFragment extends BaseDownloadFragment {
             for (int i = 0; i < size; i++) {
                 if (!DownloadStatus.States.isStopped(downloadingList.get(i).getStatus())) {
                     int index = i;
-                    MainThreadUtils.post2(() -> notifyItemChangedAt(index));
+                    MainThreadUtils.post(() -> notifyItemChangedAt(index));
                     has = true;
                 }
             }

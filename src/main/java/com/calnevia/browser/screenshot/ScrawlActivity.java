@@ -385,7 +385,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         }
         int color = this.selectedColor;
         if (color != 0) {
-            this.currentShape.setColor2(color);
+            this.currentShape.setColor(color);
         }
         int effect = this.selectedEffect;
         if (effect != -1) {
@@ -433,7 +433,7 @@ public class ScrawlActivity extends Activity implements View.OnClickListener, Co
         // In pen mode the chosen color goes onto the shape before selectPen restores the saved
         // shape and reapplies the settings.
         if (this.penMode) {
-            this.currentShape.setColor2(this.selectedColor);
+            this.currentShape.setColor(this.selectedColor);
             selectPen();
         } else {
             switchToEraser();

@@ -219,7 +219,7 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
             try {
                 // The keyboard is requested after a 500 ms delay. If posting fails, the exception
                 // is ignored and the dialog still opens.
-                MainThreadUtils.postDelayed2(()->{
+                MainThreadUtils.postDelayed(()->{
                     titleInput.requestFocus();
                     InputMethodManager inputManager = (InputMethodManager) (titleInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
                     inputManager.showSoftInput(titleInput, 0);
@@ -347,7 +347,7 @@ public class JavaScriptActivity extends BaseSwipeBackActivity implements View.On
         valueInput.setBackgroundResource(background);
 
         try {
-            MainThreadUtils.postDelayed2(()->{
+            MainThreadUtils.postDelayed(()->{
                 titleInput.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) (titleInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
                 inputManager.showSoftInput(titleInput, 0);

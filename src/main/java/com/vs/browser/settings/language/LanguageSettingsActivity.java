@@ -117,7 +117,7 @@ public class LanguageSettingsActivity extends BaseSwipeBackActivity {
          alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1000L, pending);
          // The kill at 300 ms comes before the relaunch alarm at 1000 ms, so the relaunch starts a
          // fresh process rather than landing in the dying one.
-         MainThreadUtils.postDelayed2(() -> {
+         MainThreadUtils.postDelayed(() -> {
             Process.killProcess(Process.myPid());
          }, 300L);
       } catch (Exception e) {

@@ -293,7 +293,7 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
         try {
             // Posted with a delay so the focus and keyboard request run after the dialog built
             // below is on screen.
-            MainThreadUtils.postDelayed2(() -> {
+            MainThreadUtils.postDelayed(() -> {
                 titleInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) titleInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(titleInput, 0);
@@ -356,7 +356,7 @@ public class CustomUserAgentActivity extends BaseSwipeBackActivity {
         titleInput.setText(agent.getTitle());
         valueInput.setText(agent.getValue());
         try {
-            MainThreadUtils.postDelayed2(() -> {
+            MainThreadUtils.postDelayed(() -> {
                 titleInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) titleInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(titleInput, 0);

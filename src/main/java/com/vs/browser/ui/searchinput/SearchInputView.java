@@ -475,7 +475,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
                 submitSearch(text);
                 // The keyboard is hidden again 100 ms later, in addition to the hide in
                 // submitSearch.
-                MainThreadUtils.postDelayed2(() -> hideKeyboard(), 100L);
+                MainThreadUtils.postDelayed(() -> hideKeyboard(), 100L);
             }
             else if (clickView == longClickSelector) {
                 ignoreLongClick = true;
@@ -562,7 +562,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
     }
 
     private void onEngineChooserDismiss() {
-        MainThreadUtils.postDelayed2(() -> showKeyboard(), 100L);
+        MainThreadUtils.postDelayed(() -> showKeyboard(), 100L);
     }
 
     public void applyTheme(boolean nightMode, ThemeInfo themeInfo) {

@@ -222,7 +222,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void loadUrl2(String loadUrl) {
+    public void findAll(String loadUrl) {
         if (webProvider != null) {
             webProvider.findAllAsync(loadUrl);
         }
@@ -285,9 +285,9 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void evaluateJavascript2(String script, boolean isReload, ResultCallback<String> callback) {
+    public void saveWebArchive(String script, boolean isReload, ResultCallback<String> callback) {
         if (webProvider != null) {
-            webProvider.evaluateJavascript2(script, isReload, callback);
+            webProvider.saveWebArchive(script, isReload, callback);
         }
     }
 
@@ -359,7 +359,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             resourceView.setNightMode(settingsStore.isNightMode());
             if (need_records) {
                 // A freshly added drawer view is opened slightly later
-                MainThreadUtils.postDelayed2(new Runnable() {
+                MainThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 8388613 is Gravity.END, the gravity the resource view is added with.
