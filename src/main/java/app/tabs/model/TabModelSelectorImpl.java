@@ -172,27 +172,27 @@ public class TabModelSelectorImpl implements TabModelSelector, TabModelDelegate 
         notifyChanged();
     }
 
-    // The start of the browser activity: restoreTabs, ensureTab, setRestoring, getNextIndex.
+    // The start of the browser activity: clearSavedTabs, loadSavedTabList, restoreSavedTabs, getRestoredCount.
 
     /**
      * Drops the kept tabs, for a start that restores none.
      */
-    public void restoreTabs() {
+    public void clearSavedTabs() {
         snapshotStore.clear();
     }
 
     /**
      * Reads which tabs were kept and which of them was selected.
      */
-    public void ensureTab() {
+    public void loadSavedTabList() {
         snapshotStore.loadList();
     }
 
     /**
-     * Opens the tabs that ensureTab found, in their order, and selects the saved one when
+     * Opens the tabs that loadSavedTabList found, in their order, and selects the saved one when
      * selectSaved is set. A tab whose state file is gone or broken is skipped.
      */
-    public void setRestoring(boolean selectSaved) {
+    public void restoreSavedTabs(boolean selectSaved) {
         TabModel model = getModel(false);
         for (int id : snapshotStore.savedIds) {
             TabState state = TabState.restoreState(snapshotStore.stateDir, id);
@@ -207,9 +207,9 @@ public class TabModelSelectorImpl implements TabModelSelector, TabModelDelegate 
     }
 
     /**
-     * How many kept tabs setRestoring opened.
+     * How many kept tabs restoreSavedTabs opened.
      */
-    public int getNextIndex() {
+    public int getRestoredCount() {
         return restoredCount;
     }
 }

@@ -346,17 +346,17 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 
 	public final void openInitialTab() {
 		if (!settingsManager.isRestoreTabOnStart()) {
-			activityDelegate.restoreTabs();
+			activityDelegate.clearSavedTabs();
 		}
 
-		activityDelegate.ensureTab();
-		activityDelegate.setRestoring(true);
+		activityDelegate.loadSavedTabList();
+		activityDelegate.restoreSavedTabs(true);
 
 		boolean hasTabs = activityDelegate.getCurrentModel().getCount() > 0 || activityDelegate.getCurrentTabIndex() > 0;
 
-		// A default tab is opened when neither tab source has entries, and also when getNextIndex
+		// A default tab is opened when neither tab source has entries, and also when getRestoredCount
 		// returns 0 even though tabs exist.
-		if (!hasTabs || activityDelegate.getNextIndex() == 0) {
+		if (!hasTabs || activityDelegate.getRestoredCount() == 0) {
 			activityDelegate.getTabCreator(false).createNewTabFromMenu();
 		}
 	}
