@@ -122,8 +122,8 @@ public class Tab {
         return controller.canGoForward();
     }
 
-    public void setSuspended(boolean suspended) {
-        controller.applyNetworkMode(suspended);
+    public void clearCache(boolean includeDiskFiles) {
+        controller.applyNetworkMode(includeDiskFiles);
     }
 
     public void clearFormData() {
@@ -310,7 +310,7 @@ public class Tab {
         return crashed;
     }
 
-    public boolean isPlayingMedia(){
+    public boolean isDesktopMode(){
         return controller.isLoading();
     }
 
@@ -459,16 +459,16 @@ public class Tab {
         controller.setFindListener(listener);
     }
 
-    public void setDesktopMode(boolean enable){
+    public void setForceZoom(boolean enable){
         controller.setForceRoom(enable);
     }
 
-    public void setScrollEnabled(boolean front, boolean passive) {
-        controller.setFullscreenMode(front, passive);
+    public void setDesktopMode(boolean desktop, boolean reload) {
+        controller.setFullscreenMode(desktop, reload);
     }
 
-    public void setRequestDesktop(boolean desktop) {
-        controller.setSwipeRefresh(desktop);
+    public void setSwipeRefreshEnabled(boolean enabled) {
+        controller.setSwipeRefresh(enabled);
     }
 
     public void setRestorable(boolean restorable) {
@@ -506,7 +506,7 @@ public class Tab {
         controller.setIncognito(allow);
     }
 
-    public void clearTransientState() {
+    public void updateSecurityState() {
         controller.saveAsPdf();
     }
 

@@ -512,7 +512,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         if (forceZoom) {
             ViewportHelper.setForceZoom(appContext, webViewHolder, forceZoom);
         }
-        if (tabListener != null && tabListener.isPlayingMedia()) {
+        if (tabListener != null && tabListener.isDesktopMode()) {
             ViewportHelper.injectViewportMeta(appContext, webViewHolder);
         }
         if (url.startsWith("http") && settingsStore.isAdBlockEnabled()) {

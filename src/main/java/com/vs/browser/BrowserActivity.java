@@ -875,14 +875,14 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		case 265:
 			Tab tab = activityDelegate.getCurrentTab();
 			if (tab != null) {
-				tab.setDesktopMode(webSettings.isForceZoom());
+				tab.setForceZoom(webSettings.isForceZoom());
 			}
 			break;
 
 		case 272:
 			tab = activityDelegate.getCurrentTab();
 			if (tab != null) {
-				tab.setRequestDesktop(webSettings.isPullRefreshEnabled());
+				tab.setSwipeRefreshEnabled(webSettings.isPullRefreshEnabled());
 			}
 			break;
 

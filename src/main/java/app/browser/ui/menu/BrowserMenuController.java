@@ -281,7 +281,7 @@ public class BrowserMenuController {
                     break;
                 case R.id.st:
                     boolean isHome = currentTab.isBlank();
-                    currentTab.setScrollEnabled(!currentTab.isPlayingMedia(), !isHome);
+                    currentTab.setDesktopMode(!currentTab.isDesktopMode(), !isHome);
                     hideToolsMenu(true);
                     actionName = "desktop_site";
                     break;
@@ -436,16 +436,16 @@ public class BrowserMenuController {
         }
         Tab currentTab = tabManager.getCurrentTab();
         boolean isHome = false;
-        boolean isPlaying = false;
+        boolean isDesktop = false;
         if (currentTab != null) {
             isHome = currentTab.isBlank();
-            isPlaying = currentTab.isPlayingMedia();
+            isDesktop = currentTab.isDesktopMode();
         }
         // Options are refreshed on every show because tab and settings state may have changed
-        // since the last one. With no tab, isHome and isPlaying stay false.
+        // since the last one. With no tab, isHome and isDesktop stay false.
         popupMenu.applyOptions(isHome, nightModeState.isNightMode(), 
                 webSettings.getBlockImageMode() != IWebSettings.BlockImageMode.Default, 
-                isPlaying, webSettings.isIncognitoMode(), nightModeState.isFullscreen());
+                isDesktop, webSettings.isIncognitoMode(), nightModeState.isFullscreen());
         // Animations are started before the container becomes visible.
         popupContainer.startAnimation(enterAnimation);
         popupMenu.startAnimation(popupEnterAnimation);
@@ -463,14 +463,14 @@ public class BrowserMenuController {
         }
         Tab currentTab = tabManager.getCurrentTab();
         boolean isHome = false;
-        boolean isPlaying = false;
+        boolean isDesktop = false;
         if (currentTab != null) {
             isHome = currentTab.isBlank();
-            isPlaying = currentTab.isPlayingMedia();
+            isDesktop = currentTab.isDesktopMode();
         }
         toolsMenu.applyOptions(isHome, nightModeState.isNightMode(), 
                 webSettings.getBlockImageMode() != IWebSettings.BlockImageMode.Default, 
-                isPlaying, webSettings.isIncognitoMode(), nightModeState.isFullscreen());
+                isDesktop, webSettings.isIncognitoMode(), nightModeState.isFullscreen());
         toolsContainer.startAnimation(enterAnimation);
         toolsMenu.startAnimation(popupEnterAnimation);
         toolsContainer.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class WebDataCleaner implements DataCleaner {
                 // The current tab is suspended before the cache is cleared.
                 Tab mTab = selector.getCurrentTab();
                 if (mTab != null)
-                    mTab.setSuspended(true);
+                    mTab.clearCache(true);
             }
             // The WebView cache is per application, so a temporary WebView can clear it for all
             // views. clearCache(true) also removes disk files. The view is destroyed straight

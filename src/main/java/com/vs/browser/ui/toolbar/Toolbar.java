@@ -222,7 +222,7 @@ public class Toolbar extends FrameLayout implements View.OnClickListener {
         } else if (view == stopButton) {
             currentTab.stopLoading();
         } else if (view == siteIconButton) {
-            currentTab.clearTransientState();
+            currentTab.updateSecurityState();
         }
     }
 
