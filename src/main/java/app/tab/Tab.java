@@ -105,7 +105,7 @@ public class Tab {
 
 
     public void clearFindMatches() {
-        controller.stopLoading();
+        controller.clearFindMatches();
     }
 
     public boolean isReady(){
@@ -123,11 +123,11 @@ public class Tab {
     }
 
     public void clearCache(boolean includeDiskFiles) {
-        controller.applyNetworkMode(includeDiskFiles);
+        controller.clearCache(includeDiskFiles);
     }
 
     public void clearFormData() {
-        controller.reload();
+        controller.clearFormData();
     }
 
     /** Closes all TabView associated with this Tab. */
@@ -144,7 +144,7 @@ public class Tab {
     }
 
     public void findNext(boolean forward) {
-        controller.setDesktopMode(forward);
+        controller.findNext(forward);
     }
 
     public Bitmap getFavicon() {
@@ -263,7 +263,7 @@ public class Tab {
     }
 
     public void refreshState(){
-        controller.saveAsPdf();
+        controller.updateSecurityState();
         notifyPageChanged();
         notifyContentChanged();
     }
@@ -311,7 +311,7 @@ public class Tab {
     }
 
     public boolean isDesktopMode(){
-        return controller.isLoading();
+        return controller.isDesktopMode();
     }
 
     public boolean isIncognito() {
@@ -327,7 +327,7 @@ public class Tab {
     }
 
     public boolean isLoading() {
-        return  controller.isPlayingMedia();
+        return  controller.isLoading();
     }
 
     public boolean isCloseable() {
@@ -417,11 +417,11 @@ public class Tab {
     }
 
     public void reload() {
-        controller.clearHistory();
+        controller.reload();
     }
 
     public void pauseTimers() {
-        controller.clearSelection();
+        controller.pauseTimers();
     }
 
     public void addObserver(TabEventListener listener) {
@@ -460,31 +460,31 @@ public class Tab {
     }
 
     public void setForceZoom(boolean enable){
-        controller.setForceRoom(enable);
+        controller.setForceZoom(enable);
     }
 
     public void setDesktopMode(boolean desktop, boolean reload) {
-        controller.setFullscreenMode(desktop, reload);
+        controller.setDesktopMode(desktop, reload);
     }
 
     public void setSwipeRefreshEnabled(boolean enabled) {
-        controller.setSwipeRefresh(enabled);
+        controller.setSwipeRefreshEnabled(enabled);
     }
 
     public void setRestorable(boolean restorable) {
         this.restorable = restorable;
     }
 
-    public void dismissPopups(){
-        controller.clearFindMatches();
+    public void requestVideoInfo(){
+        controller.requestVideoInfo();
     }
 
     public void stopLoading() {
-        controller.suspendTab();
+        controller.stopLoading();
     }
 
     public void resumeTimers() {
-        controller.reloadTab();
+        controller.resumeTimers();
     }
 
     public final void show(TabModel.TabSelectionType type) {
@@ -507,7 +507,7 @@ public class Tab {
     }
 
     public void updateSecurityState() {
-        controller.saveAsPdf();
+        controller.updateSecurityState();
     }
 
     public void setCloseable(boolean closeable) {

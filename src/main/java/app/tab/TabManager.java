@@ -114,20 +114,20 @@ public class TabManager {
         return tabView != null && tabView.isBlank();
     }
 
-    public void stopLoading() {
+    public void clearFindMatches() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.clearFocus();
         }
     }
 
-    public void applyNetworkMode(boolean imagesEnabled) {
+    public void clearCache(boolean includeDiskFiles) {
         for (final TabView tab : tabs) {
-            tab.setImagesEnabled(imagesEnabled);
+            tab.setImagesEnabled(includeDiskFiles);
         }
     }
 
-    public void reload() {
+    public void clearFormData() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.reload();
@@ -145,7 +145,7 @@ public class TabManager {
         }
     }
 
-    public void setDesktopMode(boolean on) {
+    public void findNext(boolean on) {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.setJavaScriptEnabled(on);
@@ -307,7 +307,7 @@ public class TabManager {
     }
 
 
-    public boolean isLoading() {
+    public boolean isDesktopMode() {
         TabView tabView = getCurrentTab();
         return tabView != null && tabView.canGoForward();
     }
@@ -335,7 +335,7 @@ public class TabManager {
         listener.onTabSelected(openInNewTab);
     }
 
-    public boolean isPlayingMedia() {
+    public boolean isLoading() {
         TabView tabView = getCurrentTab();
         return tabView != null && tabView.isLoading();
     }
@@ -456,7 +456,7 @@ public class TabManager {
         }
     }
 
-    public void clearSelection() {
+    public void pauseTimers() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.clearFormData();
@@ -464,14 +464,14 @@ public class TabManager {
     }
 
 
-    public void clearHistory() {
+    public void reload() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.stopLoading();
         }
     }
 
-    public void reloadTab() {
+    public void resumeTimers() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.pauseTimers();
@@ -484,7 +484,7 @@ public class TabManager {
             tabView.saveWebArchive(url,isBackground, resultCallback);
         }
     }
-    public void setForceRoom(boolean b){
+    public void setForceZoom(boolean b){
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.setForceRoom(b);
@@ -496,34 +496,34 @@ public class TabManager {
             tabView.setFindListener(listener);
         }
     }
-    public void setSwipeRefresh(boolean b){
+    public void setSwipeRefreshEnabled(boolean b){
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.setSwipeRefresh(b);
         }
     }
-    public void setFullscreenMode(boolean b,boolean d){
+    public void setDesktopMode(boolean b,boolean d){
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.setScrollable(b,d);
         }
     }
 
-    public void clearFindMatches() {
+    public void requestVideoInfo() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.requestFocusNodeHref();
         }
     }
 
-    public void saveAsPdf() {
+    public void updateSecurityState() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.updateState();
         }
     }
 
-    public void suspendTab() {
+    public void stopLoading() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
             tabView.clearHistory();

@@ -231,7 +231,7 @@ public class VideoTipPopup implements View.OnClickListener {
             List<MediaItem> videos = tab.getVideos();
             String str = "video_list";
             if (videos == null || videos.isEmpty()) {
-                tab.dismissPopups();
+                tab.requestVideoInfo();
                 if (this.mediaResource == null) {
                     return;
                 }
