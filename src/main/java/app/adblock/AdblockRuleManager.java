@@ -195,9 +195,9 @@ public class AdblockRuleManager {
         // The mark script is injected first, and the removal call runs from its callback, so
         // removeAdElementAndSaveInfo is only invoked once the script that defines it has been
         // sent.
-        webView.saveScreenshot(markAdScript, true, path -> {
+        webView.evaluateJavascript(markAdScript, true, path -> {
             String script = "removeAdElementAndSaveInfo(\"" + host + "\",\"" + markAdRules + "\"," + id + ");";
-            webView.saveScreenshot(script, true, null);
+            webView.evaluateJavascript(script, true, null);
         });
     }
 

@@ -106,7 +106,7 @@ public class TabManager {
             return true;
         }
         TabView tabView = getCurrentTab();
-        return tabView != null && tabView.isPageLoading();
+        return tabView != null && tabView.canGoForward();
     }
 
     public boolean isFullscreen() {
@@ -117,20 +117,20 @@ public class TabManager {
     public void clearFindMatches() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.clearFocus();
+            tabView.clearMatches();
         }
     }
 
     public void clearCache(boolean includeDiskFiles) {
         for (final TabView tab : tabs) {
-            tab.setImagesEnabled(includeDiskFiles);
+            tab.clearCache(includeDiskFiles);
         }
     }
 
     public void clearFormData() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.reload();
+            tabView.clearFormData();
         }
     }
 
@@ -148,7 +148,7 @@ public class TabManager {
     public void findNext(boolean on) {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.setJavaScriptEnabled(on);
+            tabView.findNext(on);
         }
     }
 
@@ -216,18 +216,18 @@ public class TabManager {
     }
 
     /**
-     * Does not change tabs while the current view reports isPageLoading. When it does switch, the
+     * Does not change tabs while the current view reports canGoForward. When it does switch, the
      * outgoing view is paused before the index moves, and the incoming one is resumed before the
      * listener hears of it.
      */
     public void goForward() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            if (tabView.isPageLoading()) {
-                tabView.clearCache();
+            if (tabView.canGoForward()) {
+                tabView.goForward();
             } else if (currentIndex < tabs.size() - 1) {
                 tabView.onPause();
-                tabView.clearHistory();
+                tabView.stopLoading();
                 currentIndex++;
                 TabView tabView2 = getCurrentTab();
                 if (tabView2 != null) {
@@ -309,7 +309,7 @@ public class TabManager {
 
     public boolean isDesktopMode() {
         TabView tabView = getCurrentTab();
-        return tabView != null && tabView.canGoForward();
+        return tabView != null && tabView.isDesktopMode();
     }
 
     /**
@@ -325,7 +325,7 @@ public class TabManager {
             }
             if (!url.equals(currentTab.getUrl())) {
                 currentTab.onPause();
-                currentTab.clearHistory();
+                currentTab.stopLoading();
             } else {
                 return;
             }
@@ -459,7 +459,7 @@ public class TabManager {
     public void pauseTimers() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.clearFormData();
+            tabView.pauseTimers();
         }
     }
 
@@ -467,14 +467,14 @@ public class TabManager {
     public void reload() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.stopLoading();
+            tabView.reload();
         }
     }
 
     public void resumeTimers() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.pauseTimers();
+            tabView.resumeTimers();
         }
     }
 
@@ -487,7 +487,7 @@ public class TabManager {
     public void setForceZoom(boolean b){
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.setForceRoom(b);
+            tabView.setForceZoom(b);
         }
     }
     public void setFindListener(FindResultListener listener){
@@ -499,34 +499,34 @@ public class TabManager {
     public void setSwipeRefreshEnabled(boolean b){
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.setSwipeRefresh(b);
+            tabView.setSwipeRefreshEnabled(b);
         }
     }
     public void setDesktopMode(boolean b,boolean d){
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.setScrollable(b,d);
+            tabView.setDesktopMode(b,d);
         }
     }
 
     public void requestVideoInfo() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.requestFocusNodeHref();
+            tabView.requestVideoInfo();
         }
     }
 
     public void updateSecurityState() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.updateState();
+            tabView.updateSecurityState();
         }
     }
 
     public void stopLoading() {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.clearHistory();
+            tabView.stopLoading();
         }
     }
 }

@@ -20,7 +20,7 @@ public interface TabView {
      * sense for both.
      */
     View getView();
-    boolean canGoForward();
+    boolean isDesktopMode();
     List<MediaItem> getVideos();
     View getProviderWebView();
     boolean canGoBack();
@@ -29,34 +29,34 @@ public interface TabView {
     Bitmap getFavicon();
     void setFindListener(FindResultListener listener);
     int getSecurityLevel();
-    void stopLoading();
+    void reload();
     void onActivityResult(int requestCode, int resultCode, Intent data);
     int getProgress();
     void setFullscreen(boolean state);
-    void updateState();
-    void clearFocus();
-    void pauseTimers();
+    void updateSecurityState();
+    void clearMatches();
+    void resumeTimers();
     void onPause();
     void onResume();
     String getTitle();
     String getUrl();
-    void reload();
-    void clearCache();
-    void injectScript(String script, boolean afterLoad);
-    void findAll(String url);
-    void setJavaScriptEnabled(boolean value);
-    void goBack();
-    void setForceRoom(boolean enable);
-    void setScrollable(boolean front, boolean passive);
-    String getUserAgentString();
-    void setSwipeRefresh(boolean front);
     void clearFormData();
+    void goForward();
+    void injectScript(String script, boolean afterLoad);
+    void findAll(String text);
+    void findNext(boolean forward);
+    void goBack();
+    void setForceZoom(boolean enable);
+    void setDesktopMode(boolean desktop, boolean reload);
+    String getUserAgentString();
+    void setSwipeRefreshEnabled(boolean enabled);
+    void pauseTimers();
     int getType();
-    boolean isPageLoading();
-    void requestFocusNodeHref();
+    boolean canGoForward();
+    void requestVideoInfo();
     void destroy();
-    void setImagesEnabled(boolean passive);
-    void clearHistory();
+    void clearCache(boolean includeDiskFiles);
+    void stopLoading();
     /**
      * This takes the whole request, headers included, not just a URL.
      */

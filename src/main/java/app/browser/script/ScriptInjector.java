@@ -51,7 +51,7 @@ public class ScriptInjector {
             // MATCH_ALL applies to every page; otherwise the host only has to end with the stored
             // domain, so "m.example.com" matches "example.com".
             if (JavaScript.MATCH_ALL.equals(targetDomain) || domain.endsWith(targetDomain))
-                ctrl.saveScreenshot(js.getValue(), false, null);
+                ctrl.evaluateJavascript(js.getValue(), false, null);
         }
     }
 

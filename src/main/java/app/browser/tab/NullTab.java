@@ -23,7 +23,7 @@ public abstract class NullTab implements TabView {
     }
 
     @Override
-    public boolean isPageLoading() {
+    public boolean canGoForward() {
         return false;
     }
 
@@ -32,11 +32,15 @@ public abstract class NullTab implements TabView {
     }
 
     @Override
-    public void reload() {
+    public void clearFormData() {
     }
 
     @Override
-    public void clearCache() {
+    public void goForward() {
+    }
+
+    @Override
+    public void reload() {
     }
 
     @Override
@@ -44,15 +48,11 @@ public abstract class NullTab implements TabView {
     }
 
     @Override
-    public void clearHistory() {
-    }
-
-    @Override
     public void saveWebArchive(String str, boolean z, ResultCallback<String> resultCallback) {
     }
 
     @Override
-    public void setSwipeRefresh(boolean z) {
+    public void setSwipeRefreshEnabled(boolean z) {
     }
 
     @Override
@@ -60,11 +60,11 @@ public abstract class NullTab implements TabView {
     }
 
     @Override
-    public void setJavaScriptEnabled(boolean z) {
+    public void findNext(boolean z) {
     }
 
     @Override
-    public void setImagesEnabled(boolean z) {
+    public void clearCache(boolean z) {
     }
 
     @Override
@@ -76,15 +76,15 @@ public abstract class NullTab implements TabView {
     }
 
     @Override
-    public void setForceRoom(boolean z) {
+    public void setForceZoom(boolean z) {
     }
 
     @Override
-    public void setScrollable(boolean z, boolean z2) {
+    public void setDesktopMode(boolean z, boolean z2) {
     }
 
     @Override
-    public void pauseTimers() {
+    public void resumeTimers() {
     }
 
     @Override
@@ -150,24 +150,24 @@ public abstract class NullTab implements TabView {
     }
 
     @Override
-    public void updateState() {
+    public void updateSecurityState() {
     }
 
     @Override
-    public boolean canGoForward() {
+    public boolean isDesktopMode() {
         return false;
     }
 
     @Override
-    public void clearFormData() {
+    public void pauseTimers() {
     }
 
     @Override
-    public void clearFocus() {
+    public void clearMatches() {
     }
 
     @Override
-    public void requestFocusNodeHref() {
+    public void requestVideoInfo() {
     }
 
     @Override

@@ -111,7 +111,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
             if (proceedLoading) {
                 recordSslError(error);
             } else {
-                webViewHolder.clearHistory();
+                webViewHolder.stopLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,7 +251,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         }
         if (sslPolicy == 2) {
             handler.cancel();
-            webViewHolder.clearHistory();
+            webViewHolder.stopLoading();
             setErrorCode(0);
             return;
         }
@@ -305,7 +305,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         registerTracker();
         if (settingsStore.isResourcesSnifferEnabled()) {
             MediaRegistry.clear();
-            webViewHolder.clearSslCache();
+            webViewHolder.clearVideos();
         }
         try {
             WebView webView = webViewHolder.getWebView();
@@ -353,7 +353,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
     public void onReceivedError(WebViewController handler, int errorCode, String description, String failingUrl) {
         String currentUrl = handler.getUrl();
         if (!TextUtils.isEmpty(failingUrl) && failingUrl.startsWith("http") && failingUrl.equals(currentUrl)) {
-            handler.clearHistory();
+            handler.stopLoading();
             // 显示Error页面
             if (!errorPageShown) {
                 errorPageShown = true;

@@ -21,8 +21,8 @@ public interface WebViewController {
 
     // ── Page loading ───────────────────────────────────────────────────────
     void findAllAsync(String url);
+    void clearFormData();
     void reload();
-    void stopLoading();
 
     // ── Scrolling ──────────────────────────────────────────────────────────
     /** Returns the total vertical scroll range of the page content. */
@@ -45,7 +45,7 @@ public interface WebViewController {
 
     // ── Page state ────────────────────────────────────────────────────────
     int getProgress();
-    boolean isPageLoading();
+    boolean canGoForward();
     String getUrl();
     String getLoadUrl();
     String getOriginalUrl();
@@ -75,8 +75,8 @@ public interface WebViewController {
     // ── Settings ──────────────────────────────────────────────────────────
     IKWebSettings getSettings();
     void removeJavascriptInterface(String name);
-    void setJavaScriptEnabled(boolean enabled);
-    void setImagesEnabled(boolean enabled);
+    void findNext(boolean forward);
+    void clearCache(boolean includeDiskFiles);
     /**
      * Incognito can be read but not set here, so it is fixed once the controller exists.
      */
@@ -88,7 +88,7 @@ public interface WebViewController {
      * Results arrive only through the callback. Returning from the call does not mean the
      * screenshot or the source is ready.
      */
-    void saveScreenshot(String fileName, boolean applyBitmap, ValueCallback<String> callback);
+    void evaluateJavascript(String fileName, boolean applyBitmap, ValueCallback<String> callback);
     void getPageSource(String chapterUrl, boolean saveBmp, boolean excludeCssImg, ValueCallback<String> callback);
 
     // ── JavaScript injection ──────────────────────────────────────────────
@@ -96,21 +96,21 @@ public interface WebViewController {
     void injectScript(String script, boolean wrappedInFunction);
 
     // ── Cache & data ──────────────────────────────────────────────────────
-    void clearCache();
+    void goForward();
     /**
      * Clearing is split into separate calls, so a full wipe needs every one of them alongside
      * clearCache.
      */
-    void clearHistory();
-    void clearSslCache();
-    void clearFormData();
-    void clearFocus();
+    void stopLoading();
+    void clearVideos();
+    void pauseTimers();
+    void clearMatches();
 
     // ── Background ────────────────────────────────────────────────────────
     void setBackgroundColor(int color);
 
     // ── Timers ────────────────────────────────────────────────────────────
-    void pauseTimers();
+    void resumeTimers();
 
     // ── Content height ────────────────────────────────────────────────────
     int getContentHeight();
@@ -126,8 +126,8 @@ public interface WebViewController {
      * Makes obj reachable from page scripts under the given name.
      */
     void addJavascriptInterface(Object obj, String name);
-    void requestFocusNode(Message message);
-    void requestFocusNodeHref();
+    void requestFocusNodeHref(Message message);
+    void requestVideoInfo();
 
     // ── Video / VideoView ────────────────────────────────────────────────
     /** @return List of video MediaItems */

@@ -23,7 +23,7 @@ public class ViewportHelper {
      * 注入页面恢复 viewport meta 的脚本，修复部分页面被限制缩放的问题。
      */
     public static void injectViewportMeta(Context context, WebViewController webView) {
-        webView.saveScreenshot("if(document){var meta=document.createElement(\"meta\");meta.id=\"pure_custom_meta\";meta.setAttribute('name','viewport');meta.setAttribute('content','minimum-scale=0.1, initial-scale=0.1, maximum-scale=10, user-scalable=yes');var o=document.getElementsByTagName(\"head\");if(o.length>0&&o[0].appendChild(meta)){}}", false, null);
+        webView.evaluateJavascript("if(document){var meta=document.createElement(\"meta\");meta.id=\"pure_custom_meta\";meta.setAttribute('name','viewport');meta.setAttribute('content','minimum-scale=0.1, initial-scale=0.1, maximum-scale=10, user-scalable=yes');var o=document.getElementsByTagName(\"head\");if(o.length>0&&o[0].appendChild(meta)){}}", false, null);
     }
 
     /**
@@ -36,7 +36,7 @@ public class ViewportHelper {
             if (TextUtils.isEmpty(forceZoomInText)) {
                 forceZoomInText = AssetLoader.readRawText(context, ResourceIds.force_zoom_in); // force_zoom_in
             }
-            webView.saveScreenshot(forceZoomInText, true, new ValueCallback<String>() {
+            webView.evaluateJavascript(forceZoomInText, true, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String str) {
                     webView.injectScript("removeViewPort(true);", true);

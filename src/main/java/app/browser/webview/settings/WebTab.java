@@ -180,8 +180,8 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void setImagesEnabled(boolean images) {
-        webView.clearCache(images);
+    public void clearCache(boolean includeDiskFiles) {
+        webView.clearCache(includeDiskFiles);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void saveScreenshot(String js, boolean flush, ValueCallback<String> callback) {
+    public void evaluateJavascript(String js, boolean flush, ValueCallback<String> callback) {
         Runnable delegate = () -> evaluateOnAllTabs(js, callback);
         if (flush) {
             delegate.run();
@@ -227,7 +227,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void clearFocus() {
+    public void clearMatches() {
         webView.clearMatches();
     }
 
@@ -268,7 +268,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void stopLoading() {
+    public void reload() {
         if (webView != null) {
             String url = webView.getUrl();
             if (UrlUtils.isValidUrl(url)) {
@@ -280,7 +280,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void setJavaScriptEnabled(boolean forward) {
+    public void findNext(boolean forward) {
         webView.findNext(forward);
     }
 
@@ -290,7 +290,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void clearCache() {
+    public void goForward() {
         TabEntry current = currentTab();
         if (current != null) {
             if (current.webView.canGoForward()) {
@@ -308,17 +308,17 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void reload() {
+    public void clearFormData() {
         webView.clearFormData();
     }
 
     @Override
-    public void pauseTimers() {
+    public void resumeTimers() {
         webView.resumeTimers();
     }
 
     @Override
-    public void clearHistory() {
+    public void stopLoading() {
         webView.stopLoading();
     }
 
@@ -335,7 +335,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void clearFormData() {
+    public void pauseTimers() {
         webView.pauseTimers();
     }
 
@@ -353,12 +353,12 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void requestFocusNodeHref() {
-        saveScreenshot("getVideoInfo(document.URL)", true, null);
+    public void requestVideoInfo() {
+        evaluateJavascript("getVideoInfo(document.URL)", true, null);
     }
 
     @Override
-    public void requestFocusNode(Message message) {
+    public void requestFocusNodeHref(Message message) {
         webView.requestFocusNodeHref(message);
     }
 
@@ -413,7 +413,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void clearSslCache() {
+    public void clearVideos() {
         TabEntry entry = currentTab();
         if (entry != null) {
             List<MediaItem> videos = entry.videos;
@@ -779,7 +779,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public boolean isPageLoading() {
+    public boolean canGoForward() {
         if (currentIndex < tabs.size() - 1) {
             return true;
         } else {
@@ -791,7 +791,7 @@ public class WebTab implements WebViewController {
     @Override
     @Deprecated
     public void injectScript(String js, boolean flush) {
-        saveScreenshot(js, flush, null);
+        evaluateJavascript(js, flush, null);
     }
 
 }

@@ -78,32 +78,32 @@ public class WebViewCore implements WebViewController {
     }
 
     @Override
-    public void clearCache() {
+    public void goForward() {
         webView.goForward();
     }
 
     @Override
-    public boolean isPageLoading() {
+    public boolean canGoForward() {
         return webView.canGoForward();
     }
 
     @Override
-    public void clearFocus() {
+    public void clearMatches() {
         webView.clearMatches();
     }
 
     @Override
-    public void clearFormData() {
+    public void pauseTimers() {
         webView.pauseTimers();
     }
 
     @Override
-    public void clearHistory() {
+    public void stopLoading() {
         webView.stopLoading();
     }
 
     @Override
-    public void clearSslCache() {
+    public void clearVideos() {
         // setVideos keeps the caller's list, so clear() also empties that list before the
         // reference is dropped.
         if (videos != null) {
@@ -176,7 +176,7 @@ public class WebViewCore implements WebViewController {
     @Override
     public void getPageSource(String javaScript, boolean invokeOnUiThread,
                                    boolean flushEnabled, ValueCallback<String> callback) {
-        saveScreenshot(javaScript, invokeOnUiThread, callback);
+        evaluateJavascript(javaScript, invokeOnUiThread, callback);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class WebViewCore implements WebViewController {
     @Override
     @Deprecated
     public void injectScript(String javascript, boolean invokeOnUiThread) {
-        saveScreenshot(javascript, invokeOnUiThread, null);
+        evaluateJavascript(javascript, invokeOnUiThread, null);
     }
 
     @Override
@@ -266,25 +266,25 @@ public class WebViewCore implements WebViewController {
     }
 
     @Override
-    public void pauseTimers() {
+    public void resumeTimers() {
         webView.resumeTimers();
     }
 
     @Override
-    public void reload() {
+    public void clearFormData() {
         webView.clearFormData();
     }
 
     @Override
-    public void requestFocusNode(Message message) {
+    public void requestFocusNodeHref(Message message) {
         webView.requestFocusNodeHref(message);
     }
 
     @Override
-    public void requestFocusNodeHref() {
+    public void requestVideoInfo() {
         // This runs on the calling thread without posting, so the caller must already be on the UI
         // thread. The page must define getVideoInfo, and its result is discarded.
-        saveScreenshot("getVideoInfo(document.URL)", true, null);
+        evaluateJavascript("getVideoInfo(document.URL)", true, null);
     }
 
     /**
@@ -293,7 +293,7 @@ public class WebViewCore implements WebViewController {
      * exception drops the script without notice.
      */
     @Override
-    public void saveScreenshot(String script, boolean runOnUiThread, ValueCallback<String> result) {
+    public void evaluateJavascript(String script, boolean runOnUiThread, ValueCallback<String> result) {
         // Runs directly when the caller is on the UI thread, otherwise posts to the main thread
         if (runOnUiThread) {
             if (webView != null) {
@@ -352,12 +352,12 @@ public class WebViewCore implements WebViewController {
     }
 
     @Override
-    public void setImagesEnabled(boolean includeDiskFiles) {
+    public void clearCache(boolean includeDiskFiles) {
         webView.clearCache(includeDiskFiles);
     }
 
     @Override
-    public void setJavaScriptEnabled(boolean forward) {
+    public void findNext(boolean forward) {
         webView.findNext(forward);
     }
 
@@ -426,7 +426,7 @@ public class WebViewCore implements WebViewController {
      * When the view has no URL yet, this loads the recorded fallback, which may be "".
      */
     @Override
-    public void stopLoading() {
+    public void reload() {
         if (null != webView) {
             String url = webView.getUrl();
             if (UrlUtils.isNotEmpty(url)) {

@@ -201,7 +201,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
 
     private void onSwipeRefresh() {
         if (webProvider != null) {
-            webProvider.stopLoading();
+            webProvider.reload();
         }
     }
 
@@ -222,9 +222,16 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void findAll(String loadUrl) {
+    public void findAll(String text) {
         if (webProvider != null) {
-            webProvider.findAllAsync(loadUrl);
+            webProvider.findAllAsync(text);
+        }
+    }
+
+    @Override
+    public void clearFormData() {
+        if (webProvider != null) {
+            webProvider.clearFormData();
         }
     }
 
@@ -232,13 +239,6 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     public void reload() {
         if (webProvider != null) {
             webProvider.reload();
-        }
-    }
-
-    @Override
-    public void stopLoading() {
-        if (webProvider != null) {
-            webProvider.stopLoading();
             // The tab is notified only when a web view existed to stop.
             if (pageListener != null) {
                 pageListener.notifyUrlChanged();
@@ -247,9 +247,9 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void setJavaScriptEnabled(boolean flag) {
+    public void findNext(boolean flag) {
         if (webProvider != null) {
-            webProvider.setJavaScriptEnabled(flag);
+            webProvider.findNext(flag);
         }
     }
 
@@ -261,9 +261,9 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void clearCache() {
+    public void goForward() {
         if (webProvider != null) {
-            webProvider.clearCache();
+            webProvider.goForward();
         }
     }
 
@@ -273,14 +273,14 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public boolean isPageLoading() {
-        return webProvider != null && webProvider.isPageLoading();
+    public boolean canGoForward() {
+        return webProvider != null && webProvider.canGoForward();
     }
 
     @Override
-    public void clearHistory() {
+    public void stopLoading() {
         if (webProvider != null) {
-            webProvider.clearHistory();
+            webProvider.stopLoading();
         }
     }
 
@@ -311,16 +311,16 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void setImagesEnabled(boolean flag) {
+    public void clearCache(boolean flag) {
         if (webProvider != null) {
-            webProvider.setImagesEnabled(flag);
+            webProvider.clearCache(flag);
         }
     }
 
     @Override
-    public void pauseTimers() {
+    public void resumeTimers() {
         if (webProvider != null) {
-            webProvider.pauseTimers();
+            webProvider.resumeTimers();
         }
     }
 
@@ -330,17 +330,17 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void clearFormData() {
+    public void pauseTimers() {
         // Form data is left untouched while the ad slot reports that it is showing.
         if (webProvider != null && (adController == null || !adController.isShowing())) {
-            webProvider.clearFormData();
+            webProvider.pauseTimers();
         }
     }
 
     @Override
-    public void clearFocus() {
+    public void clearMatches() {
         if (webProvider != null) {
-            webProvider.clearFocus();
+            webProvider.clearMatches();
         }
     }
 
@@ -375,16 +375,16 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void requestFocusNode(Message hrefMsg) {
+    public void requestFocusNodeHref(Message hrefMsg) {
         if (webProvider != null) {
-            webProvider.requestFocusNode(hrefMsg);
+            webProvider.requestFocusNodeHref(hrefMsg);
         }
     }
 
     @Override
-    public void requestFocusNodeHref() {
+    public void requestVideoInfo() {
         if (webProvider != null) {
-            webProvider.requestFocusNodeHref();
+            webProvider.requestVideoInfo();
         }
     }
 
@@ -408,7 +408,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void setScrollable(boolean enabled, boolean refresh) {
+    public void setDesktopMode(boolean enabled, boolean refresh) {
         if (webProvider != null) {
             IWebSettings webSettings = BrowserEnvironment.getInstance().getWebSettings();
             String title;
@@ -419,7 +419,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             }
             webProvider.getSettings().setUserAgentString(title);
             if (refresh) {
-                webProvider.stopLoading();
+                webProvider.reload();
             }
         }
     }
@@ -434,7 +434,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void clearSslCache() {
+    public void clearVideos() {
     }
 
     @Override
@@ -459,9 +459,9 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void saveScreenshot(String script, boolean isReload, ValueCallback<String> callback) {
+    public void evaluateJavascript(String script, boolean isReload, ValueCallback<String> callback) {
         if (webProvider != null) {
-            webProvider.saveScreenshot(script, isReload, callback);
+            webProvider.evaluateJavascript(script, isReload, callback);
         }
     }
 
@@ -611,7 +611,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public boolean canGoForward() {
+    public boolean isDesktopMode() {
         if (webProvider != null) {
             return BrowserEnvironment.getInstance().getWebSettings().getDesktopUserAgent().equals(webProvider.getSettings().getUserAgentString());
         }
@@ -619,7 +619,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void updateState() {
+    public void updateSecurityState() {
         // hostActivity must already be set, which happens in loadPageFromSource or
         // loadPageFromUrl.
         if (webProvider != null && !hostActivity.isFinishing()) {
@@ -741,7 +741,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void setForceRoom(boolean flag) {
+    public void setForceZoom(boolean flag) {
         if (webProvider != null) {
             ViewportHelper.setForceZoom(hostActivity.getApplicationContext(), webProvider, flag);
         }
@@ -769,7 +769,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void setSwipeRefresh(boolean flag) {
+    public void setSwipeRefreshEnabled(boolean flag) {
         swipeRefresh.setEnabled(flag);
     }
 
@@ -1010,7 +1010,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             // The focus node result comes back asynchronously through this Handler's message.
             // Handler() binds to the calling thread's Looper, so this must run on a thread that
             // has one.
-            requestFocusNode(new Handler() {
+            requestFocusNodeHref(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     String url = null;
