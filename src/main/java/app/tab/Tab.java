@@ -108,8 +108,8 @@ public class Tab {
         controller.clearFindMatches();
     }
 
-    public boolean isReady(){
-        return controller.isFullscreen();
+    public boolean isWebPage(){
+        return controller.isWebPage();
     }
 
     public boolean canGoBack(){
@@ -269,7 +269,7 @@ public class Tab {
     }
 
     public boolean isBlank(){
-        return controller.isVideoTab();
+        return controller.isBlank();
     }
 
     /** Returns true if this tab should be saved. */

@@ -109,9 +109,9 @@ public class TabManager {
         return tabView != null && tabView.canGoForward();
     }
 
-    public boolean isFullscreen() {
+    public boolean isWebPage() {
         TabView tabView = getCurrentTab();
-        return tabView != null && tabView.isBlank();
+        return tabView != null && tabView.isWebPage();
     }
 
     public void clearFindMatches() {
@@ -362,7 +362,7 @@ public class TabManager {
         }
     }
 
-    public boolean isVideoTab() {
+    public boolean isBlank() {
         TabView tabView = getCurrentTab();
         return tabView != null && tabView.getType() == 1;
     }

@@ -25,7 +25,7 @@ public interface TabView {
     View getProviderWebView();
     boolean canGoBack();
     boolean isLoading();
-    boolean isBlank();
+    boolean isWebPage();
     Bitmap getFavicon();
     void setFindListener(FindResultListener listener);
     int getSecurityLevel();

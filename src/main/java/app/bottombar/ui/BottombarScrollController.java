@@ -123,7 +123,7 @@ public class BottombarScrollController {
                 // Compares absolute deltas to pick the dominant axis. Equal deltas move nothing.
                 if (deltaX < deltaY) {
                     if (isBottombarShifted()
-                            || (!tab.isBlank() && tab.isReady() && this.settings.isAutoHideToolbar())) {
+                            || (!tab.isBlank() && tab.isWebPage() && this.settings.isAutoHideToolbar())) {
                         if (this.settings.isBottomBarEnabled()) {
                             // Dragging up gives a negative delta. That raises the content and,
                             // through the subtraction in moveBottombarBy, pushes the bar down out
@@ -150,7 +150,7 @@ public class BottombarScrollController {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // On release, a half-moved bar and content snap to their nearer end. Unlike the
-                // move case, tab.isReady() is not checked here.
+                // move case, tab.isWebPage() is not checked here.
                 if (isBottombarShifted()
                         || (!tab.isBlank() && this.settings.isAutoHideToolbar())) {
                     if (this.settings.isBottomBarEnabled()) {

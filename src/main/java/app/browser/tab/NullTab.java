@@ -100,7 +100,7 @@ public abstract class NullTab implements TabView {
     }
 
     @Override
-    public boolean isBlank() {
+    public boolean isWebPage() {
         return false;
     }
 

@@ -403,7 +403,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public boolean isBlank() {
+    public boolean isWebPage() {
         return true;
     }
 
