@@ -259,7 +259,7 @@ public class Tab {
      * Opens the home page as the tab's next page, unless the tab already shows it.
      */
     public void goHome() {
-        controller.loadFromIntent();
+        controller.goHome();
     }
 
     public void refreshState(){
@@ -502,8 +502,8 @@ public class Tab {
         for (TabEventListener observer : observers) observer.onHistoryChanged(Tab.this);
     }
 
-    public void setAllowAutoplay(boolean allow) {
-        controller.setIncognito(allow);
+    public void setResourceViewShown(boolean shown) {
+        controller.setResourceViewShown(shown);
     }
 
     public void updateSecurityState() {

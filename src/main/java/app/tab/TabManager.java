@@ -316,7 +316,7 @@ public class TabManager {
      * Opens the home page in a new tab unless the current tab is type 1 or already shows that URL.
      * The current tab is paused and cleared first. addTab then drops any tabs after it.
      */
-    public void loadFromIntent() {
+    public void goHome() {
         String url = BrowserEnvironment.getInstance().getWebSettings().getHomePage();
         TabView currentTab = getCurrentTab();
         if (currentTab != null) {
@@ -381,10 +381,10 @@ public class TabManager {
         }
     }
 
-    public void setIncognito(boolean isForegroundApp) {
+    public void setResourceViewShown(boolean shown) {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.setFullscreen(isForegroundApp);
+            tabView.setResourceViewShown(shown);
         }
     }
 

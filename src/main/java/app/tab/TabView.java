@@ -32,7 +32,7 @@ public interface TabView {
     void reload();
     void onActivityResult(int requestCode, int resultCode, Intent data);
     int getProgress();
-    void setFullscreen(boolean state);
+    void setResourceViewShown(boolean state);
     void updateSecurityState();
     void clearMatches();
     void resumeTimers();

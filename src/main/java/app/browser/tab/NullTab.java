@@ -68,7 +68,7 @@ public abstract class NullTab implements TabView {
     }
 
     @Override
-    public void setFullscreen(boolean z) {
+    public void setResourceViewShown(boolean z) {
     }
 
     @Override

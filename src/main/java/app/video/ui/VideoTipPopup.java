@@ -239,7 +239,7 @@ public class VideoTipPopup implements View.OnClickListener {
                     this.popupWindow.dismiss();
                     popupWindow = null;
                 }
-                tab.setAllowAutoplay(true);
+                tab.setResourceViewShown(true);
             } else {
                 Context mContext = this.context;
                 if (!(mContext instanceof Activity)) {

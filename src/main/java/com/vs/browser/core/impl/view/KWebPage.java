@@ -51,6 +51,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
@@ -115,7 +116,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     private void hideResourceView() {
-        setFullscreen(false);
+        setResourceViewShown(false);
     }
 
     public static Tab getPageListener(KWebPage page) {
@@ -349,28 +350,28 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
      * this call.
      */
     @Override
-    public void setFullscreen(boolean fullscreen) {
+    public void setResourceViewShown(boolean shown) {
         boolean need_records = false;
         if (resourceView == null) {
             createResourceView();
             need_records = true;
         }
-        if (fullscreen) {
+        if (shown) {
             resourceView.setNightMode(settingsStore.isNightMode());
             if (need_records) {
                 // A freshly added drawer view is opened slightly later
                 MainThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // 8388613 is Gravity.END, the gravity the resource view is added with.
-                        KWebPage.this.openDrawer(8388613);
+                        // Gravity.END is the gravity the resource view is added with.
+                        KWebPage.this.openDrawer(Gravity.END);
                     }
                 }, 50L);
             } else {
-                super.openDrawer(8388613);
+                super.openDrawer(Gravity.END);
             }
         } else {
-            super.closeDrawer(8388613);
+            super.closeDrawer(Gravity.END);
         }
     }
 
@@ -426,11 +427,11 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
 
     /**
      * While super.Oooooo0 holds for Gravity.END, back is reported as possible, and goBack calls
-     * setFullscreen(false) instead of navigating history.
+     * setResourceViewShown(false) instead of navigating history.
      */
     @Override
     public boolean canGoBack() {
-        return super.isDrawerOpen(8388613) || (webProvider != null && webProvider.canGoBack());
+        return super.isDrawerOpen(Gravity.END) || (webProvider != null && webProvider.canGoBack());
     }
 
     @Override
@@ -603,8 +604,8 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
 
     @Override
     public void goBack() {
-        if (super.isDrawerOpen(8388613)) {
-            setFullscreen(false);
+        if (super.isDrawerOpen(Gravity.END)) {
+            setResourceViewShown(false);
         } else if (webProvider != null) {
             webProvider.goBack();
         }
@@ -843,7 +844,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
 
     public final void initDrawer() {
         // Lock mode 1 is LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open by the user;
-        // only setFullscreen opens it.
+        // only setResourceViewShown opens it.
         super.setDrawerLockMode(1);
         super.addDrawerListener(drawerListener = new DrawerLayout.DrawerListener() {
             @Override
@@ -986,8 +987,8 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
         // The drawer takes four fifths of the screen width, for example 864 px on a 1080 px wide
         // screen. -1 makes it full height.
         DrawerLayout.LayoutParams layoutParams = new DrawerLayout.LayoutParams((screenWidth * 4) / 5, -1);
-        // Gravity.END places it on the end edge, where setFullscreen and goBack look for it.
-        layoutParams.gravity = 8388613;
+        // Gravity.END places it on the end edge, where setResourceViewShown and goBack look for it.
+        layoutParams.gravity = Gravity.END;
         addView(resourceView, layoutParams);
         resourceView.setCallBack(() -> {
             hideResourceView();
