@@ -134,7 +134,7 @@ public class Tab {
     public void destroy() {
         // Observers are notified before the list is cleared. After this, later notifications reach
         // no one.
-        for (TabEventListener observer : observers) observer.onRenderProcessGone(Tab.this);
+        for (TabEventListener observer : observers) observer.onDestroyed(Tab.this);
         observers.clear();
         controller.destroyAll();
     }
@@ -264,8 +264,8 @@ public class Tab {
 
     public void refreshState(){
         controller.updateSecurityState();
-        notifyPageChanged();
-        notifyContentChanged();
+        notifyTitleChanged();
+        notifyPageFinished();
     }
 
     public boolean isBlank(){
@@ -291,7 +291,7 @@ public class Tab {
 
         controller.pauseCurrent();
 
-        for (TabEventListener observer : observers) observer.onReceivedIcon(Tab.this);
+        for (TabEventListener observer : observers) observer.onHidden(Tab.this);
     }
 
     /**
@@ -354,12 +354,12 @@ public class Tab {
 
         controller.openRequest(request);
         // Observers get the request's URL after it is handed to the controller.
-        for (TabEventListener observer : observers) observer.onTitleChanged(Tab.this, request.getUrl());
+        for (TabEventListener observer : observers) observer.onPageStarted(Tab.this, request.getUrl());
     }
 
-    public void notifyDetached(){
+    public void notifyReceivedIcon(){
         for (TabEventListener observer : observers) {
-            observer.onFullscreenExit(Tab.this);
+            observer.onReceivedIcon(Tab.this);
 
         }
     }
@@ -370,37 +370,37 @@ public class Tab {
         }
     }
 
-    public void notifySecurityChanged(int level) {
-        notifyPageChanged();
+    public void notifyReceivedError(int errorCode) {
+        notifyTitleChanged();
 
         for (TabEventListener observer : observers) {
-            observer.onSecurityChanged(Tab.this, level);
+            observer.onReceivedError(Tab.this, errorCode);
         }
     }
 
-    public void notifyContentChanged() {
-        notifyPageChanged();
+    public void notifyPageFinished() {
+        notifyTitleChanged();
 
         for (TabEventListener observer : observers) {
             observer.onPageFinished(Tab.this);
         }
     }
 
-    public void notifyUrlChanged() {
+    public void notifyPageStarted() {
         for (TabEventListener observer : observers) {
-            observer.onTitleChanged(Tab.this, controller.getUrl());
+            observer.onPageStarted(Tab.this, controller.getUrl());
         }
     }
 
-    public void notifyPageChanged(){
+    public void notifyTitleChanged(){
         for (TabEventListener observer : observers) {
-            observer.onTabClosed(Tab.this);
+            observer.onTitleChanged(Tab.this);
         }
     }
 
-    public void notifyClosed() {
+    public void notifySecurityLevelChanged() {
         for (TabEventListener observer : observers) {
-            observer.onPageStarted(Tab.this);
+            observer.onSecurityLevelChanged(Tab.this);
         }
     }
 
@@ -451,7 +451,7 @@ public class Tab {
     public void setCrashed(boolean crashed) {
         this.crashed = crashed;
         for (TabEventListener observer : observers) {
-            observer.onFullscreenChanged(Tab.this, crashed);
+            observer.onCrashedChanged(Tab.this, crashed);
         }
     }
 
@@ -499,7 +499,7 @@ public class Tab {
 
         controller.resumeCurrent();
 
-        for (TabEventListener observer : observers) observer.onHistoryChanged(Tab.this);
+        for (TabEventListener observer : observers) observer.onShown(Tab.this);
     }
 
     public void setResourceViewShown(boolean shown) {

@@ -5,16 +5,16 @@ package app.tab;
  * concerns.
  */
 public interface TabEventListener {
-    void onTabClosed(Tab tab);
-    void onRenderProcessGone(Tab tab);
+    void onTitleChanged(Tab tab);
+    void onDestroyed(Tab tab);
     void onProgressChanged(Tab tab, int newProgress);
-    void onReceivedIcon(Tab tab);
-    void onPageStarted(Tab tab);
+    void onHidden(Tab tab);
+    void onSecurityLevelChanged(Tab tab);
     void onPageFinished(Tab tab);
     void onFocusChanged(Tab tab);
-    void onFullscreenExit(Tab tab);
-    void onFullscreenChanged(Tab tab, boolean incognito);
-    void onTitleChanged(Tab tab, String title);
-    void onSecurityChanged(Tab tab, int securityLevel);
-    void onHistoryChanged(Tab tab);
+    void onReceivedIcon(Tab tab);
+    void onCrashedChanged(Tab tab, boolean crashed);
+    void onPageStarted(Tab tab, String url);
+    void onReceivedError(Tab tab, int errorCode);
+    void onShown(Tab tab);
 }

@@ -9,11 +9,11 @@ public class TabObserverAdapter implements TabEventListener {
      * notification is dropped.
      */
     @Override
-    public void onTitleChanged(Tab tab, String title) {
+    public void onPageStarted(Tab tab, String url) {
     }
 
     @Override
-    public void onPageStarted(Tab tab) {
+    public void onSecurityLevelChanged(Tab tab) {
     }
 
     @Override
@@ -25,31 +25,31 @@ public class TabObserverAdapter implements TabEventListener {
     }
 
     @Override
+    public void onHidden(Tab tab) {
+    }
+
+    @Override
+    public void onTitleChanged(Tab tab) {
+    }
+
+    @Override
+    public void onDestroyed(Tab tab) {
+    }
+
+    @Override
     public void onReceivedIcon(Tab tab) {
     }
 
     @Override
-    public void onTabClosed(Tab tab) {
+    public void onCrashedChanged(Tab tab, boolean crashed) {
     }
 
     @Override
-    public void onRenderProcessGone(Tab tab) {
+    public void onReceivedError(Tab tab, int errorCode) {
     }
 
     @Override
-    public void onFullscreenExit(Tab tab) {
-    }
-
-    @Override
-    public void onFullscreenChanged(Tab tab, boolean enable) {
-    }
-
-    @Override
-    public void onSecurityChanged(Tab tab, int level) {
-    }
-
-    @Override
-    public void onHistoryChanged(Tab tab) {
+    public void onShown(Tab tab) {
     }
 
     @Override

@@ -212,7 +212,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
                 MainThreadUtils.post(new BitmapSaver(appContext,
                         webViewHolder.getUrl(), icon));
             }
-            tabListener.notifyDetached();
+            tabListener.notifyReceivedIcon();
         }
     }
 
@@ -295,7 +295,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         this.progressDone = false;
         this.errorCode = 4;
         if (tabListener != null) {
-            tabListener.notifyUrlChanged();
+            tabListener.notifyPageStarted();
         }
         if (settingsStore.isNightMode()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
@@ -361,7 +361,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
             }
             this.loading = false;
             if (tabListener != null) {
-                tabListener.notifySecurityChanged(errorCode);
+                tabListener.notifyReceivedError(errorCode);
             }
         }
     }
@@ -381,7 +381,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
     @Override
     public void onReceivedTitle(String title) {
         this.pageTitle = title;
-        if (tabListener != null) tabListener.notifyPageChanged();
+        if (tabListener != null) tabListener.notifyTitleChanged();
         registerTracker();
         if (settingsStore.isNightMode()) {
             NightModeHelper.applyNightMode(appContext, webViewHolder, true, incognito);
@@ -491,7 +491,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
         this.pendingUrl = url;
         this.loading = false;
         if (tabListener != null) {
-            tabListener.notifyContentChanged();
+            tabListener.notifyPageFinished();
         }
         if (!settingsStore.isIncognitoMode()) {
             String currentUrl = webViewHolder.getUrl();
@@ -635,7 +635,7 @@ public class TabChromeClient extends ChromeClientAdapter implements ChromeClient
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
         if (tabListener != null) {
-            tabListener.notifyClosed();
+            tabListener.notifySecurityLevelChanged();
         }
     }
 

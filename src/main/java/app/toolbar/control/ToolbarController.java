@@ -207,7 +207,7 @@ public class ToolbarController implements ActiveTabProvider {
 
         tabObserver = new TabObserverAdapter() {
             @Override
-            public void onTitleChanged(Tab changedTab, String title) {
+            public void onPageStarted(Tab changedTab, String url) {
                 // Blank tabs are ignored for title and progress updates.
                 if (changedTab.isBlank()) return;
                 resetProgressFor(ToolbarController.this);
@@ -215,7 +215,7 @@ public class ToolbarController implements ActiveTabProvider {
             }
 
             @Override
-            public void onPageStarted(Tab startedTab) {
+            public void onSecurityLevelChanged(Tab startedTab) {
                 getToolbar(ToolbarController.this).updateSiteIcon(startedTab);
             }
 
@@ -232,7 +232,7 @@ public class ToolbarController implements ActiveTabProvider {
             }
 
             @Override
-            public void onTabClosed(Tab closedTab) {
+            public void onTitleChanged(Tab closedTab) {
                 setTitleFor(ToolbarController.this, closedTab.getDisplayTitle());
             }
 
@@ -244,12 +244,12 @@ public class ToolbarController implements ActiveTabProvider {
             }
 
             @Override
-            public void onFullscreenExit(Tab fullscreenTab) {
+            public void onReceivedIcon(Tab fullscreenTab) {
                 getToolbar(ToolbarController.this).updateSiteIcon(fullscreenTab);
             }
 
             @Override
-            public void onSecurityChanged(Tab securedTab, int securityLevel) {
+            public void onReceivedError(Tab securedTab, int securityLevel) {
                 setLoadingStateFor(ToolbarController.this, true);
             }
         };

@@ -4,13 +4,13 @@ import app.tab.Tab;
 import app.tab.TabObserverAdapter;
 
 /**
- * Tab callbacks the controller forwards on focus changes; title, page-finished and progress events
+ * Tab callbacks the controller forwards on focus changes; page-start, page-finished and progress events
  * pass straight to the base adapter.
  */
 public class ToolbarTabEventAdapter extends TabObserverAdapter {
     @Override
-    public void onTitleChanged(Tab tab, String title) {
-        super.onTitleChanged(tab, title);
+    public void onPageStarted(Tab tab, String url) {
+        super.onPageStarted(tab, url);
     }
 
     @Override

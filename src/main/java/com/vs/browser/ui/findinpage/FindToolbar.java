@@ -58,12 +58,12 @@ public class FindToolbar extends LinearLayout  implements View.OnClickListener  
 
         tabObserver = new TabObserverAdapter() {
             @Override
-            public void onTitleChanged(final Tab caller, String title) { FindToolbar.this.hide(); }
+            public void onPageStarted(final Tab caller, String url) { FindToolbar.this.hide(); }
             @Override
             public void onFocusChanged(final Tab caller) { FindToolbar.this.hide(); }
             @Override
-            public void onFullscreenChanged(Tab tab, boolean isFullscreen) {
-                if(isFullscreen) FindToolbar.this.hide();
+            public void onCrashedChanged(Tab tab, boolean crashed) {
+                if(crashed) FindToolbar.this.hide();
             }
         };
 

@@ -153,7 +153,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
 
     private void onCacheChanged() {
         // Requires pageListener, which is set before any web view is created.
-        pageListener.notifyContentChanged();
+        pageListener.notifyPageFinished();
     }
 
     /**
@@ -242,7 +242,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
             webProvider.reload();
             // The tab is notified only when a web view existed to stop.
             if (pageListener != null) {
-                pageListener.notifyUrlChanged();
+                pageListener.notifyPageStarted();
             }
         }
     }
