@@ -207,16 +207,16 @@ public class ToolbarController implements ActiveTabProvider {
 
         tabObserver = new TabObserverAdapter() {
             @Override
-            public void onPageStarted(Tab changedTab, String url) {
-                // Blank tabs are ignored for title and progress updates.
-                if (changedTab.isBlank()) return;
+            public void onPageStarted(Tab startedTab, String url) {
+                // Blank tabs are ignored for page-start and progress updates.
+                if (startedTab.isBlank()) return;
                 resetProgressFor(ToolbarController.this);
                 if (getTabManager(ToolbarController.this) != null) getTabManager(ToolbarController.this).clampContent();
             }
 
             @Override
-            public void onSecurityLevelChanged(Tab startedTab) {
-                getToolbar(ToolbarController.this).updateSiteIcon(startedTab);
+            public void onSecurityLevelChanged(Tab securedTab) {
+                getToolbar(ToolbarController.this).updateSiteIcon(securedTab);
             }
 
             @Override
@@ -232,8 +232,8 @@ public class ToolbarController implements ActiveTabProvider {
             }
 
             @Override
-            public void onTitleChanged(Tab closedTab) {
-                setTitleFor(ToolbarController.this, closedTab.getDisplayTitle());
+            public void onTitleChanged(Tab titledTab) {
+                setTitleFor(ToolbarController.this, titledTab.getDisplayTitle());
             }
 
             @Override
@@ -244,12 +244,12 @@ public class ToolbarController implements ActiveTabProvider {
             }
 
             @Override
-            public void onReceivedIcon(Tab fullscreenTab) {
-                getToolbar(ToolbarController.this).updateSiteIcon(fullscreenTab);
+            public void onReceivedIcon(Tab iconTab) {
+                getToolbar(ToolbarController.this).updateSiteIcon(iconTab);
             }
 
             @Override
-            public void onReceivedError(Tab securedTab, int securityLevel) {
+            public void onReceivedError(Tab failedTab, int errorCode) {
                 setLoadingStateFor(ToolbarController.this, true);
             }
         };
