@@ -68,8 +68,8 @@ public class VideoSniffer {
         }
 
         // inject the sniffer script, then ask it for the video info of the current page
-        webView.getPageSource(videoInfoScript, true, webView instanceof WebViewCore,
-                pageSource -> webView.getPageSource("getVideoInfo(document.URL)", true, webView instanceof WebViewCore, null));
+        webView.evaluateJavascript(videoInfoScript, true, webView instanceof WebViewCore,
+                pageSource -> webView.evaluateJavascript("getVideoInfo(document.URL)", true, webView instanceof WebViewCore, null));
 
     }
 

@@ -89,7 +89,7 @@ public interface WebViewController {
      * screenshot or the source is ready.
      */
     void evaluateJavascript(String fileName, boolean applyBitmap, ValueCallback<String> callback);
-    void getPageSource(String chapterUrl, boolean saveBmp, boolean excludeCssImg, ValueCallback<String> callback);
+    void evaluateJavascript(String script, boolean flush, boolean allTabs, ValueCallback<String> callback);
 
     // ── JavaScript injection ──────────────────────────────────────────────
     @Deprecated

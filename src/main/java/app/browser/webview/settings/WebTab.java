@@ -205,7 +205,7 @@ public class WebTab implements WebViewController {
     }
 
     @Override
-    public void getPageSource(String javascript, boolean flush, boolean all, ValueCallback<String> callback) {
+    public void evaluateJavascript(String javascript, boolean flush, boolean all, ValueCallback<String> callback) {
         // With flush the script runs inline on the calling thread; otherwise it is handed to
         // MainThreadUtils.post instead.
         Runnable delegate = () -> evaluateOnTabs(all, javascript, callback);

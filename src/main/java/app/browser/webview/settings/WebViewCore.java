@@ -174,7 +174,7 @@ public class WebViewCore implements WebViewController {
      * flushEnabled has no effect here.
      */
     @Override
-    public void getPageSource(String javaScript, boolean invokeOnUiThread,
+    public void evaluateJavascript(String javaScript, boolean invokeOnUiThread,
                                    boolean flushEnabled, ValueCallback<String> callback) {
         evaluateJavascript(javaScript, invokeOnUiThread, callback);
     }

@@ -439,9 +439,9 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     }
 
     @Override
-    public void getPageSource(String script, boolean isReload, boolean allFrames, ValueCallback<String> callback) {
+    public void evaluateJavascript(String script, boolean flush, boolean allTabs, ValueCallback<String> callback) {
         if (webProvider != null) {
-            webProvider.getPageSource(script, isReload, allFrames, callback);
+            webProvider.evaluateJavascript(script, flush, allTabs, callback);
         }
     }
 
