@@ -174,26 +174,26 @@ public class SettingsScreensTest extends SettingsTestBase {
         SslError error = new SslError(SslError.SSL_UNTRUSTED,
                 new SslCertificate("CN=t", "CN=t", "20200101000000Z", "20300101000000Z"), "https://ssl.settings.test/");
         for (int i = 0; i < 2; i++) {
-            boolean on = toggle(screen.nightModeItem, screen.nightModeSwitch);
+            boolean on = toggle(screen.javaScriptItem, screen.javaScriptSwitch);
             assertEquals(on, web.isJavaScriptEnabled());
             assertEquals(on, view.getSettings().getJavaScriptEnabled());
 
-            screen.themeItem.performClick();
+            screen.locationAccessItem.performClick();
             choose(policies[i]);
             assertEquals(i + 1, web.getAccessLocation());
             shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://geo.test",
                     (origin, allow, retain) -> answers.add(origin + " " + allow));
-            screen.modeItem.performClick();
+            screen.sslWarningItem.performClick();
             choose(policies[i]);
             assertEquals(i + 1, web.getSslWarning());
             shadowOf(view).getWebViewClient().onReceivedSslError(view, handler, error);
         }
         assertEquals("[https://geo.test true, proceed, https://geo.test false, cancel]", answers.toString());
-        assertEquals(policies[1], screen.modeValue.getText().toString());
+        assertEquals(policies[1], screen.sslWarningValue.getText().toString());
 
         // The page cache switch picks the web view kind of the pages opened after it.
         for (int i = 0; i < 2; i++) {
-            boolean on = toggle(screen.optionItem, screen.optionSwitch);
+            boolean on = toggle(screen.webPageCacheItem, screen.webPageCacheSwitch);
             assertEquals(on, web.isWebViewCacheEnabled());
             visit("https://cache" + i + ".settings.test/");
             assertEquals(on, KWebPage.getWebProvider((KWebPage) tab().controller.getCurrentTab()) instanceof WebTab);
@@ -212,7 +212,7 @@ public class SettingsScreensTest extends SettingsTestBase {
         installed.applicationInfo.packageName = "com.app";
         shadowOf(activity.getPackageManager()).installPackage(installed);
         for (int i = 0; i < 2; i++) {
-            boolean on = toggle(screen.popupBlockItem, screen.popupBlockSwitch);
+            boolean on = toggle(screen.openInAppsItem, screen.openInAppsSwitch);
             assertEquals(on, web.isThirdAppEnabled());
             ShadowDialog.reset();
             assertTrue(shadowOf(page()).getWebViewClient().shouldOverrideUrlLoading(page(), "appx://open"));

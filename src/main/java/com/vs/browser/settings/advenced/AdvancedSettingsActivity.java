@@ -32,25 +32,25 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
     public TextView titleView;
 
     public LinearLayout contentLayout;
-    public View nightModeItem;
-    public TextView nightModeTitle;
-    public SwitchMaterial nightModeSwitch;
+    public View javaScriptItem;
+    public TextView javaScriptTitle;
+    public SwitchMaterial javaScriptSwitch;
 
-    public View themeItem;
-    public TextView themeTitle;
-    public TextView themeValue;
+    public View locationAccessItem;
+    public TextView locationAccessTitle;
+    public TextView locationAccessValue;
 
-    public View popupBlockItem;
-    public TextView popupBlockTitle;
-    public SwitchMaterial popupBlockSwitch;
+    public View openInAppsItem;
+    public TextView openInAppsTitle;
+    public SwitchMaterial openInAppsSwitch;
 
-    public View modeItem;
-    public TextView modeTitle;
-    public TextView modeValue;
+    public View sslWarningItem;
+    public TextView sslWarningTitle;
+    public TextView sslWarningValue;
 
-    public View optionItem;
-    public TextView optionTitle;
-    public SwitchMaterial optionSwitch;
+    public View webPageCacheItem;
+    public TextView webPageCacheTitle;
+    public SwitchMaterial webPageCacheSwitch;
 
 
     public boolean nightMode;
@@ -86,17 +86,18 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
     }
 
     /**
-     * The label array order must match showThemeDialog, because the stored index is the position
-     * picked there. Any value outside 0..2 shows the first label, so 3 or -1 both display arr[0].
+     * The label array order must match showLocationAccessDialog, because the stored index is the
+     * position picked there. Any value outside 0..2 shows the first label, so 3 or -1 both display
+     * arr[0].
      */
-    public final void refreshThemeValue() {
+    public final void refreshLocationAccessValue() {
         String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
         int index = webSettings.getAccessLocation();
         if (index < 0 || index > arr.length - 1) {
             index = 0;
         }
-        themeTitle.setText(R.string.l9);
-        themeValue.setText(arr[index]);
+        locationAccessTitle.setText(R.string.l9);
+        locationAccessValue.setText(arr[index]);
     }
 
     /**
@@ -104,50 +105,50 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
      * binds these last so that the initial setChecked calls do not write settings back.
      */
     public final void bindListeners() {
-        popupBlockItem.setOnClickListener(this);
-        popupBlockSwitch.setOnCheckedChangeListener(this);
-        themeItem.setOnClickListener(this);
-        nightModeItem.setOnClickListener(this);
-        nightModeSwitch.setOnCheckedChangeListener(this);
-        modeItem.setOnClickListener(this);
-        optionItem.setOnClickListener(this);
-        optionSwitch.setOnCheckedChangeListener(this);
+        openInAppsItem.setOnClickListener(this);
+        openInAppsSwitch.setOnCheckedChangeListener(this);
+        locationAccessItem.setOnClickListener(this);
+        javaScriptItem.setOnClickListener(this);
+        javaScriptSwitch.setOnCheckedChangeListener(this);
+        sslWarningItem.setOnClickListener(this);
+        webPageCacheItem.setOnClickListener(this);
+        webPageCacheSwitch.setOnCheckedChangeListener(this);
     }
 
-    public final void refreshPopupBlockSwitch() {
-        popupBlockTitle.setText(R.string.n2);
-        popupBlockSwitch.setChecked(webSettings.isThirdAppEnabled());
+    public final void refreshOpenInAppsSwitch() {
+        openInAppsTitle.setText(R.string.n2);
+        openInAppsSwitch.setChecked(webSettings.isThirdAppEnabled());
     }
 
-    public final void refreshNightModeSwitch() {
-        nightModeTitle.setText(R.string.m7);
-        nightModeSwitch.setChecked(webSettings.isJavaScriptEnabled());
+    public final void refreshJavaScriptSwitch() {
+        javaScriptTitle.setText(R.string.m7);
+        javaScriptSwitch.setChecked(webSettings.isJavaScriptEnabled());
     }
 
     /**
-     * This uses the same three labels and clamping as showModeDialog, so a stored 5 shows arr[0]
+     * This uses the same three labels and clamping as showSslWarningDialog, so a stored 5 shows arr[0]
      * here and preselects item 0 there.
      */
-    public final void refreshModeValue() {
+    public final void refreshSslWarningValue() {
         String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
         int index = webSettings.getSslWarning();
         if (index < 0 || index > arr.length - 1) {
             index = 0;
         }
-        modeTitle.setText(R.string.mm);
-        modeValue.setText(arr[index]);
+        sslWarningTitle.setText(R.string.mm);
+        sslWarningValue.setText(arr[index]);
     }
 
-    public final void refreshOptionSwitch() {
-        optionTitle.setText(R.string.ml);
-        optionSwitch.setChecked(webSettings.isWebViewCacheEnabled());
+    public final void refreshWebPageCacheSwitch() {
+        webPageCacheTitle.setText(R.string.ml);
+        webPageCacheSwitch.setChecked(webSettings.isWebViewCacheEnabled());
     }
 
     /**
-     * The preselected item uses the same clamping as refreshModeValue, so an out-of-range stored
+     * The preselected item uses the same clamping as refreshSslWarningValue, so an out-of-range stored
      * value opens with item 0 checked.
      */
-    public final void showModeDialog() {
+    public final void showSslWarningDialog() {
         String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
         int index = webSettings.getSslWarning();
         if (index < 0 || index > arr.length - 1) {
@@ -162,7 +163,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
         // The chosen position is always 0..2 because it indexes arr. The lambda returns its own
         // false and ignores the helper's result.
         builder.itemsCallbackSingleChoice(index, (dialog, view, i, text) -> {
-            onModeSelected(dialog, view, i, text);
+            onSslWarningSelected(dialog, view, i, text);
             return false;
         });
         builder.show();
@@ -184,21 +185,21 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
         toolbar = findViewById(R.id.a14);
         titleView = findViewById(R.id.title);
         contentLayout = rootView.findViewById(R.id.f7);
-        nightModeItem = findViewById(R.id.ww);
-        nightModeTitle = nightModeItem.findViewById(R.id.title);
-        nightModeSwitch = nightModeItem.findViewById(R.id.a13);
-        themeItem = findViewById(R.id.vx);
-        themeTitle = themeItem.findViewById(R.id.title);
-        themeValue = themeItem.findViewById(R.id.a2v);
-        popupBlockItem = findViewById(R.id.x3);
-        popupBlockTitle = popupBlockItem.findViewById(R.id.title);
-        popupBlockSwitch = popupBlockItem.findViewById(R.id.a13);
-        modeItem = findViewById(R.id.xg);
-        modeTitle = modeItem.findViewById(R.id.title);
-        modeValue = modeItem.findViewById(R.id.a2v);
-        optionItem = findViewById(R.id.xh);
-        optionTitle = optionItem.findViewById(R.id.title);
-        optionSwitch = optionItem.findViewById(R.id.a13);
+        javaScriptItem = findViewById(R.id.ww);
+        javaScriptTitle = javaScriptItem.findViewById(R.id.title);
+        javaScriptSwitch = javaScriptItem.findViewById(R.id.a13);
+        locationAccessItem = findViewById(R.id.vx);
+        locationAccessTitle = locationAccessItem.findViewById(R.id.title);
+        locationAccessValue = locationAccessItem.findViewById(R.id.a2v);
+        openInAppsItem = findViewById(R.id.x3);
+        openInAppsTitle = openInAppsItem.findViewById(R.id.title);
+        openInAppsSwitch = openInAppsItem.findViewById(R.id.a13);
+        sslWarningItem = findViewById(R.id.xg);
+        sslWarningTitle = sslWarningItem.findViewById(R.id.title);
+        sslWarningValue = sslWarningItem.findViewById(R.id.a2v);
+        webPageCacheItem = findViewById(R.id.xh);
+        webPageCacheTitle = webPageCacheItem.findViewById(R.id.title);
+        webPageCacheSwitch = webPageCacheItem.findViewById(R.id.a13);
     }
 
     /**
@@ -215,11 +216,11 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
             int color = ContextCompat.getColor(appContext, R.color.hv);
             contentLayout.setBackgroundColor(color);
             titleView.setTextColor(textColorNight);
-            nightModeTitle.setTextColor(textColorNight);
-            themeTitle.setTextColor(textColorNight);
-            popupBlockTitle.setTextColor(textColorNight);
-            modeTitle.setTextColor(textColorNight);
-            optionTitle.setTextColor(textColorNight);
+            javaScriptTitle.setTextColor(textColorNight);
+            locationAccessTitle.setTextColor(textColorNight);
+            openInAppsTitle.setTextColor(textColorNight);
+            sslWarningTitle.setTextColor(textColorNight);
+            webPageCacheTitle.setTextColor(textColorNight);
         } else {
 
             ThemeInfo currentTheme = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
@@ -247,7 +248,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
         }
     }
 
-    public final void showThemeDialog() {
+    public final void showLocationAccessDialog() {
         String[] arr = new String[]{getString(R.string.m3), getString(R.string.aq), getString(R.string.d4)};
         int index = webSettings.getAccessLocation();
         if (index < 0 || index > arr.length - 1) {
@@ -260,7 +261,7 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
         builder.negativeText(R.string.bs);
         builder.items(arr);
         builder.itemsCallbackSingleChoice(index, (dialog, view, i, text) -> {
-            onThemeSelected(dialog, view, i, text);
+            onLocationAccessSelected(dialog, view, i, text);
             return false;
         });
         builder.show();
@@ -270,15 +271,15 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
      * The label is set from the dialog text rather than re-read, so the row stays in step with
      * what was picked.
      */
-    private boolean onModeSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
+    private boolean onSslWarningSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
         webSettings.setSslWarning(which);
-        modeValue.setText(text);
+        sslWarningValue.setText(text);
         return false;
     }
 
-    private boolean onThemeSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
+    private boolean onLocationAccessSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
         webSettings.setAccessLocation(which);
-        themeValue.setText(text);
+        locationAccessValue.setText(text);
         return false;
     }
 
@@ -289,26 +290,26 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.vx) {
-            showThemeDialog();
+            showLocationAccessDialog();
         } else if (v.getId() == R.id.ww) {
-            nightModeSwitch.setChecked(!nightModeSwitch.isChecked());
+            javaScriptSwitch.setChecked(!javaScriptSwitch.isChecked());
         } else if (v.getId() == R.id.x3) {
-            popupBlockSwitch.setChecked(!popupBlockSwitch.isChecked());
+            openInAppsSwitch.setChecked(!openInAppsSwitch.isChecked());
         } else if (v.getId() == R.id.xg) {
-            showModeDialog();
+            showSslWarningDialog();
         } else if (v.getId() == R.id.xh) {
-            optionSwitch.setChecked(!optionSwitch.isChecked());
+            webPageCacheSwitch.setChecked(!webPageCacheSwitch.isChecked());
         }
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the three switches are handled; any other button is ignored.
-        if (buttonView == nightModeSwitch) {
+        if (buttonView == javaScriptSwitch) {
             webSettings.setJavaScriptEnabled(isChecked);
-        } else if (buttonView == popupBlockSwitch) {
+        } else if (buttonView == openInAppsSwitch) {
             webSettings.setThirdAppEnabled(isChecked);
-        } else if (buttonView == optionSwitch) {
+        } else if (buttonView == webPageCacheSwitch) {
             webSettings.setWebViewCacheEnabled(isChecked);
         }
     }
@@ -325,11 +326,11 @@ public class AdvancedSettingsActivity extends BaseSwipeBackActivity implements V
 
         findViews();
         initTitleBar();
-        refreshNightModeSwitch();
-        refreshThemeValue();
-        refreshPopupBlockSwitch();
-        refreshModeValue();
-        refreshOptionSwitch();
+        refreshJavaScriptSwitch();
+        refreshLocationAccessValue();
+        refreshOpenInAppsSwitch();
+        refreshSslWarningValue();
+        refreshWebPageCacheSwitch();
         bindListeners();
 
         // The theme is applied last, once every view reference exists.
