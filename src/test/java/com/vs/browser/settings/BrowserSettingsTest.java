@@ -56,44 +56,44 @@ public class BrowserSettingsTest extends SettingsTestBase {
         KWebPage pageView = (KWebPage) tab().controller.getCurrentTab();
         BrowserSettingsActivity screen = browserSettings();
         for (int round = 0; round < 2; round++) {
-            boolean on = toggle(screen.defaultBrowserRow, screen.defaultBrowserSwitch);
+            boolean on = toggle(screen.swipeBackRow, screen.swipeBackSwitch);
             assertEquals(on, ui.isSlideBack());
             assertEquals(on ? View.VISIBLE : View.GONE, activity.findViewById(R.id.a2w).getVisibility());
 
-            assertEquals(toggle(screen.passwordRow, screen.passwordSwitch), ui.isAutoHideToolbar());
-            assertEquals(toggle(screen.darkModeRow, screen.darkModeSwitch), ui.isRestoreTabOnStart());
+            assertEquals(toggle(screen.autoHideToolbarRow, screen.autoHideToolbarSwitch), ui.isAutoHideToolbar());
+            assertEquals(toggle(screen.restoreTabsRow, screen.restoreTabsSwitch), ui.isRestoreTabOnStart());
 
-            on = toggle(screen.popupRow, screen.popupSwitch);
+            on = toggle(screen.forceZoomRow, screen.forceZoomSwitch);
             assertEquals(on, web.isForceZoom());
             String script = shadowOf(view).getLastEvaluatedJavascript();
             assertEquals(on, !"removeViewPort(false);".equals(script));
 
-            on = toggle(screen.cookiesRow, screen.cookiesSwitch);
+            on = toggle(screen.pullRefreshRow, screen.pullRefreshSwitch);
             assertEquals(on, web.isPullRefreshEnabled());
             assertEquals(on, pageView.swipeRefresh.isEnabled());
         }
 
-        screen.userAgentDialogRow.performClick();
+        screen.openLinksRow.performClick();
         choose("Open in current tab");
         assertEquals(0, web.getOpenLink());
         assertEquals(false, view.getSettings().supportMultipleWindows());
-        screen.userAgentDialogRow.performClick();
+        screen.openLinksRow.performClick();
         choose("Open in new tab");
         assertEquals(1, web.getOpenLink());
         assertEquals(true, view.getSettings().supportMultipleWindows());
-        assertEquals("Open in new tab", screen.userAgentDialogValue.getText().toString());
+        assertEquals("Open in new tab", screen.openLinksValue.getText().toString());
 
-        screen.defaultSearchRow.performClick();
+        screen.screenOrientationRow.performClick();
         choose("Landscape");
         assertEquals(1, ui.getRotation());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        screen.defaultSearchRow.performClick();
+        screen.screenOrientationRow.performClick();
         choose("Portrait");
         assertEquals(2, ui.getRotation());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
         for (String engine : new String[] {"Bing", "Google"}) {
-            screen.userAgentRow.performClick();
+            screen.searchEngineRow.performClick();
             SearchEngineChooseView chooser = inDialog(SearchEngineChooseView.class);
             RecyclerView list = laidOut(chooser.recyclerView);
             int row = 0;
@@ -104,19 +104,19 @@ public class BrowserSettingsTest extends SettingsTestBase {
                     .contains(engine.toLowerCase()));
         }
 
-        screen.bottomBarRow.performClick();
+        screen.languageRow.performClick();
         choose("日本語");
         assertTrue(TranslateLanguage.getTranslateUrl(activity).contains("tl=ja&"));
-        screen.bottomBarRow.performClick();
+        screen.languageRow.performClick();
         choose("Deutsch");
         assertTrue(TranslateLanguage.getTranslateUrl(activity).contains("tl=de&"));
-        assertEquals("Deutsch", screen.bottomBarValue.getText().toString());
+        assertEquals("Deutsch", screen.languageValue.getText().toString());
     }
 
     @Test
     public void bottomBarStyleIsStoredAndShownByTheBrowser() {
         BrowserSettingsActivity settings = browserSettings();
-        settings.resetRow.performClick();
+        settings.bottomBarRow.performClick();
         BottomSettingActivity screen = next(settings, BottomSettingActivity.class);
         screen.bottombarItem3.performClick();
         assertEquals(2, ui.getBottomBarMode());
@@ -132,7 +132,7 @@ public class BrowserSettingsTest extends SettingsTestBase {
     @Test
     public void homePageAndHomeCardsAreStoredAndUsed() {
         BrowserSettingsActivity settings = browserSettings();
-        settings.clearDataRow.performClick();
+        settings.homePageRow.performClick();
         HomePageSettingActivity screen = next(settings, HomePageSettingActivity.class);
         MiniHomeView home = (MiniHomeView) activity.overlayManager.getView();
         for (int round = 0; round < 2; round++) {
@@ -191,14 +191,14 @@ public class BrowserSettingsTest extends SettingsTestBase {
         String[] names = activity.getResources().getStringArray(R.array.q);
         visit("https://agent.settings.test/");
         BrowserSettingsActivity settings = browserSettings();
-        settings.userAgentRowView.performClick();
+        settings.userAgentRow.performClick();
         UserAgentActivity screen = next(settings, UserAgentActivity.class);
         screen.mobileOption.performClick();
         assertEquals(2, web.getUserAgentIndex());
         assertEquals(agents[2], pageSettings().getUserAgentString());
         finishInto(screen, settings);
         assertEquals(names[2], settings.userAgentValue.getText().toString());
-        settings.userAgentRowView.performClick();
+        settings.userAgentRow.performClick();
         screen = next(settings, UserAgentActivity.class);
         assertEquals(View.VISIBLE, screen.mobileCheck.getVisibility());
         assertEquals(View.GONE, screen.desktopCheck.getVisibility());
@@ -235,12 +235,12 @@ public class BrowserSettingsTest extends SettingsTestBase {
             assertEquals(names[4], settings.userAgentValue.getText().toString());
 
             // Leaving by the title keeps the custom choice.
-            settings.userAgentRowView.performClick();
+            settings.userAgentRow.performClick();
             next(settings, UserAgentActivity.class).titleView.performClick();
             assertEquals("Mine", BrowserDataManager.getInstance().getSelectedUserAgent().getTitle());
 
             // The chosen agent cannot be deleted; after another choice it can.
-            settings.userAgentRowView.performClick();
+            settings.userAgentRow.performClick();
             screen = next(settings, UserAgentActivity.class);
             assertEquals(View.VISIBLE, screen.customCheck.getVisibility());
             screen.defaultOption.performClick();

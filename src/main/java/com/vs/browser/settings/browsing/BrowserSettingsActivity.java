@@ -51,51 +51,51 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
     public MaterialDialog currentDialog;
 
-    public TextView defaultBrowserTitle;
-    public SwitchMaterial defaultBrowserSwitch;
-    public SwitchMaterial popupSwitch;
-    public SwitchMaterial cookiesSwitch;
-    public SwitchMaterial darkModeSwitch;
+    public TextView swipeBackTitle;
+    public SwitchMaterial swipeBackSwitch;
+    public SwitchMaterial forceZoomSwitch;
+    public SwitchMaterial pullRefreshSwitch;
+    public SwitchMaterial restoreTabsSwitch;
 
-    public View clearDataRow;
-    public TextView clearDataTitle;
+    public View homePageRow;
+    public TextView homePageTitle;
 
-    public View defaultBrowserRow;
-    public View userAgentRowView;
+    public View swipeBackRow;
+    public View userAgentRow;
     public TextView userAgentTitle;
     public TextView userAgentValue;
 
-    public SwitchMaterial passwordSwitch;
+    public SwitchMaterial autoHideToolbarSwitch;
 
-    public View defaultSearchRow;
-    public TextView defaultSearchTitle;
-    public TextView defaultSearchValue;
-    public View cookiesRow;
-    public TextView cookiesTitle;
+    public View screenOrientationRow;
+    public TextView screenOrientationTitle;
+    public TextView screenOrientationValue;
+    public View pullRefreshRow;
+    public TextView pullRefreshTitle;
     public TextView fontTitle;
     public TextView fontValue;
-    public View popupRow;
-    public TextView popupTitle;
-    public View passwordRow;
-    public TextView passwordTitle;
+    public View forceZoomRow;
+    public TextView forceZoomTitle;
+    public View autoHideToolbarRow;
+    public TextView autoHideToolbarTitle;
 
-    public View darkModeRow;
-    public TextView darkModeTitle;
-    public View resetRow;
-    public TextView resetTitle;
+    public View restoreTabsRow;
+    public TextView restoreTabsTitle;
+    public View bottomBarRow;
+    public TextView bottomBarTitle;
 
 
-    public View userAgentRow;
+    public View searchEngineRow;
     public TextView searchEngineTitle;
     public TextView searchEngineValue;
 
-    public View bottomBarRow;
-    public TextView bottomBarTitle;
-    public TextView bottomBarValue;
+    public View languageRow;
+    public TextView languageTitle;
+    public TextView languageValue;
 
-    public View userAgentDialogRow;
-    public TextView userAgentDialogTitle;
-    public TextView userAgentDialogValue;
+    public View openLinksRow;
+    public TextView openLinksTitle;
+    public TextView openLinksValue;
 
     public LinearLayout themeRow1;
     public LinearLayout themeRow2;
@@ -126,51 +126,51 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
      * Every clickable row and every switch routes to this activity's onClick or onCheckedChanged.
      */
     public final void bindClickListeners() {
-        clearDataRow.setOnClickListener(this);
+        homePageRow.setOnClickListener(this);
+        searchEngineRow.setOnClickListener(this);
         userAgentRow.setOnClickListener(this);
-        userAgentRowView.setOnClickListener(this);
-        defaultSearchRow.setOnClickListener(this);
+        screenOrientationRow.setOnClickListener(this);
 
-        darkModeRow.setOnClickListener(this);
+        restoreTabsRow.setOnClickListener(this);
 
-        defaultBrowserRow.setOnClickListener(this);
-        defaultBrowserSwitch.setOnCheckedChangeListener(this);
+        swipeBackRow.setOnClickListener(this);
+        swipeBackSwitch.setOnCheckedChangeListener(this);
 
-        passwordRow.setOnClickListener(this);
-        passwordSwitch.setOnCheckedChangeListener(this);
+        autoHideToolbarRow.setOnClickListener(this);
+        autoHideToolbarSwitch.setOnCheckedChangeListener(this);
 
-        userAgentDialogRow.setOnClickListener(this);
+        openLinksRow.setOnClickListener(this);
 
         websiteRow.setOnClickListener(this);
 
-        popupRow.setOnClickListener(this);
-        popupSwitch.setOnCheckedChangeListener(this);
+        forceZoomRow.setOnClickListener(this);
+        forceZoomSwitch.setOnCheckedChangeListener(this);
 
-        cookiesRow.setOnClickListener(this);
-        cookiesSwitch.setOnCheckedChangeListener(this);
+        pullRefreshRow.setOnClickListener(this);
+        pullRefreshSwitch.setOnCheckedChangeListener(this);
+
+        languageRow.setOnClickListener(this);
 
         bottomBarRow.setOnClickListener(this);
 
-        resetRow.setOnClickListener(this);
-
-        darkModeSwitch.setOnCheckedChangeListener(this);
+        restoreTabsSwitch.setOnCheckedChangeListener(this);
 
         fontRow.setOnClickListener(this);
 
     }
 
     /**
-     * Callback for the default-search dialog; the chosen index is stored through setRotation and
+     * Callback for the screen-orientation dialog; the chosen index is stored through setRotation and
      * announced through MainThreadRunner.
      */
-    private boolean onSearchEngineChosen(int currentSelectedIndex, MaterialDialog dialog,
+    private boolean onScreenOrientationChosen(int currentSelectedIndex, MaterialDialog dialog,
                                          View itemView, int which, CharSequence chosenLabel) {
 
         // selectedIndex was captured when the dialog opened, so picking the entry that was already
         // selected stores nothing and posts no event.
         if (currentSelectedIndex != which) {
             settings.setRotation(which);
-            defaultSearchValue.setText(chosenLabel);
+            screenOrientationValue.setText(chosenLabel);
             MainThreadRunner.getInstance().handle(new IntObjectPair(258, which));
         }
         return false;
@@ -203,11 +203,11 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
     }
 
-    public final void refreshFontItem() {
-        bottomBarTitle.setText(R.string.o2);
+    public final void refreshLanguageItem() {
+        languageTitle.setText(R.string.o2);
 
         String language = getLanguageName();
-        bottomBarValue.setText(language);
+        languageValue.setText(language);
     }
 
     public final void bindBackButton() {
@@ -216,27 +216,27 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         titleView.setOnClickListener(view -> onBackClick(view));
     }
 
-    public final void refreshCookiesItem() {
-        cookiesTitle.setText(R.string.n6);
-        cookiesSwitch.setChecked(webSettings.isPullRefreshEnabled());
+    public final void refreshPullRefreshItem() {
+        pullRefreshTitle.setText(R.string.n6);
+        pullRefreshSwitch.setChecked(webSettings.isPullRefreshEnabled());
     }
 
-    public final void refreshNotificationItem() {
+    public final void refreshWebsiteItem() {
         websiteTitle.setText(R.string.od);
     }
 
-    public final void refreshClearDataItem() {
-        clearDataTitle.setText(R.string.nr);
+    public final void refreshHomePageItem() {
+        homePageTitle.setText(R.string.nr);
     }
 
-    public final void refreshDefaultBrowserItem() {
-        defaultBrowserTitle.setText(R.string.nt);
-        defaultBrowserSwitch.setChecked(settings.isSlideBack());
+    public final void refreshSwipeBackItem() {
+        swipeBackTitle.setText(R.string.nt);
+        swipeBackSwitch.setChecked(settings.isSlideBack());
         String language = settings.getAppLanguage();
         if (LocaleUtils.isRtlLanguage(language)) {
             // The row is only ever hidden here and never shown again. Once an RTL app language is
             // read at creation, the row stays gone for the life of this activity.
-            defaultBrowserRow.setVisibility(View.GONE);
+            swipeBackRow.setVisibility(View.GONE);
         }
     }
 
@@ -260,21 +260,21 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
             themeRow3.setBackgroundColor(color);
 
             titleView.setTextColor(textColorNight);
-            clearDataTitle.setTextColor(textColorNight);
+            homePageTitle.setTextColor(textColorNight);
             searchEngineTitle.setTextColor(textColorNight);
             fontTitle.setTextColor(textColorNight);
             userAgentTitle.setTextColor(textColorNight);
             websiteTitle.setTextColor(textColorNight);
+            languageTitle.setTextColor(textColorNight);
             bottomBarTitle.setTextColor(textColorNight);
-            resetTitle.setTextColor(textColorNight);
-            passwordTitle.setTextColor(textColorNight);
-            defaultBrowserTitle.setTextColor(textColorNight);
-            defaultSearchTitle.setTextColor(textColorNight);
-            popupTitle.setTextColor(textColorNight);
-            cookiesTitle.setTextColor(textColorNight);
-            userAgentDialogTitle.setTextColor(textColorNight);
+            autoHideToolbarTitle.setTextColor(textColorNight);
+            swipeBackTitle.setTextColor(textColorNight);
+            screenOrientationTitle.setTextColor(textColorNight);
+            forceZoomTitle.setTextColor(textColorNight);
+            pullRefreshTitle.setTextColor(textColorNight);
+            openLinksTitle.setTextColor(textColorNight);
 
-            darkModeTitle.setTextColor(textColorNight);
+            restoreTabsTitle.setTextColor(textColorNight);
         } else {
 
             ThemeInfo info = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
@@ -336,7 +336,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
         // which indexes both names and tag, so the two arrays must be the same length and in the
         // same order.
-        bottomBarValue.setText(names[which]);
+        languageValue.setText(names[which]);
         settings.setTransLanguage(tag[which]);
         return true;
     }
@@ -367,22 +367,22 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         }
     }
 
-    public final void refreshHomePageItem() {
+    public final void refreshSearchEngineItem() {
         searchEngineTitle.setText(R.string.nk);
 
         String engineName = settings.getSearchEngine();
         searchEngineValue.setText(engineName);
     }
 
-    public final void refreshDefaultSearchItem() {
-        defaultSearchTitle.setText(R.string.nb);
+    public final void refreshScreenOrientationItem() {
+        screenOrientationTitle.setText(R.string.nb);
 
         String[] labels = appContext.getResources().getStringArray(R.array.k);
         int index = settings.getRotation();
         // A stored index past the end leaves the row's previous text in place; a negative index is
         // not guarded.
         if (index < labels.length)
-            defaultSearchValue.setText(labels[index]);
+            screenOrientationValue.setText(labels[index]);
     }
 
     public final void refreshTextZoomItem() {
@@ -392,35 +392,35 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         fontValue.setText(zoom + "%");
     }
 
-    public final void refreshDarkModeItem() {
-        darkModeTitle.setText(R.string.n8);
-        darkModeSwitch.setChecked(settings.isRestoreTabOnStart());
+    public final void refreshRestoreTabsItem() {
+        restoreTabsTitle.setText(R.string.n8);
+        restoreTabsSwitch.setChecked(settings.isRestoreTabOnStart());
     }
 
-    public final void refreshPasswordItem() {
-        passwordTitle.setText(R.string.nu);
+    public final void refreshAutoHideToolbarItem() {
+        autoHideToolbarTitle.setText(R.string.nu);
 
-        passwordSwitch.setChecked(settings.isAutoHideToolbar());
+        autoHideToolbarSwitch.setChecked(settings.isAutoHideToolbar());
     }
 
-    public final void refreshPopupItem() {
-        popupTitle.setText(R.string.mk);
+    public final void refreshForceZoomItem() {
+        forceZoomTitle.setText(R.string.mk);
 
-        popupSwitch.setChecked(webSettings.isForceZoom());
+        forceZoomSwitch.setChecked(webSettings.isForceZoom());
     }
 
-    public final void refreshResetItem() {
-        resetTitle.setText(R.string.ms);
-    }
-
-    public final void refreshLanguageItem() {
-        userAgentTitle.setText(R.string.ob);
-
-        userAgentValue.setText(getFontSizeLabel());
+    public final void refreshBottomBarItem() {
+        bottomBarTitle.setText(R.string.ms);
     }
 
     public final void refreshUserAgentItem() {
-        userAgentDialogTitle.setText(R.string.mz);
+        userAgentTitle.setText(R.string.ob);
+
+        userAgentValue.setText(getUserAgentLabel());
+    }
+
+    public final void refreshOpenLinksItem() {
+        openLinksTitle.setText(R.string.mz);
         String[] userAgent = appContext.getResources().getStringArray(R.array.j);
         int chosen = webSettings.getOpenLink();
         // Only the upper bound is checked. An index past the end falls back to the first label,
@@ -428,35 +428,35 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         if (chosen >= userAgent.length) {
             chosen = 0;
         }
-        userAgentDialogValue.setText(userAgent[chosen]);
+        openLinksValue.setText(userAgent[chosen]);
 
     }
 
-    public final String getFontSizeLabel() {
+    public final String getUserAgentLabel() {
         int index = webSettings.getUserAgentIndex();
-        String[] fonts = appContext.getResources().getStringArray(R.array.q);
+        String[] labels = appContext.getResources().getStringArray(R.array.q);
         // An index out of range in either direction shows the first label, so the array must not
         // be empty.
-        if (index >= 0 && index < fonts.length)
-            return fonts[index];
-        return fonts[0];
+        if (index >= 0 && index < labels.length)
+            return labels[index];
+        return labels[0];
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        if (compoundButton == passwordSwitch) {
+        if (compoundButton == autoHideToolbarSwitch) {
             settings.setAutoHideToolbar(isChecked);
             MainThreadRunner.getInstance().handle(new IntObjectPair(256));
-        } else if (compoundButton == defaultBrowserSwitch) {
+        } else if (compoundButton == swipeBackSwitch) {
             settings.setSlideBack(isChecked);
             MainThreadRunner.getInstance().handle(new IntObjectPair(263));
-        } else if (compoundButton == darkModeSwitch) {
+        } else if (compoundButton == restoreTabsSwitch) {
             settings.setRestoreTabOnStart(isChecked);
-        } else if (compoundButton == popupSwitch) {
+        } else if (compoundButton == forceZoomSwitch) {
             webSettings.setForceZoom(isChecked);
             MainThreadRunner.getInstance().handle(new IntObjectPair(265));
-        } else if (compoundButton == cookiesSwitch) {
+        } else if (compoundButton == pullRefreshSwitch) {
             webSettings.setPullRefreshEnabled(isChecked);
             MainThreadRunner.getInstance().handle(new IntObjectPair(272));
         }
@@ -467,7 +467,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
      * The dialog opens with the stored index selected; the callback compares against that same
      * captured value.
      */
-    public final void showDefaultSearchDialog() {
+    public final void showScreenOrientationDialog() {
 
         String[] options = appContext.getResources().getStringArray(R.array.k);
         int selectedIndex = settings.getRotation();
@@ -479,12 +479,12 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
         builder.items(options);
 
-        builder.itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, chosenLabel) -> onSearchEngineChosen(selectedIndex,
+        builder.itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, chosenLabel) -> onScreenOrientationChosen(selectedIndex,
                 dialog, itemView, which, chosenLabel));
         builder.show();
     }
 
-    public final void showUserAgentDialog() {
+    public final void showOpenLinksDialog() {
 
         String[] userAgent = appContext.getResources().getStringArray(R.array.j);
         int chosen = webSettings.getOpenLink();
@@ -499,17 +499,17 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
         builder.items(userAgent);
 
-        builder.itemsCallbackSingleChoice(chosen, (dialog, itemView, which, chosenLabel) -> onUserAgentChosen(dialog,
+        builder.itemsCallbackSingleChoice(chosen, (dialog, itemView, which, chosenLabel) -> onOpenLinksChosen(dialog,
                 itemView, which, chosenLabel));
         builder.show();
     }
 
-    private boolean onUserAgentChosen(MaterialDialog dialog, View itemView, int which, CharSequence chosenLabel) {
+    private boolean onOpenLinksChosen(MaterialDialog dialog, View itemView, int which, CharSequence chosenLabel) {
         // Compared against the value stored now rather than one captured when the dialog opened.
         // An unchanged pick writes nothing and leaves the label alone.
         if (which != webSettings.getOpenLink()) {
             webSettings.setOpenLink(which);
-            userAgentDialogValue.setText(chosenLabel);
+            openLinksValue.setText(chosenLabel);
         }
         return false;
     }
@@ -528,61 +528,61 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
         // Every row reuses the ids title, a2v and a13, so lookups are scoped to the row view. An
         // activity-wide findViewById for those ids would return the first match in the whole tree.
-        clearDataRow = findViewById(R.id.ws);
-        clearDataTitle = clearDataRow.findViewById(R.id.title);
-        TextView clearDataValue = clearDataRow.findViewById(R.id.a2v);
+        homePageRow = findViewById(R.id.ws);
+        homePageTitle = homePageRow.findViewById(R.id.title);
+        TextView homePageValue = homePageRow.findViewById(R.id.a2v);
 
-        userAgentRow = findViewById(R.id.xc);
-        searchEngineTitle = userAgentRow.findViewById(R.id.title);
-        searchEngineValue = userAgentRow.findViewById(R.id.a2v);
+        searchEngineRow = findViewById(R.id.xc);
+        searchEngineTitle = searchEngineRow.findViewById(R.id.title);
+        searchEngineValue = searchEngineRow.findViewById(R.id.a2v);
 
         fontRow = findViewById(R.id.wp);
         fontTitle = fontRow.findViewById(R.id.title);
         fontValue = fontRow.findViewById(R.id.a2v);
 
-        userAgentRowView = findViewById(R.id.xk);
-        userAgentTitle = userAgentRowView.findViewById(R.id.title);
-        userAgentValue = userAgentRowView.findViewById(R.id.a2v);
+        userAgentRow = findViewById(R.id.xk);
+        userAgentTitle = userAgentRow.findViewById(R.id.title);
+        userAgentValue = userAgentRow.findViewById(R.id.a2v);
 
         websiteRow = findViewById(R.id.xm);
         websiteTitle = websiteRow.findViewById(R.id.title);
         TextView websiteValue = websiteRow.findViewById(R.id.a2v);
 
-        bottomBarRow = findViewById(R.id.xj);
+        languageRow = findViewById(R.id.xj);
+        languageTitle = languageRow.findViewById(R.id.title);
+        languageValue = languageRow.findViewById(R.id.a2v);
+
+        bottomBarRow = findViewById(R.id.wz);
         bottomBarTitle = bottomBarRow.findViewById(R.id.title);
-        bottomBarValue = bottomBarRow.findViewById(R.id.a2v);
+        TextView bottomBarValue = bottomBarRow.findViewById(R.id.a2v);
 
-        resetRow = findViewById(R.id.wz);
-        resetTitle = resetRow.findViewById(R.id.title);
-        TextView resetRowValue = resetRow.findViewById(R.id.a2v);
+        autoHideToolbarRow = findViewById(R.id.w2);
+        autoHideToolbarTitle = autoHideToolbarRow.findViewById(R.id.title);
+        autoHideToolbarSwitch = autoHideToolbarRow.findViewById(R.id.a13);
 
-        passwordRow = findViewById(R.id.w2);
-        passwordTitle = passwordRow.findViewById(R.id.title);
-        passwordSwitch = passwordRow.findViewById(R.id.a13);
+        swipeBackRow = findViewById(R.id.xe);
+        swipeBackTitle = swipeBackRow.findViewById(R.id.title);
+        swipeBackSwitch = swipeBackRow.findViewById(R.id.a13);
 
-        defaultBrowserRow = findViewById(R.id.xe);
-        defaultBrowserTitle = defaultBrowserRow.findViewById(R.id.title);
-        defaultBrowserSwitch = defaultBrowserRow.findViewById(R.id.a13);
+        forceZoomRow = findViewById(R.id.wq);
+        forceZoomTitle = forceZoomRow.findViewById(R.id.title);
+        forceZoomSwitch = forceZoomRow.findViewById(R.id.a13);
 
-        popupRow = findViewById(R.id.wq);
-        popupTitle = popupRow.findViewById(R.id.title);
-        popupSwitch = popupRow.findViewById(R.id.a13);
+        pullRefreshRow = findViewById(R.id.x7);
+        pullRefreshTitle = pullRefreshRow.findViewById(R.id.title);
+        pullRefreshSwitch = pullRefreshRow.findViewById(R.id.a13);
 
-        cookiesRow = findViewById(R.id.x7);
-        cookiesTitle = cookiesRow.findViewById(R.id.title);
-        cookiesSwitch = cookiesRow.findViewById(R.id.a13);
+        screenOrientationRow = findViewById(R.id.x_);
+        screenOrientationTitle = screenOrientationRow.findViewById(R.id.title);
+        screenOrientationValue = screenOrientationRow.findViewById(R.id.a2v);
 
-        defaultSearchRow = findViewById(R.id.x_);
-        defaultSearchTitle = defaultSearchRow.findViewById(R.id.title);
-        defaultSearchValue = defaultSearchRow.findViewById(R.id.a2v);
+        restoreTabsRow = findViewById(R.id.x9);
+        restoreTabsTitle = restoreTabsRow.findViewById(R.id.title);
+        restoreTabsSwitch = restoreTabsRow.findViewById(R.id.a13);
 
-        darkModeRow = findViewById(R.id.x9);
-        darkModeTitle = darkModeRow.findViewById(R.id.title);
-        darkModeSwitch = darkModeRow.findViewById(R.id.a13);
-
-        userAgentDialogRow = findViewById(R.id.x2);
-        userAgentDialogTitle = userAgentDialogRow.findViewById(R.id.title);
-        userAgentDialogValue = userAgentDialogRow.findViewById(R.id.a2v);
+        openLinksRow = findViewById(R.id.x2);
+        openLinksTitle = openLinksRow.findViewById(R.id.title);
+        openLinksValue = openLinksRow.findViewById(R.id.a2v);
 
 
     }
@@ -600,20 +600,20 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         findViews();
         bindBackButton();
 
-        refreshPasswordItem();
-        refreshPopupItem();
-        refreshLanguageItem();
-        refreshNotificationItem();
-        refreshFontItem();
-        refreshClearDataItem();
-        refreshResetItem();
-        refreshHomePageItem();
-        refreshDefaultBrowserItem();
-        refreshCookiesItem();
-        refreshDefaultSearchItem();
-        refreshDarkModeItem();
-
+        refreshAutoHideToolbarItem();
+        refreshForceZoomItem();
         refreshUserAgentItem();
+        refreshWebsiteItem();
+        refreshLanguageItem();
+        refreshHomePageItem();
+        refreshBottomBarItem();
+        refreshSearchEngineItem();
+        refreshSwipeBackItem();
+        refreshPullRefreshItem();
+        refreshScreenOrientationItem();
+        refreshRestoreTabsItem();
+
+        refreshOpenLinksItem();
         // Listeners are attached only after every refresh call above, so the initial setChecked
         // calls write nothing back to settings and post no events. Moving this earlier would make
         // each switch that starts checked fire onCheckedChanged as the screen opens.
@@ -651,7 +651,7 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
         // Request code 2 matches the one passed to UserAgentActivity.startForResult in onClick. A
         // result other than RESULT_OK leaves the row as it was.
         if (resultCode == Activity.RESULT_OK && requestCode == 2) {
-            refreshLanguageItem();
+            refreshUserAgentItem();
         }
     }
 
@@ -661,10 +661,10 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
 
         switch (view.getId()) {
             case R.id.w2:
-                targetSwitch = passwordSwitch;
+                targetSwitch = autoHideToolbarSwitch;
                 break;
             case R.id.wq:
-                targetSwitch = popupSwitch;
+                targetSwitch = forceZoomSwitch;
                 break;
             case R.id.xk:
                 UserAgentActivity.start(this, nightMode, 2);
@@ -673,19 +673,19 @@ public class BrowserSettingsActivity extends BaseSwipeBackActivity implements Vi
                 showSearchEngineChooser();
                 break;
             case R.id.xe:
-                targetSwitch = defaultBrowserSwitch;
+                targetSwitch = swipeBackSwitch;
                 break;
             case R.id.x7:
-                targetSwitch = cookiesSwitch;
+                targetSwitch = pullRefreshSwitch;
                 break;
             case R.id.x2:
-                showUserAgentDialog();
+                showOpenLinksDialog();
                 break;
             case R.id.x_:
-                showDefaultSearchDialog();
+                showScreenOrientationDialog();
                 break;
             case R.id.x9:
-                targetSwitch = darkModeSwitch;
+                targetSwitch = restoreTabsSwitch;
                 break;
             case R.id.xm:
                 WebsiteSettingsActivity.start(this, nightMode);
