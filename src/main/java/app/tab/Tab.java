@@ -114,7 +114,7 @@ public class Tab {
 
     public boolean canGoBack(){
         // A tab with a parent counts as able to go back even without history, because
-        // goBackOrClose can then close it.
+        // goBack can then close it.
         return controller.canGoBack() || hasParent();
     }
 
@@ -230,7 +230,7 @@ public class Tab {
      * This goes back if there is history. Otherwise it closes the tab only when it has a parent
      * and is not the last tab in the current model, and else does nothing.
      */
-    public void goBackOrClose(){
+    public void goBack(){
         if (controller.canGoBack()) {
             controller.goBack();
         }

@@ -221,7 +221,7 @@ public class BottombarScrollController {
                 // The action fires only if the indicator was moved and the drag covered the full
                 // slideRange in that direction.
                 if(leftSwiped && totalDeltaX>=slideRange) {
-                    tab.goBackOrClose();
+                    tab.goBack();
                 }else if(rightSwiped && totalDeltaX<=-slideRange) {
                     tab.goForward();
                 }

@@ -499,7 +499,7 @@ public class BrowserActivity extends BaseBrowserActivity implements HomeCallback
 		Tab currentTab = activityDelegate.getCurrentTab();
 		if (currentTab != null) {
 			if (currentTab.canGoBack()) {
-				currentTab.goBackOrClose();
+				currentTab.goBack();
 			} else if (currentTab.isExternalLaunch()) {
 				// A tab opened from outside with no history exits the whole application at once,
 				// without the two-press confirmation.

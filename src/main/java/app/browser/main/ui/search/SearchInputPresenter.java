@@ -125,7 +125,7 @@ public class SearchInputPresenter implements SearchInputView.SearchInputCallback
                 IntentLauncher.openUrl(this.mContext, url, false);
                 // History stores the typed text, not the normalised url, and nothing is stored in
                 // incognito.
-                if (!BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled()) {
+                if (!BrowserEnvironment.getInstance().getWebSettings().isIncognitoMode()) {
                     BrowserComponents.getInstance().getAppConfig().addSearchHistory(text);
                 }
             } else if (!ActionUrlHandler.handleAction(this.mContext, text)) {
@@ -141,7 +141,7 @@ public class SearchInputPresenter implements SearchInputView.SearchInputCallback
                 String url2 = engineManager.buildSearchUrl(engine, query);
                 Analytics.logEventWithVersion("search_engine", engine);
                 IntentLauncher.openUrl(this.mContext, url2, false);
-                if (!BrowserEnvironment.getInstance().getWebSettings().isDomStorageEnabled()) {
+                if (!BrowserEnvironment.getInstance().getWebSettings().isIncognitoMode()) {
                     BrowserComponents.getInstance().getAppConfig().addSearchHistory(text);
                 }
             }

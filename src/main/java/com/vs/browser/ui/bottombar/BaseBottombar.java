@@ -308,7 +308,7 @@ public abstract class BaseBottombar extends LinearLayout implements View.OnClick
             if (browserDelegate != null) {
                 browserDelegate.onToolbarInteraction();
             }
-            currentTab.goBackOrClose();
+            currentTab.goBack();
         }  else if (id == R.id.qr) {
             event = "forward";
             if (browserDelegate != null) {
