@@ -227,22 +227,22 @@ public class SettingsScreensTest extends SettingsTestBase {
         hub.privacyItem.performClick();
         PrivacySettingsActivity screen = next(hub, PrivacySettingsActivity.class);
         for (int i = 0; i < 2; i++) {
-            boolean on = toggle(screen.firstSettingRow, screen.firstSettingSwitch);
+            boolean on = toggle(screen.saveFormDataRow, screen.saveFormDataSwitch);
             assertEquals(on, web.isSaveFormData());
             assertEquals(on, pageSettings().getSaveFormData());
-            on = toggle(screen.secondSettingRow, screen.secondSettingSwitch);
+            on = toggle(screen.acceptCookiesRow, screen.acceptCookiesSwitch);
             assertEquals(on, web.isAcceptCookies());
             assertEquals(on, CookieManager.getInstance().acceptCookie());
-            on = toggle(screen.thirdSettingRow, screen.thirdSettingSwitch);
+            on = toggle(screen.rememberPasswordsRow, screen.rememberPasswordsSwitch);
             assertEquals(on, web.isRememberPasswords());
             assertEquals(on, pageSettings().getSavePassword());
-            on = toggle(screen.fourthSettingRow, screen.fourthSettingSwitch);
+            on = toggle(screen.doNotTrackRow, screen.doNotTrackSwitch);
             assertEquals(on, web.isDoNotTrack());
             tab().openUrl("https://dnt" + i + ".settings.test/");
             Map<String, String> headers = shadowOf(page()).getLastAdditionalHttpHeaders();
             assertEquals(on ? "1" : null, headers == null ? null : headers.get("DNT"));
-            assertEquals(toggle(screen.fifthSettingRow, screen.fifthSettingSwitch), web.isThirdPartyCookies());
-            assertEquals(toggle(screen.lastSettingRow, screen.lastSettingSwitch), ui.isClearHistoryOnExit());
+            assertEquals(toggle(screen.thirdPartyCookiesRow, screen.thirdPartyCookiesSwitch), web.isThirdPartyCookies());
+            assertEquals(toggle(screen.clearHistoryOnExitRow, screen.clearHistoryOnExitSwitch), ui.isClearHistoryOnExit());
         }
 
         BrowserDataManager data = BrowserDataManager.getInstance();

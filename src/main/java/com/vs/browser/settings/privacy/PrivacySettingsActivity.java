@@ -41,26 +41,26 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
    public TextView titleView;
    public LinearLayout headerSection;
    public LinearLayout footerSection;
-   public View firstSettingRow;
-   public TextView firstSettingLabel;
-   public SwitchMaterial firstSettingSwitch;
-   public View secondSettingRow;
-   public TextView secondSettingLabel;
-   public SwitchMaterial secondSettingSwitch;
-   public View thirdSettingRow;
-   public TextView thirdSettingLabel;
-   public SwitchMaterial thirdSettingSwitch;
-   public View fourthSettingRow;
-   public TextView fourthSettingLabel;
-   public SwitchMaterial fourthSettingSwitch;
-   public View fifthSettingRow;
-   public TextView fifthSettingLabel;
-   public SwitchMaterial fifthSettingSwitch;
+   public View saveFormDataRow;
+   public TextView saveFormDataLabel;
+   public SwitchMaterial saveFormDataSwitch;
+   public View acceptCookiesRow;
+   public TextView acceptCookiesLabel;
+   public SwitchMaterial acceptCookiesSwitch;
+   public View rememberPasswordsRow;
+   public TextView rememberPasswordsLabel;
+   public SwitchMaterial rememberPasswordsSwitch;
+   public View doNotTrackRow;
+   public TextView doNotTrackLabel;
+   public SwitchMaterial doNotTrackSwitch;
+   public View thirdPartyCookiesRow;
+   public TextView thirdPartyCookiesLabel;
+   public SwitchMaterial thirdPartyCookiesSwitch;
    public View clearDataRow;
    public TextView clearDataLabel;
-   public View lastSettingRow;
-   public TextView lastSettingLabel;
-   public SwitchMaterial lastSettingSwitch;
+   public View clearHistoryOnExitRow;
+   public TextView clearHistoryOnExitLabel;
+   public SwitchMaterial clearHistoryOnExitSwitch;
    public boolean nightMode;
    public SettingsContract clearDataOptions;
    public IWebSettings webSettings;
@@ -87,27 +87,27 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
       // The header and footer sections are looked up inside container, which must be bound first.
       this.headerSection = this.container.findViewById(R.id.f7);
       this.footerSection = this.container.findViewById(R.id.f5);
-      this.firstSettingRow = this.findViewById(R.id.xa);
-      this.firstSettingLabel = this.firstSettingRow.findViewById(R.id.title);
-      this.firstSettingSwitch = this.firstSettingRow.findViewById(R.id.a13);
-      this.secondSettingRow = this.findViewById(R.id.vw);
-      this.secondSettingLabel = this.secondSettingRow.findViewById(R.id.title);
-      this.secondSettingSwitch = this.secondSettingRow.findViewById(R.id.a13);
-      this.thirdSettingRow = this.findViewById(R.id.xb);
-      this.thirdSettingLabel = this.thirdSettingRow.findViewById(R.id.title);
-      this.thirdSettingSwitch = this.thirdSettingRow.findViewById(R.id.a13);
-      this.fourthSettingRow = this.findViewById(R.id.wa);
-      this.fourthSettingLabel = this.fourthSettingRow.findViewById(R.id.title);
-      this.fourthSettingSwitch = this.fourthSettingRow.findViewById(R.id.a13);
-      this.fifthSettingRow = this.findViewById(R.id.w3);
-      this.fifthSettingLabel = this.fifthSettingRow.findViewById(R.id.title);
-      this.fifthSettingSwitch = this.fifthSettingRow.findViewById(R.id.a13);
+      this.saveFormDataRow = this.findViewById(R.id.xa);
+      this.saveFormDataLabel = this.saveFormDataRow.findViewById(R.id.title);
+      this.saveFormDataSwitch = this.saveFormDataRow.findViewById(R.id.a13);
+      this.acceptCookiesRow = this.findViewById(R.id.vw);
+      this.acceptCookiesLabel = this.acceptCookiesRow.findViewById(R.id.title);
+      this.acceptCookiesSwitch = this.acceptCookiesRow.findViewById(R.id.a13);
+      this.rememberPasswordsRow = this.findViewById(R.id.xb);
+      this.rememberPasswordsLabel = this.rememberPasswordsRow.findViewById(R.id.title);
+      this.rememberPasswordsSwitch = this.rememberPasswordsRow.findViewById(R.id.a13);
+      this.doNotTrackRow = this.findViewById(R.id.wa);
+      this.doNotTrackLabel = this.doNotTrackRow.findViewById(R.id.title);
+      this.doNotTrackSwitch = this.doNotTrackRow.findViewById(R.id.a13);
+      this.thirdPartyCookiesRow = this.findViewById(R.id.w3);
+      this.thirdPartyCookiesLabel = this.thirdPartyCookiesRow.findViewById(R.id.title);
+      this.thirdPartyCookiesSwitch = this.thirdPartyCookiesRow.findViewById(R.id.a13);
       this.clearDataRow = this.findViewById(R.id.w7);
       this.clearDataLabel = this.clearDataRow.findViewById(R.id.title);
       TextView clearDataValue = this.clearDataRow.findViewById(R.id.a2v);
-      this.lastSettingRow = this.findViewById(R.id.w8);
-      this.lastSettingLabel = this.lastSettingRow.findViewById(R.id.title);
-      this.lastSettingSwitch = this.lastSettingRow.findViewById(R.id.a13);
+      this.clearHistoryOnExitRow = this.findViewById(R.id.w8);
+      this.clearHistoryOnExitLabel = this.clearHistoryOnExitRow.findViewById(R.id.title);
+      this.clearHistoryOnExitSwitch = this.clearHistoryOnExitRow.findViewById(R.id.a13);
    }
 
    public final void setupBackButton() {
@@ -120,28 +120,28 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
     * screen does not write settings back.
     */
    public final void bindFirstSetting() {
-      this.firstSettingLabel.setText(R.string.nf);
-      this.firstSettingSwitch.setChecked(this.webSettings.isSaveFormData());
+      this.saveFormDataLabel.setText(R.string.nf);
+      this.saveFormDataSwitch.setChecked(this.webSettings.isSaveFormData());
    }
 
    public final void bindSecondSetting() {
-      this.secondSettingLabel.setText(R.string.l8);
-      this.secondSettingSwitch.setChecked(this.webSettings.isAcceptCookies());
+      this.acceptCookiesLabel.setText(R.string.l8);
+      this.acceptCookiesSwitch.setChecked(this.webSettings.isAcceptCookies());
    }
 
    public final void bindThirdSetting() {
-      this.thirdSettingLabel.setText(R.string.ng);
-      this.thirdSettingSwitch.setChecked(this.webSettings.isRememberPasswords());
+      this.rememberPasswordsLabel.setText(R.string.ng);
+      this.rememberPasswordsSwitch.setChecked(this.webSettings.isRememberPasswords());
    }
 
    public final void bindFourthSetting() {
-      this.fourthSettingLabel.setText(R.string.m5);
-      this.fourthSettingSwitch.setChecked(this.webSettings.isDoNotTrack());
+      this.doNotTrackLabel.setText(R.string.m5);
+      this.doNotTrackSwitch.setChecked(this.webSettings.isDoNotTrack());
    }
 
    public final void bindFifthSetting() {
-      this.fifthSettingLabel.setText(R.string.ln);
-      this.fifthSettingSwitch.setChecked(this.webSettings.isThirdPartyCookies());
+      this.thirdPartyCookiesLabel.setText(R.string.ln);
+      this.thirdPartyCookiesSwitch.setChecked(this.webSettings.isThirdPartyCookies());
    }
 
    public final void bindClearDataSetting() {
@@ -149,8 +149,8 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
    }
 
    public final void bindLastSetting() {
-      this.lastSettingLabel.setText(R.string.ls);
-      this.lastSettingSwitch.setChecked(this.clearDataOptions.isClearHistoryOnExit());
+      this.clearHistoryOnExitLabel.setText(R.string.ls);
+      this.clearHistoryOnExitSwitch.setChecked(this.clearDataOptions.isClearHistoryOnExit());
    }
 
    /**
@@ -159,19 +159,19 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
     * listener.
     */
    public final void setListeners() {
-      this.firstSettingRow.setOnClickListener(this);
-      this.firstSettingSwitch.setOnCheckedChangeListener(this);
-      this.secondSettingRow.setOnClickListener(this);
-      this.secondSettingSwitch.setOnCheckedChangeListener(this);
-      this.thirdSettingRow.setOnClickListener(this);
-      this.thirdSettingSwitch.setOnCheckedChangeListener(this);
-      this.fourthSettingRow.setOnClickListener(this);
-      this.fourthSettingSwitch.setOnCheckedChangeListener(this);
-      this.fifthSettingRow.setOnClickListener(this);
-      this.fifthSettingSwitch.setOnCheckedChangeListener(this);
+      this.saveFormDataRow.setOnClickListener(this);
+      this.saveFormDataSwitch.setOnCheckedChangeListener(this);
+      this.acceptCookiesRow.setOnClickListener(this);
+      this.acceptCookiesSwitch.setOnCheckedChangeListener(this);
+      this.rememberPasswordsRow.setOnClickListener(this);
+      this.rememberPasswordsSwitch.setOnCheckedChangeListener(this);
+      this.doNotTrackRow.setOnClickListener(this);
+      this.doNotTrackSwitch.setOnCheckedChangeListener(this);
+      this.thirdPartyCookiesRow.setOnClickListener(this);
+      this.thirdPartyCookiesSwitch.setOnCheckedChangeListener(this);
       this.clearDataRow.setOnClickListener(this);
-      this.lastSettingRow.setOnClickListener(this);
-      this.lastSettingSwitch.setOnCheckedChangeListener(this);
+      this.clearHistoryOnExitRow.setOnClickListener(this);
+      this.clearHistoryOnExitSwitch.setOnCheckedChangeListener(this);
    }
 
    /**
@@ -190,13 +190,13 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
          this.headerSection.setBackgroundColor(headerColor);
          this.footerSection.setBackgroundColor(headerColor);
          this.titleView.setTextColor(this.textColorNight);
-         this.firstSettingLabel.setTextColor(this.textColorNight);
-         this.secondSettingLabel.setTextColor(this.textColorNight);
-         this.thirdSettingLabel.setTextColor(this.textColorNight);
-         this.fourthSettingLabel.setTextColor(this.textColorNight);
-         this.fifthSettingLabel.setTextColor(this.textColorNight);
+         this.saveFormDataLabel.setTextColor(this.textColorNight);
+         this.acceptCookiesLabel.setTextColor(this.textColorNight);
+         this.rememberPasswordsLabel.setTextColor(this.textColorNight);
+         this.doNotTrackLabel.setTextColor(this.textColorNight);
+         this.thirdPartyCookiesLabel.setTextColor(this.textColorNight);
          this.clearDataLabel.setTextColor(this.textColorNight);
-         this.lastSettingLabel.setTextColor(this.textColorNight);
+         this.clearHistoryOnExitLabel.setTextColor(this.textColorNight);
       } else {
          ThemeInfo themeInfo = BrowserComponents.getInstance().getBookmarkStore().getCurrentTheme();
          if (themeInfo != null && !themeInfo.isDefault() && !themeInfo.getUserAdd()) {
@@ -253,25 +253,25 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
       SwitchMaterial switchMaterial;
       switch(view.getId()) {
       case R.id.vw:
-         switchMaterial = this.secondSettingSwitch;
+         switchMaterial = this.acceptCookiesSwitch;
          break;
       case R.id.w3:
-         switchMaterial = this.fifthSettingSwitch;
+         switchMaterial = this.thirdPartyCookiesSwitch;
          break;
       case R.id.w7:
          showClearDataDialog(this, this.clearDataOptions);
          return;
       case R.id.w8:
-         switchMaterial = this.lastSettingSwitch;
+         switchMaterial = this.clearHistoryOnExitSwitch;
          break;
       case R.id.wa:
-         switchMaterial = this.fourthSettingSwitch;
+         switchMaterial = this.doNotTrackSwitch;
          break;
       case R.id.xa:
-         switchMaterial = this.firstSettingSwitch;
+         switchMaterial = this.saveFormDataSwitch;
          break;
       case R.id.xb:
-         switchMaterial = this.thirdSettingSwitch;
+         switchMaterial = this.rememberPasswordsSwitch;
          break;
       default:
          return;
@@ -399,17 +399,17 @@ public class PrivacySettingsActivity extends BaseSwipeBackActivity implements Vi
    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
       // Called both for direct switch taps and for row taps routed through onClick. The last
       // switch writes to the clear-data options rather than to the web settings.
-      if (buttonView == this.firstSettingSwitch) {
+      if (buttonView == this.saveFormDataSwitch) {
          this.webSettings.setSaveFormData(isChecked);
-      } else if (buttonView == this.secondSettingSwitch) {
+      } else if (buttonView == this.acceptCookiesSwitch) {
          this.webSettings.setAcceptCookies(isChecked);
-      } else if (buttonView == this.thirdSettingSwitch) {
+      } else if (buttonView == this.rememberPasswordsSwitch) {
          this.webSettings.setRememberPasswords(isChecked);
-      } else if (buttonView == this.fourthSettingSwitch) {
+      } else if (buttonView == this.doNotTrackSwitch) {
          this.webSettings.setDoNotTrack(isChecked);
-      } else if (buttonView == this.fifthSettingSwitch) {
+      } else if (buttonView == this.thirdPartyCookiesSwitch) {
          this.webSettings.setThirdPartyCookies(isChecked);
-      } else if (buttonView == this.lastSettingSwitch) {
+      } else if (buttonView == this.clearHistoryOnExitSwitch) {
          this.clearDataOptions.setClearHistoryOnExit(isChecked);
       }
 
