@@ -45,18 +45,17 @@ public class ToolbarController implements ActiveTabProvider {
         toolbar.setToolbarDataProvider(this);
         bottombar.setToolbarDataProvider(this);
 
-        // Re-syncs on attach and drops the model observers on detach, so a detached toolbar stops
-        // receiving model events. The per-tab observer stays attached; detachTabObserver removes
-        // it.
+        // Drops the model observers on detach, so a detached toolbar stops receiving model events,
+        // and adds them back and re-syncs on attach. The per-tab observer stays attached;
+        // detachTabObserver removes it.
         toolbar.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                getTabModel(ToolbarController.this).removeObserver(getModelListener(ToolbarController.this));
+                // ObserverList ignores an observer it already holds, so the first attach adds
+                // nothing twice.
                 getTabModel(ToolbarController.this).addObserver(getModelListener(ToolbarController.this));
-                for (TabModel model : getTabModel(ToolbarController.this).getModels()) {
-                    model.removeObserver(getSelectionListener(ToolbarController.this));
+                for (TabModel model : getTabModel(ToolbarController.this).getModels())
                     model.addObserver(getSelectionListener(ToolbarController.this));
-                }
                 refreshSelection(ToolbarController.this);
             }
 
