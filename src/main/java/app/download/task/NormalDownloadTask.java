@@ -318,17 +318,13 @@ public class NormalDownloadTask extends DownloadTask {
                     case 200:
                     case 206:
                         break;
-                    // A 406 or 416 reply to a segment request stops the segment.
-                    case 406:
-                    case 416:
-                        StopRequestException.throwUnhandledHttpError(responseCode, response.message());
-                        break;
                     case 412:
                         throw new StopRequestException(489, "Precondition failed");
                     case 503:
                     case 500:
                         throw new StopRequestException(responseCode, response.message());
                     default:
+                        // Any other reply, 406 and 416 included, stops the segment.
                         StopRequestException.throwUnhandledHttpError(responseCode, response.message());
                         break;
                 }

@@ -127,8 +127,6 @@ public class WebsiteAdapter extends BaseItemDraggableAdapter<Website, WebsiteAda
 	// Fires the item click on release and consumes move events.
 	private boolean onItemTouch(final WebsiteViewHolder holder, View view, MotionEvent event) {
 		switch (event.getActionMasked()) {
-			case MotionEvent.ACTION_CANCEL:
-				return false;
 			case MotionEvent.ACTION_UP: {
 				// The layout position counts header rows, so the header count is subtracted to get
 				// the mData index.
