@@ -61,7 +61,9 @@ public abstract class DownloadNotifier implements DownloadListener2 {
                 entry.notification = NotifyEntry.build(entry, task, createClickIntent(), createReceiverIntent(id), getSmallIcon());
                 notifications.put(id, entry);
             } else if (entry.cancelled) {
-                return;
+                // A cleared entry stays hidden until its download is queued again (190).
+                if (task.getStatus() != 190) return;
+                entry.cancelled = false;
             }
             updateProgress(entry.remoteViews, task);
             entry.lastUpdate = System.currentTimeMillis();

@@ -229,7 +229,8 @@ public class M3u8Utils {
         }
     }
 
-    // Joins a relative url to the base url, cutting the base at a path part that the url repeats.
+    // Joins a relative url to the base url, cutting the base at a path part that the url repeats,
+    // or at the host for a root-relative url that repeats none.
     public static String resolveUrl(String baseUrl, String url) {
         boolean isSameBaseUrl = false;
         int cutIndex = 0;
@@ -249,6 +250,9 @@ public class M3u8Utils {
         }
         if (isSameBaseUrl) {
             baseUrl = baseUrl.substring(0, cutIndex);
+        } else if (baseUrlStartsWithSlash) {
+            // A root-relative url that repeats no path part starts at the host.
+            baseUrl = baseUrl.substring(0, baseUrl.indexOf('/', baseUrl.indexOf("//") + 2));
         }
         boolean baseUrlEndsWithSlash = baseUrl.endsWith("/");
         if (baseUrlStartsWithSlash && baseUrlEndsWithSlash) {

@@ -134,6 +134,7 @@ public class DownloadManager {
             download.setStatus(190);
             download.setRetryCount(0);
             storage.save(download);
+            if (listener != null) listener.showNotification(download);
             DownloadService.launch(context);
         }
     }
@@ -149,6 +150,7 @@ public class DownloadManager {
         if (download != null && StatusCodes.StatusChecks.isPaused(download.getStatus())) {
             download.setStatus(190);
             storage.save(download);
+            if (listener != null) listener.showNotification(download);
             DownloadService.launch(context);
         }
     }

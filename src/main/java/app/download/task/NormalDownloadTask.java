@@ -316,6 +316,14 @@ public class NormalDownloadTask extends DownloadTask {
                 int responseCode = response.code();
                 switch (responseCode) {
                     case 200:
+                        // A 200 carries the whole file even when a range was asked for, so the
+                        // segment is written again from the start.
+                        if (rangeStart > 0) {
+                            downloadInfo.increaseCurrentBytes(-threadInfo.getProgress());
+                            threadInfo.setProgress(0L);
+                            seekPosition = 0;
+                        }
+                        break;
                     case 206:
                         break;
                     case 412:

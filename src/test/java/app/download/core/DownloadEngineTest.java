@@ -2,10 +2,13 @@ package app.download.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -18,6 +21,7 @@ import com.calnevia.tools.downloader.db.DownloadInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import com.vs.browser.downloadprovider.DownloadTestSupport;
 
 import java.util.ArrayList;
@@ -71,12 +75,16 @@ public class DownloadEngineTest {
                     return DownloadTestSupport.ranged(request, BIG, ranges);
                 } else if (path.equals("/slow.bin")) {
                     return DownloadTestSupport.ranged(request, SMALL, ranges).throttleBody(16 * 1024, 50, TimeUnit.MILLISECONDS);
+                } else if (path.equals("/plain.bin")) {
+                    // No Accept-Ranges, and a Range header is ignored: the whole file comes back.
+                    return new MockResponse().setBody(new Buffer().write(SMALL)).throttleBody(16 * 1024, 50, TimeUnit.MILLISECONDS);
                 } else if (path.endsWith("/video.m3u8")) {
-                    // The playlist in the "tp" folder (as in "http") names its segments from that folder.
-                    String folder = path.equals("/video.m3u8") ? "" : "tp/";
-                    return new MockResponse().setBody("#EXTM3U\n#EXTINF:5.0,\n" + folder + "seg0.ts\n#EXTINF:5.0,\n"
-                            + folder + "seg1.ts\n#EXT-X-ENDLIST\n");
-                } else if (path.startsWith("/seg") || path.startsWith("/tp/seg")) {
+                    // The playlist in the "tp" folder (as in "http") names its first segment from
+                    // that folder and its second from the server's root.
+                    boolean nested = !path.equals("/video.m3u8");
+                    return new MockResponse().setBody("#EXTM3U\n#EXTINF:5.0,\n" + (nested ? "tp/" : "") + "seg0.ts\n#EXTINF:5.0,\n"
+                            + (nested ? "/hls/" : "") + "seg1.ts\n#EXT-X-ENDLIST\n");
+                } else if (path.startsWith("/seg") || path.startsWith("/tp/seg") || path.startsWith("/hls/seg")) {
                     return new MockResponse().setBody(new Buffer().write(SEGMENT));
                 }
                 return new MockResponse().setResponseCode(500);
@@ -130,6 +138,8 @@ public class DownloadEngineTest {
     @Test
     public void pausedDownloadResumesWithARangeFromWhereItStopped() throws Exception {
         DownloadManager manager = DownloadManager.getInstance();
+        // Progress notices wait a second from the last one, so the clock starts past that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         long id = enqueue("/slow.bin", "slow.bin", false);
         DownloadInfo info = manager.getDownload(id);
         run(() -> info.getCurrentBytes() > 0);
@@ -140,12 +150,33 @@ public class DownloadEngineTest {
         assertEquals(193, info.getStatus());
         long done = info.getThreadInfos().get(0).getProgress();
         assertTrue(done > 0 && done < SMALL.length);
+        // The user clears the paused download's notification; the retry brings it back.
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        shadowOf(notifications).getNotification((int) id).deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(notifications).getNotification((int) id));
 
         manager.retryDownload(id);
         run(() -> finished(id));
         assertEquals(200, info.getStatus());
         assertEquals("bytes=" + done + "-", ranges.get(ranges.size() - 1));
         assertArrayEquals(SMALL, Files.readAllBytes(new File(dir, "slow.bin").toPath()));
+        assertNotNull(shadowOf(notifications).getNotification((int) id));
+    }
+
+    @Test
+    public void pausedDownloadFromAServerWithoutRangesStartsAgainWhole() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance();
+        long id = enqueue("/plain.bin", "plain.bin", false);
+        DownloadInfo info = manager.getDownload(id);
+        run(() -> info.getCurrentBytes() > 0);
+        manager.queueDownload(id);
+        run(services::stopped);
+
+        manager.retryDownload(id);
+        run(() -> finished(id));
+        assertEquals(200, info.getStatus());
+        assertArrayEquals(SMALL, Files.readAllBytes(new File(dir, "plain.bin").toPath()));
     }
 
     @Test

@@ -44,7 +44,8 @@ public class DownloadReceiver extends BroadcastReceiver {
         } else if (IntentActions.retryAction(context).equals(action)) {
             manager.resumeDownload(intent.getIntExtra("id", -1));
         } else if (IntentActions.notificationClearedAction(context).equals(action)) {
-            // The entry is marked cleared, so later progress does not bring the notification back.
+            // The entry is marked cleared, so later progress does not bring the notification back
+            // until the download is resumed or retried.
             DownloadInfo info = manager.getDownload(intent.getIntExtra("id", -1));
             if (info != null && manager.getListener() != null) {
                 manager.getListener().cancelNotification(info);
