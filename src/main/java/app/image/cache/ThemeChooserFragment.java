@@ -187,7 +187,7 @@ public class ThemeChooserFragment extends Fragment {
         public void convert(ItemViewHolder holder, StringItem item) {
 
             try{
-                Drawable drawable = AvatarDrawables.createOvalDrawable(StringItem.getName(item));
+                Drawable drawable = AvatarDrawables.createOvalDrawable(holder.itemView.getContext(), StringItem.getName(item));
                 holder.thumbnail.setBackground(drawable);
 
                 // The mark shows only on the item whose name equals the current user agent. Any

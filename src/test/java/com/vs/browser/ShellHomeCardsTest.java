@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.browser.core.BrowserComponents;
+import app.browser.core.website.AvatarDrawables;
 import app.browser.data.BrowserDataManager;
 import app.tab.Tab;
 import app.util.IntentLauncher;
@@ -23,8 +27,10 @@ import com.vs.browser.database.Website;
 import com.vs.browser.ui.homeview.MiniHomeView;
 import com.vs.browser.ui.homeview.managecards.ManageCardsActivity;
 import com.vs.browser.ui.homeview.mostvisit.MostVisitView;
+import com.vs.browser.ui.homeview.website.WebsiteAdapter;
 import com.vs.browser.ui.homeview.website.WebsiteEditActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -98,6 +104,19 @@ public class ShellHomeCardsTest extends ShellTestBase {
         } finally {
             BrowserComponents.getInstance().getAppConfig().updateWebsite(first.getId(), title, url, "");
         }
+    }
+
+    @Test
+    public void aSpeedDialItemWithoutAColourGetsOneFromThePalette() {
+        start();
+        home().websiteView.adapter.getData().get(0).setBgColor("");
+        home().websiteView.adapter.notifyItemChanged(0);
+        idleFor(100);
+        View background = ((WebsiteAdapter.WebsiteViewHolder) home().websiteView.recyclerView
+                .findViewHolderForAdapterPosition(0)).iconBackground;
+        List<Integer> palette = new ArrayList<>();
+        for (int id : AvatarDrawables.RANDOM_COLORS) palette.add(ContextCompat.getColor(activity, id));
+        assertTrue(palette.contains(((ShapeDrawable) background.getBackground()).getPaint().getColor()));
     }
 
     @Test

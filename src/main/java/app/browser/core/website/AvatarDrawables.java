@@ -12,6 +12,8 @@ import android.graphics.drawable.shapes.OvalShape;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Random;
 
 public class AvatarDrawables {
@@ -29,8 +31,8 @@ public class AvatarDrawables {
             R.color.random_bg_color_10
     };
 
-    public static Drawable createOvalDrawable(String avatarColorStr) {
-        int avatarColor = parseColorOrRandom(avatarColorStr);
+    public static Drawable createOvalDrawable(Context context, String avatarColorStr) {
+        int avatarColor = parseColorOrRandom(context, avatarColorStr);
         OvalShape ovalShape = new OvalShape();
         ShapeDrawable shapeDrawable = new ShapeDrawable(ovalShape);
         shapeDrawable.getPaint().setColor(avatarColor);
@@ -39,7 +41,7 @@ public class AvatarDrawables {
     }
 
     public static Drawable createRoundRectDrawable(Context context, String avatarColorStr) {
-        int avatarColor = parseColorOrRandom(avatarColorStr);
+        int avatarColor = parseColorOrRandom(context, avatarColorStr);
         // Radius is 8 dp converted to pixels, so corners keep the same visual size across
         // densities.
         float radius = DensityUtils.dpToPx(context, 8.0f);
@@ -56,7 +58,7 @@ public class AvatarDrawables {
     }
 
     // Falls back to a random palette color when the string is empty, invalid or parses to 0.
-    public static int parseColorOrRandom(String avatarColorStr) {
+    public static int parseColorOrRandom(Context context, String avatarColorStr) {
         int avatarColor = 0;
         if (!TextUtils.isEmpty(avatarColorStr)) {
             try {
@@ -67,7 +69,7 @@ public class AvatarDrawables {
         }
 
         if (avatarColor == 0) {
-            avatarColor = randomColor();
+            avatarColor = ContextCompat.getColor(context, randomColor());
         }
         return avatarColor;
     }
