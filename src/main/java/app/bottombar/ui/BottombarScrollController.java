@@ -372,16 +372,16 @@ public class BottombarScrollController {
     public final void settleBottombarOpen() {
         int offset = (int) ViewCompat.getTranslationY(bottombar);
         if (offset > 0 && offset < bottombarTravel) {
-            int target = offset > bottombarTravel / 2 ? 0 : bottombarTravel;
+            int target = offset > bottombarTravel / 2 ? bottombarTravel : 0;
 
-            ValueAnimator animator = ValueAnimator.ofInt(target, offset).setDuration(200);
+            ValueAnimator animator = ValueAnimator.ofInt(offset, target).setDuration(200);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (Integer) animation.getAnimatedValue();
-                    // Applies only the difference from the current translation, so
-                    // moveBottombarBy's clamps still hold.
-                    moveBottombarBy(value - (int) ViewCompat.getTranslationY(bottombar));
+                    // Applies only the difference from the current translation, with
+                    // moveBottombarBy's sign (positive shows the bar), so its clamps still hold.
+                    moveBottombarBy((int) ViewCompat.getTranslationY(bottombar) - value);
                 }
             });
             animator.start();

@@ -12,6 +12,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -38,6 +40,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -210,6 +213,18 @@ public class ShellScreenTest extends ShellTestBase {
         activity.compositorView.setLayoutParams(params);
         idle();
         assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+
+        // A bottom bar let go a third of the way down eases back up from there, frame by frame.
+        int travel = activity.getResources().getDimensionPixelSize(R.dimen.bs);
+        activity.bottomBar.setTranslationY(travel / 3);
+        ShadowChoreographer.setPaused(true);
+        long now = SystemClock.uptimeMillis();
+        activity.fullscreenManager.onBottombarTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        idleFor(80);
+        float halfway = activity.bottomBar.getTranslationY();
+        assertTrue(halfway > 0 && halfway < travel / 3);
+        idleFor(300);
+        assertEquals(0f, activity.bottomBar.getTranslationY(), 0f);
     }
 
     @Test
