@@ -706,6 +706,8 @@ public class SettingsActivity extends BaseSwipeBackActivity
             MainThreadRunner.getInstance().handle(new IntObjectPair(272));
         } else if (button == featureSwitch) {
             webSettings.setJavaScriptEnabled(isChecked);
+        } else if (button == ignoreCertSwitch) {
+            webSettings.setSaveFormData(isChecked);
         }
     }
 
