@@ -41,9 +41,9 @@ public class KWebView extends FrameLayout {
 
     public final void initWebView() {
         webView = BrowserEnvironment.getInstance().getComponent().createWebView(context, false, false);
-        WebSettingsManager.getInstance().registerSettings(webView.getSettings(), webClient);
         // The context must be an Activity; any other context throws ClassCastException here.
         webClient = new TabChromeClient((Activity) context, null, webView);
+        WebSettingsManager.getInstance().registerSettings(webView.getSettings(), webClient);
         webView.setWebViewClient(webClient);
         webView.setWebViewChromeClient(webClient);
         // The client copies the incognito flag of the created web view.
@@ -53,7 +53,7 @@ public class KWebView extends FrameLayout {
     }
 
     /**
-     * With a controller, the url is only wrapped in a TabRequest set as its page event listener.
+     * With a controller, the url is loaded through it as a TabRequest.
      */
     public void loadUrl(String url) {
         if (webView != null) {
