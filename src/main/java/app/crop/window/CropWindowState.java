@@ -132,11 +132,11 @@ public final class CropWindowState {
     }
 
     public float computeMaxWidth() {
-        return Math.min(maxHeight, maxBoundHeight / scaleY);
+        return Math.min(maxWidth, maxBoundWidth / scaleX);
     }
 
     public float computeMaxHeight() {
-        return Math.min(maxBoundWidth, maxWidth / scaleX);
+        return Math.min(maxHeight, maxBoundHeight / scaleY);
     }
 
     // The crop window will always be at least these pixels.
