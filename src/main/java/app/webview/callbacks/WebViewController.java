@@ -86,9 +86,9 @@ public interface WebViewController {
     void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl);
     /**
      * Results arrive only through the callback. Returning from the call does not mean the
-     * screenshot or the source is ready.
+     * script has run.
      */
-    void evaluateJavascript(String fileName, boolean applyBitmap, ValueCallback<String> callback);
+    void evaluateJavascript(String script, boolean flush, ValueCallback<String> callback);
     void evaluateJavascript(String script, boolean flush, boolean allTabs, ValueCallback<String> callback);
 
     // ── JavaScript injection ──────────────────────────────────────────────

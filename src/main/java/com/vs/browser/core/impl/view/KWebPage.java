@@ -240,7 +240,7 @@ public class KWebPage extends DrawerLayout implements WebViewController, TabView
     public void reload() {
         if (webProvider != null) {
             webProvider.reload();
-            // The tab is notified only when a web view existed to stop.
+            // The tab is notified only when a web view existed to reload.
             if (pageListener != null) {
                 pageListener.notifyPageStarted();
             }
