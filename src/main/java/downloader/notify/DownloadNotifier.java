@@ -1,6 +1,7 @@
 package downloader.notify;
 
 import app.download.core.IntentActions;
+import app.download.core.StatusCodes;
 import androidx.core.app.NotificationCompat;
 
 import android.annotation.TargetApi;
@@ -61,8 +62,8 @@ public abstract class DownloadNotifier implements DownloadListener2 {
                 entry.notification = NotifyEntry.build(entry, task, createClickIntent(), createReceiverIntent(id), getSmallIcon());
                 notifications.put(id, entry);
             } else if (entry.cancelled) {
-                // A cleared entry stays hidden until its download is queued again (190).
-                if (task.getStatus() != 190) return;
+                // A cleared entry stays hidden until its download is queued again.
+                if (!StatusCodes.StatusChecks.isPending(task.getStatus())) return;
                 entry.cancelled = false;
             }
             updateProgress(entry.remoteViews, task);

@@ -252,7 +252,7 @@ public class M3u8Utils {
             baseUrl = baseUrl.substring(0, cutIndex);
         } else if (baseUrlStartsWithSlash) {
             // A root-relative url that repeats no path part starts at the host.
-            baseUrl = baseUrl.substring(0, baseUrl.indexOf('/', baseUrl.indexOf("//") + 2));
+            baseUrl = baseUrlArray[0] + "//" + baseUrlArray[2];
         }
         boolean baseUrlEndsWithSlash = baseUrl.endsWith("/");
         if (baseUrlStartsWithSlash && baseUrlEndsWithSlash) {
