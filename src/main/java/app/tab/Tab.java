@@ -339,7 +339,7 @@ public class Tab {
     }
 
     public void loadRequest(TabRequest request){
-        // When cookies are enabled a DNT header is added, either into the caller's own map or into
+        // When Do Not Track is on a DNT header is added, either into the caller's own map or into
         // a new one.
         if (WebSettingsManager.getInstance().isDoNotTrack()){
             if (request.getHeaders() == null){

@@ -152,10 +152,10 @@ public class TabManager {
         }
     }
 
-    public void findAll(String userAgent) {
+    public void findAll(String text) {
         TabView tabView = getCurrentTab();
         if (tabView != null) {
-            tabView.findAll(userAgent);
+            tabView.findAll(text);
         }
     }
 

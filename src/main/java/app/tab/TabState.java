@@ -76,10 +76,12 @@ public class TabState {
         }      
         DataOutputStream stream;
         if (encrypted) {
-            Cipher cipher = CryptoManager.getInstance().getCipher(Cipher.ENCRYPT_MODE);
+            Cipher cipher = CryptoManager.getInstance().getCipher(Cipher.ENCRYPT_MODE, null);
             if (cipher == null) {
                 return;
             }
+            // Each file starts with its own IV, unencrypted.
+            output.write(cipher.getIV());
             stream = new DataOutputStream(new CipherOutputStream(output, cipher));
         } else {
             stream = new DataOutputStream(output);
@@ -162,7 +164,9 @@ public class TabState {
         // With no cipher available, the file is read as plain data and the zero-marker check still
         // applies.
         if (encrypted) {
-            Cipher cipher = CryptoManager.getInstance().getCipher(Cipher.DECRYPT_MODE);
+            byte[] iv = new byte[16];
+            new DataInputStream(input).readFully(iv);
+            Cipher cipher = CryptoManager.getInstance().getCipher(Cipher.DECRYPT_MODE, iv);
             if (cipher != null) {
                 stream = new DataInputStream(new CipherInputStream(input, cipher));
             }

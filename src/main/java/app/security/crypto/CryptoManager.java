@@ -15,7 +15,6 @@ public class CryptoManager {
     public static CryptoManager instance;
 
     public SecretKey key;
-    public byte[] iv;
 
     public static synchronized CryptoManager getInstance() {
         if (instance == null) {
@@ -25,19 +24,19 @@ public class CryptoManager {
     }
 
     /**
-     * Returns null when the platform offers no AES cipher.
+     * Returns null when the platform offers no AES cipher. A null iv gives a fresh random one,
+     * which the caller reads from {@link Cipher#getIV()} and keeps for the decryption.
      */
-    public synchronized Cipher getCipher(int mode) {
+    public synchronized Cipher getCipher(int mode, byte[] iv) {
         try {
             if (key == null) {
                 KeyGenerator generator = KeyGenerator.getInstance("AES");
                 generator.init(128, new SecureRandom());
                 key = generator.generateKey();
-                iv = new byte[16];
-                new SecureRandom().nextBytes(iv);
             }
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(mode, key, new IvParameterSpec(iv));
+            if (iv == null) cipher.init(mode, key, new SecureRandom());
+            else cipher.init(mode, key, new IvParameterSpec(iv));
             return cipher;
         } catch (Exception e) {
             return null;
